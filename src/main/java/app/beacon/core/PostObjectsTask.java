@@ -1,0 +1,90 @@
+package app.beacon.core;
+
+import android.os.AsyncTask;
+
+import com.valtenor.sdk.BCError;
+import com.valtenor.sdk.BCLog;
+
+import org.json.JSONObject;
+
+/**
+ * Posts one JSON body to the session base URL plus path and reports through a ResultCallback2.
+ */
+public class PostObjectsTask extends AsyncTask<JSONObject, Void, Void> {
+
+    public HttpClientResource httpResource;
+    public String path;
+    public ResultCallback2 callback;
+    public JSONObject body;
+
+    public PostObjectsTask() {
+        this.httpResource = ServiceRegistry.getInstance().getSessionManager().getClientResource();
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setCallback(ResultCallback2 cb) {
+        this.callback = cb;
+    }
+
+    @Override
+    public Void doInBackground(JSONObject... params) {
+        // A null params array, a null body or a missing client resource each fail with code 0
+        // before any request.
+        if (params == null) {
+            BCError error = new BCError(0, "params is null");
+            callback.onDidFailWithError(error);
+            return null;
+        }
+
+        body = params[0];
+
+        if (body == null) {
+            BCError error = new BCError(0, "JSON object is null");
+            callback.onDidFailWithError(error);
+            return null;
+        }
+
+        BCLog.Log.d("BCPostOperation", "posting %s", body);
+        if (httpResource == null) {
+            BCError error = new BCError(0, "Client Resource is not initialized");
+            callback.onDidFailWithError(error);
+            return null;
+        }
+        httpResource.setUrl(getBaseUrl() + "/" + path);
+
+        try {
+            httpResource.post(body);
+            if (httpResource.getStatus().isSuccessful()) {
+                String responseBody = httpResource.getResponseBody();
+                // Only a null body is an error here; an empty body still goes to onResponse.
+                if (responseBody != null) {
+                    callback.onResponse(responseBody);
+                } else {
+                    BCError error = new BCError(httpResource.getStatus().getCode(), "jsonResult is null");
+                    callback.onDidFailWithError(error);
+                }
+            } else {
+                BCError error = new BCError(httpResource.getStatus().getCode(), httpResource.getStatus().getMessage());
+                callback.onDidFailWithError(error);
+            }
+        } catch (Exception e) {
+            // Uses -1 when no status exists. Exceptions from callback.onResponse, such as a JSON
+            // parse error, end up here too.
+            BCError error;
+            if (httpResource.getStatus() == null) {
+                error = new BCError(-1, e.toString());
+            } else {
+                error = new BCError(httpResource.getStatus().getCode(), e.toString());
+            }
+            callback.onDidFailWithError(error);
+        }
+        return null;
+    }
+
+    public final String getBaseUrl() {
+        return ServiceRegistry.getInstance().getSessionManager().getBaseUrl();
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenrotra.equiemandroid
+
+import java.util.Locale
+
+@Suppress("KotlinConstantConditions")
+object Config {
+
+    /**
+     * The build type is lower-cased with the default locale, so "Release" also matches.
+     */
+    val isReleaseBuild: Boolean
+        get() = BuildConfig.BUILD_TYPE.toLowerCase(Locale.getDefault()) == "release"
+
+    val editionId: String
+        get() = "EDITION_ID_PLACEHOLDER"
+}

@@ -1,0 +1,16 @@
+package com.fenrotra.equiemandroid.module.mapping.provider
+
+import androidx.lifecycle.MutableLiveData
+import com.fenrotra.equiemandroid.module.network.ApiResponse
+
+internal class AcceptTcsErrorHandler(
+    private val result: MutableLiveData<ApiResponse<Boolean>>
+) : (Exception) -> Unit {
+
+    /**
+     * Sets the LiveData value directly, so this must run on the main thread.
+     */
+    override fun invoke(error: Exception) {
+        result.value = ApiResponse.create(error)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenrotra.equiemandroid.module.mapping.provider
+
+import androidx.lifecycle.MutableLiveData
+
+import com.fenrotra.equiemandroid.module.network.ApiResponse
+
+/**
+ * Publishes the failure to the LiveData. Setting value must happen on the main thread.
+ */
+internal class FetchActivityFeedContentOnError(private val result: MutableLiveData<ApiResponse<List<Any>>>) :
+    (Exception) -> Unit {
+    override fun invoke(error: Exception) {
+        result.value = ApiResponse.create(error)
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenrotra.equiemandroid.module.mapping.provider
+
+import androidx.lifecycle.MutableLiveData
+import com.fenrotra.equiemandroid.module.network.ApiEmptyResponse
+import com.fenrotra.equiemandroid.module.network.ApiResponse
+
+internal class SendEmailVerificationResultHandler(
+    private val result: MutableLiveData<ApiResponse<Boolean>>
+) : Function1<Boolean?, Unit> {
+
+    override fun invoke(p1: Boolean?) {
+        // A null result posts ApiEmptyResponse rather than an error. Assigning value must happen
+        // on the main thread.
+        result.value = p1?.let { ApiResponse.create(it) }
+            ?: ApiEmptyResponse()
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.fenrotra.equiemandroid.module.mapping.provider
+
+import androidx.lifecycle.MutableLiveData
+import com.fenrotra.equiemandroid.module.network.ApiEmptyResponse
+import com.fenrotra.equiemandroid.module.network.ApiResponse
+
+internal class UploadAvatarResultHandler(
+    private val result: MutableLiveData<ApiResponse<Boolean>>
+) : Function1<Boolean?, Unit> {
+
+    override fun invoke(p1: Boolean?) {
+        // Null posts ApiEmptyResponse. False goes through ApiResponse.create exactly like true.
+        result.value = p1?.let { ApiResponse.create(it) }
+            ?: ApiEmptyResponse()
+    }
+
+}

@@ -1,0 +1,225 @@
+package com.fenrotra.equiemandroid.module.network.api.client
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Response
+import com.fenrotra.equiemandroid.module.network.client.NetworkClient
+import com.fenrotra.equiemandroid.module.network.gateway.AccessPassMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsAffiliateClickMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsEnterCarParkMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsExitCarParkMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsOpenPushNotificationMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsSiteSwitchMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsTabViewMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewBuildingInfoPostMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewDealMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewEventPostMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewNewsPostMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewProductMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewVendorCategoryMutation
+import com.fenrotra.equiemandroid.module.network.gateway.AnalyticsViewVendorMutation
+import com.fenrotra.equiemandroid.module.network.gateway.type.AccessPassMethod
+import com.fenrotra.equiemandroid.module.network.gateway.type.AccessPassSystem
+import com.fenrotra.equiemandroid.module.network.gateway.type.OpeningType
+import com.fenrotra.equiemandroid.module.network.gateway.type.TabName
+import com.fenrotra.equiemandroid.module.storage.destination.model.AccessControlProtocolType
+import com.fenrotra.equiemandroid.module.storage.destination.model.FenrotraOpeningType
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Every event is stamped with Date() when the mutation object is built. That is the moment this
+ * method runs, not when the user acted if the call was delayed. No Response is checked here.
+ */
+class TrackingClient(private val client: NetworkClient) : TrackingClientService {
+
+    /**
+     * Both home-feed fields may be null and are wrapped with Input.optional. Date() is positional
+     * after named arguments. Kotlin accepts this only while every named argument sits in its own
+     * position. If the generated constructor's parameters are reordered, this call breaks.
+     */
+    override suspend fun trackDealView(
+        dealId: String,
+        homeFeedMetricName: String?,
+        homeFeedPosition: Int?
+    ) =
+        AnalyticsViewDealMutation(
+            dealId = dealId, position = Input.optional(homeFeedPosition),
+            metricName = Input.optional(homeFeedMetricName), Date()
+        )
+            .let { client.mutate(it) }
+
+    override suspend fun trackEventView(
+        eventId: String,
+        homeFeedMetricName: String?,
+        homeFeedPosition: Int?
+    ) =
+        AnalyticsViewEventPostMutation(
+            eventId = eventId,
+            position = Input.optional(homeFeedPosition),
+            metricName = Input.optional(homeFeedMetricName),
+            Date()
+        ).let { client.mutate(it) }
+
+    /**
+     * The gateway field for news is postId, so newsId is sent under that name.
+     */
+    override suspend fun trackNewsArticleView(
+        newsId: String, homeFeedMetricName: String?, homeFeedPosition: Int?
+    ) =
+        AnalyticsViewNewsPostMutation(
+            postId = newsId,
+            position = Input.optional(homeFeedPosition),
+            metricName = Input.optional(homeFeedMetricName),
+            Date()
+        )
+            .let { client.mutate(it) }
+
+    override suspend fun trackVendorView(
+        vendorId: String, homeFeedMetricName: String?, homeFeedPosition: Int?
+    ) =
+        AnalyticsViewVendorMutation(
+            vendorId = vendorId,
+            position = Input.optional(homeFeedPosition),
+            metricName = Input.optional(homeFeedMetricName),
+            Date()
+        )
+            .let { client.mutate(it) }
+
+    /**
+     * Building info articles are posts too, so articleId is sent as postId.
+     */
+    override suspend fun trackBuildingInfoView(
+        articleId: String,
+        homeFeedMetricName: String?,
+        homeFeedPosition: Int?
+    ) = AnalyticsViewBuildingInfoPostMutation(
+        postId = articleId, position = Input.optional(homeFeedPosition),
+        metricName = Input.optional(homeFeedMetricName), occurredAt = Date()
+    )
+        .let { client.mutate(it) }
+
+    override suspend fun trackProductView(
+        productId: String,
+        homeFeedMetricName: String?,
+        homeFeedPosition: Int?
+    ) = AnalyticsViewProductMutation(
+        productId = productId, position = Input.optional(homeFeedPosition),
+        metricName = Input.optional(homeFeedMetricName), occurredAt = Date()
+    )
+        .let { client.mutate(it) }
+
+
+    /**
+     * All tab views share one mutation and differ only in the TabName value.
+     */
+    override suspend fun trackAccessControlTabView(): Response<AnalyticsTabViewMutation.Data> =
+    AnalyticsTabViewMutation(tab = TabName.PASSES, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackBuildingInfoTabView(): Response<AnalyticsTabViewMutation.Data> =
+        AnalyticsTabViewMutation(tab = TabName.BUILDING_INFO, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackHomeTabView(): Response<AnalyticsTabViewMutation.Data> =
+        AnalyticsTabViewMutation(tab = TabName.HOME, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackProfileTabView(): Response<AnalyticsTabViewMutation.Data> =
+        AnalyticsTabViewMutation(tab = TabName.PROFILE, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackSearchTabView(): Response<AnalyticsTabViewMutation.Data> = //This Represents View of tab "Stores"
+        AnalyticsTabViewMutation(tab = TabName.STORE, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackNewsEventsTabView(): Response<AnalyticsTabViewMutation.Data> =
+        AnalyticsTabViewMutation(tab = TabName.NEWS_EVENTS, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackVendorCategoryView(categoryId: String): Response<AnalyticsViewVendorCategoryMutation.Data> =
+        AnalyticsViewVendorCategoryMutation(categoryId = categoryId, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackAffiliateLinkView(dealId: String): Response<AnalyticsAffiliateClickMutation.Data> =
+        AnalyticsAffiliateClickMutation(dealId = dealId, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackEnterCarPark(laneName: String): Response<AnalyticsEnterCarParkMutation.Data> =
+        AnalyticsEnterCarParkMutation(laneName = laneName, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    override suspend fun trackExitCarPark(laneName: String): Response<AnalyticsExitCarParkMutation.Data> =
+        AnalyticsExitCarParkMutation(laneName = laneName, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    /**
+     * buildingId is sent as buildingUuid. No format check is done here.
+     */
+    override suspend fun trackChangeBuilding(buildingId: String): Response<AnalyticsSiteSwitchMutation.Data> =
+        AnalyticsSiteSwitchMutation(buildingUuid = buildingId, occurredAt = Date())
+            .let { client.mutate(it) }
+
+    /**
+     * Only link may be absent. body, siteUuid and title are always sent.
+     */
+    override suspend fun trackOpenPushNotification(
+        body: String,
+        link: String?,
+        siteUuid: String,
+        title: String
+    ): Response<AnalyticsOpenPushNotificationMutation.Data> =
+        AnalyticsOpenPushNotificationMutation(
+            body = body,
+            link = Input.optional(link),
+            siteUuid = siteUuid,
+            occurredAt = Date(),
+            title = title
+        ).let { client.mutate(it) }
+
+
+    /**
+     * Reports an HID pass attempt, including failed communication. readerId, method and
+     * openingType are optional, and a null value is wrapped with Input.optional.
+     */
+    override suspend fun trackHiDAccessPass(
+        userId: String,
+        siteId: String,
+        communicationWasSuccessful: Boolean,
+        readerId: String?,
+        passMethod: AccessControlProtocolType?,
+        openingType: FenrotraOpeningType?
+    ): Response<AccessPassMutation.Data> =
+        AccessPassMutation(
+            userId = userId,
+            siteId = siteId,
+            communicationWasSuccessful = communicationWasSuccessful,
+            system = AccessPassSystem.HID,
+            readerId = Input.optional(readerId),
+            method = Input.optional(
+                passMethod?.let {
+                    // Local enum names are lowercased with the default locale and looked up as
+                    // gateway raw values. A constant named AB would be looked up as "ab".
+                    // safeValueOf is used instead of valueOf, so an unmatched name does not throw.
+                    AccessPassMethod.safeValueOf(it.name.lowercase(Locale.getDefault()))
+                }),
+            openingType = Input.optional(
+                openingType?.let { OpeningType.safeValueOf(it.name.lowercase(Locale.getDefault())) }),
+            occurredAt = Date()
+        )
+            .let { client.mutate(it) }
+
+    /**
+     * Argument order is siteId then userId, the reverse of trackHiDAccessPass. Vicinitee views
+     * always report communicationWasSuccessful = true and send no readerId, method or openingType.
+     */
+    override suspend fun trackViciniteeAccessPassView(siteId: String, userId: String) =
+        AccessPassMutation(
+            userId = userId,
+            siteId = siteId,
+            communicationWasSuccessful = true,
+            system = AccessPassSystem.VICINITEE,
+            occurredAt = Date()
+        )
+            .let { client.mutate(it) }
+
+}

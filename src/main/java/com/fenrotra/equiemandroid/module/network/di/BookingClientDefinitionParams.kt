@@ -1,0 +1,11 @@
+package com.fenrotra.equiemandroid.module.network.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+
+internal object BookingClientDefinitionParams : Function0<DefinitionParameters> {
+    /**
+     * One parameter whose value is null, unlike the Syndicate lookups, which pass none.
+     */
+    override fun invoke(): DefinitionParameters = parametersOf(null)
+}

@@ -1,0 +1,14 @@
+package com.fenrotra.equiemandroid.module.network.gateway
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * The result is typed Any?, so callers must cast it to
+ * BookableProductSessionsQuery.AsPossibleSession themselves.
+ */
+class AsPossibleSessionMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? {
+        return BookableProductSessionsQuery.AsPossibleSession.invoke(responseReader)
+    }
+}

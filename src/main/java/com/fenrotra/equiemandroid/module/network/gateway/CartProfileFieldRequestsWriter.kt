@@ -1,0 +1,17 @@
+package com.fenrotra.equiemandroid.module.network.gateway
+
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+internal object CartProfileFieldRequestsWriter :
+    (List<ValidateCartQuery.ProfileFieldRequest>?, ResponseWriter.ListItemWriter) -> Unit {
+  override fun invoke(list: List<ValidateCartQuery.ProfileFieldRequest>?,
+      listItemWriter: ResponseWriter.ListItemWriter) {
+    // A null list writes no items, the same as an empty one.
+    if (list != null) {
+      for (listItem in list) {
+        // Items are written in list order, each through its own marshaller.
+        listItemWriter.writeObject(listItem.marshaller())
+      }
+    }
+  }
+}

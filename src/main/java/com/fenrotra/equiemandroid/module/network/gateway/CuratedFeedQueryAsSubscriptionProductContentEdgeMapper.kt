@@ -1,0 +1,12 @@
+package com.fenrotra.equiemandroid.module.network.gateway
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * The result is typed Any?, so callers must cast it to AsSubscriptionProductContentEdge.
+ */
+class CuratedFeedQueryAsSubscriptionProductContentEdgeMapper : ResponseFieldMapper<Any?> {
+  override fun map(responseReader: ResponseReader): Any? =
+      CuratedFeedQuery.AsSubscriptionProductContentEdge.invoke(responseReader)
+}

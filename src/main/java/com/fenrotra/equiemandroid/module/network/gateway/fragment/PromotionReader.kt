@@ -1,0 +1,8 @@
+package com.fenrotra.equiemandroid.module.network.gateway.fragment
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+@Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
+internal object PromotionReader : (ResponseReader) -> VendorData.Promotion {
+    override fun invoke(reader: ResponseReader) = VendorData.Promotion(reader)
+}

@@ -1,0 +1,11 @@
+package com.fenrotra.equiemandroid.module.network.gateway.fragment
+
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+@Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
+internal object TradingHoursV2ListWriter : (List<VendorData.TradingHoursV2>?, ResponseWriter.ListItemWriter) -> Unit {
+    override fun invoke(data: List<VendorData.TradingHoursV2>?, listItemWriter: ResponseWriter.ListItemWriter) {
+        // A null list writes nothing, like an empty one; items keep list order.
+        data?.forEach { listItemWriter.writeObject(it.marshaller()) }
+    }
+}

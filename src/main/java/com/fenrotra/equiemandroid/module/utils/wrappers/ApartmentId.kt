@@ -1,0 +1,7 @@
+package com.fenrotra.equiemandroid.module.utils.wrappers
+
+/**
+ * A value class wrapper for an apartment id.
+ */
+@JvmInline
+value class ApartmentId(val value: String?)

@@ -1,0 +1,7 @@
+package com.fenrotra.equiemandroid.module.utils.wrappers
+
+/**
+ * A value class wrapper for an email.
+ */
+@JvmInline
+value class Email(val value: String)

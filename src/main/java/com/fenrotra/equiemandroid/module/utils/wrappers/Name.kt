@@ -1,0 +1,7 @@
+package com.fenrotra.equiemandroid.module.utils.wrappers
+
+/**
+ * A value class wrapper for a name.
+ */
+@JvmInline
+value class Name(val value: String)

@@ -1,0 +1,7 @@
+package com.fenrotra.equiemandroid.module.utils.wrappers
+
+/**
+ * A value class wrapper for a password.
+ */
+@JvmInline
+value class Password(val value: String)

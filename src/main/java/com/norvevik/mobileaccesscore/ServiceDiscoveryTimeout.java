@@ -1,0 +1,18 @@
+package com.norvevik.mobileaccesscore;
+
+class ServiceDiscoveryTimeout implements Runnable
+{
+    final ReaderConnection connection;
+
+    ServiceDiscoveryTimeout(ReaderConnection conn)
+    {
+        connection = conn;
+    }
+
+    @Override
+    public void run()
+    {
+        OpenpathLogging.d("reader " + connection.name + " service discovery timed out");
+        connection.scheduleReconnect();
+    }
+}
