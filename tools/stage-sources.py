@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Copies src/main/java into BUILD_DIR/staged-java, leaving out what build/excluded.txt lists
+"""Copies src/main/java into BUILD_DIR/staged-java (and src/test/java into BUILD_DIR/staged-test), leaving out what build/excluded.txt lists
 (the parts that do not compile yet), so that kotlinc and javac see only the parts in the build.
 A line of build/excluded.txt is a path under src/main/java: 'dir/**' leaves out a whole folder,
 anything else is an fnmatch pattern ('#' starts a comment); a line '!pattern' keeps matching files in.
@@ -9,12 +9,10 @@ Unchanged files keep their time stamps; files no longer staged are removed.
 Usage: stage-sources.py BUILD_DIR [INCLUDE] [EXCLUDE]"""
 import fnmatch, os, shutil, sys
 
-SRC = 'src/main/java'
 build = sys.argv[1]
 def arg(i):
     return [p.strip() for p in (sys.argv[i] if len(sys.argv) > i else '').split(',') if p.strip() and p.strip() != 'none']
 include, extra = arg(2), arg(3)
-out = os.path.join(build, 'staged-java')
 
 def patterns(path):
     with open(path) as f:
@@ -32,26 +30,32 @@ def matches(rel, pats):
 lines = patterns('build/excluded.txt')
 excluded = [p for p in lines if not p.startswith('!')] + extra
 include += [p[1:] for p in lines if p.startswith('!')]
-keep = set()
-for root, _, files in os.walk(SRC):
-    for f in files:
-        rel = os.path.relpath(os.path.join(root, f), SRC).replace(os.sep, '/')
-        if matches(rel, extra) or (matches(rel, excluded) and not matches(rel, include)):
-            continue
-        keep.add(rel)
-        src, dst = os.path.join(SRC, rel), os.path.join(out, rel)
-        s = os.stat(src)
-        if os.path.exists(dst):
-            d = os.stat(dst)
-            if d.st_size == s.st_size and int(d.st_mtime) == int(s.st_mtime):
-                continue
-        os.makedirs(os.path.dirname(dst), exist_ok=True)
-        shutil.copy2(src, dst)
-for root, _, files in os.walk(out, topdown=False):
-    for f in files:
-        rel = os.path.relpath(os.path.join(root, f), out).replace(os.sep, '/')
-        if rel not in keep:
-            os.remove(os.path.join(root, f))
-    if root != out and not os.listdir(root):
-        os.rmdir(root)
-print(f'staged {len(keep)} source files into {out}')
+def stage(SRC, out):
+  keep = set()
+  for root, _, files in os.walk(SRC):
+      for f in files:
+          rel = os.path.relpath(os.path.join(root, f), SRC).replace(os.sep, '/')
+          if matches(rel, extra) or (matches(rel, excluded) and not matches(rel, include)):
+              continue
+          keep.add(rel)
+          src, dst = os.path.join(SRC, rel), os.path.join(out, rel)
+          s = os.stat(src)
+          if os.path.exists(dst):
+              d = os.stat(dst)
+              if d.st_size == s.st_size and int(d.st_mtime) == int(s.st_mtime):
+                  continue
+          os.makedirs(os.path.dirname(dst), exist_ok=True)
+          shutil.copy2(src, dst)
+  for root, _, files in os.walk(out, topdown=False):
+      for f in files:
+          rel = os.path.relpath(os.path.join(root, f), out).replace(os.sep, '/')
+          if rel not in keep:
+              os.remove(os.path.join(root, f))
+      if root != out and not os.listdir(root):
+          os.rmdir(root)
+  print(f'staged {len(keep)} files into {out}')
+
+
+stage('src/main/java', os.path.join(build, 'staged-java'))
+if os.path.isdir('src/test/java'):
+    stage('src/test/java', os.path.join(build, 'staged-test'))
