@@ -40,6 +40,9 @@ for d in "$T"/aars/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p")
 done
+# the app's own module and SDK packages that import or use R of their own (one res/ for the whole app)
+PKGS+=(com.fenrotra.equiemandroid.module.presentation com.fenrotra.equiemandroid.module.login
+       com.fenrotra.equiemandroid.module.calendar com.norvevik.mobileaccesscore)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
