@@ -9,21 +9,21 @@ import com.beltelor.ubiparksdk.BelteLorSDKConfig
      */
     data class StatusRequest(
 
-        var appId : String? = BelteLorSDKConfig.getAppId(),
-        var clientSecret : String? = BelteLorSDKConfig.getClientSecret(),
-        var userId : Long? = BelteLorSDKConfig.getUserId(),
-        var userToken : String? = BelteLorSDKConfig.getUserToken(),
-        var currentLatitude : Double? = BelteLorSDKConfig.getCurrentLatitude(),
-        var currentLongitude : Double? = BelteLorSDKConfig.getCurrentLongitude(),
-        var appName : String? = BelteLorSDKConfig.getAppName(),
-        var appPackageName : String? = BelteLorSDKConfig.getAppPackageName(),
-        var appVersion : String? = BelteLorSDKConfig.getAppVersion(),
-        var appBuild : String? = BelteLorSDKConfig.getAppBuild(),
-        var deviceModel : String? = BelteLorSDKConfig.getDeviceModel(),
-        var deviceManufacturer : String? = BelteLorSDKConfig.getDeviceManufacturer(),
-        var deviceName : String? = BelteLorSDKConfig.getDeviceName(),
-        var deviceVersion : String? = BelteLorSDKConfig.getDeviceVersion(),
-        var devicePlatform : String? = BelteLorSDKConfig.getDevicePlatform(),
-        var deviceIdiom : String? = BelteLorSDKConfig.getDeviceIdiom(),
-        var deviceType : String? = BelteLorSDKConfig.getDeviceType()
+        var appId : String? = BelteLorSDKConfig.appId,
+        var clientSecret : String? = BelteLorSDKConfig.clientSecret,
+        var userId : Long? = BelteLorSDKConfig.userId,
+        var userToken : String? = BelteLorSDKConfig.userToken,
+        var currentLatitude : Double? = BelteLorSDKConfig.currentLatitude,
+        var currentLongitude : Double? = BelteLorSDKConfig.currentLongitude,
+        var appName : String? = BelteLorSDKConfig.appName,
+        var appPackageName : String? = BelteLorSDKConfig.appPackageName,
+        var appVersion : String? = BelteLorSDKConfig.appVersion,
+        var appBuild : String? = BelteLorSDKConfig.appBuild,
+        var deviceModel : String? = BelteLorSDKConfig.deviceModel,
+        var deviceManufacturer : String? = BelteLorSDKConfig.deviceManufacturer,
+        var deviceName : String? = BelteLorSDKConfig.deviceName,
+        var deviceVersion : String? = BelteLorSDKConfig.deviceVersion,
+        var devicePlatform : String? = BelteLorSDKConfig.devicePlatform,
+        var deviceIdiom : String? = BelteLorSDKConfig.deviceIdiom,
+        var deviceType : String? = BelteLorSDKConfig.deviceType
     )

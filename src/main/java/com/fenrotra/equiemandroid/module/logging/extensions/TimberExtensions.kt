@@ -1,6 +1,7 @@
 package com.fenrotra.equiemandroid.module.logging.extensions
 
 import android.os.Build
+import android.util.Log
 import com.fenrotra.equiemandroid.module.logging.Config
 import com.fenrotra.equiemandroid.module.logging.trees.ShipBookTree
 import io.shipbook.shipbooksdk.ShipBook
@@ -38,10 +39,20 @@ val Any.TAG: String
     }
 
 /**
+ * The getter of [TAG] in call form, as callers write it: getTAG() inside a class, getTAG(this)
+ * elsewhere.
+ */
+@JvmName("tagOf")
+fun Any.getTAG(): String = TAG
+
+@JvmName("tagFor")
+fun getTAG(any: Any): String = any.TAG
+
+/**
  * Skips the action when no tree is planted, so message lambdas are never evaluated.
  */
 fun ifPlanted(action: () -> Unit) {
-    if (Timber.treeCount() != 0) {
+    if (Timber.treeCount != 0) {
         action()
     }
 }
@@ -61,6 +72,11 @@ fun log(tag: String, priority: Int, message: () -> String) {
 fun log(tag: String, priority: Int, throwable: Throwable) {
     Timber.tag(tag).log(priority, throwable)
 }
+
+/**
+ * Logs throwable at ERROR under this string as the tag.
+ */
+fun String.e(throwable: Throwable) = log(this, Log.ERROR, throwable)
 
 fun loggingUserInfo(userId: String, siteId: String) {
     ShipBook.registerUser(userId, null, null, null, null, mapOf("siteId" to siteId))

@@ -6,7 +6,7 @@ interface UserDestinationManager {
     fun save(destinations: List<Destination>, async: Boolean = true)
     fun clear()
     fun acceptTermsConditionsOnCurrentDestination()
-    fun getCurrentDestination(): Destination?
+    val currentDestination: Destination?
     fun getCurrentGatewayUrl(): String?
     fun getDestinations(): List<Destination>
 

@@ -9,6 +9,7 @@ import com.fenrotra.equiemandroid.module.storage.profile.model.MobileNumber
 import com.fenrotra.equiemandroid.module.storage.profile.model.PaymentGatewayCustomerId
 import com.fenrotra.equiemandroid.module.storage.profile.model.ProfileAttributes
 import com.fenrotra.equiemandroid.module.storage.profile.model.UserPermission
+import com.fenrotra.equiemandroid.module.storage.profile.model.UserPermissions
 import com.fenrotra.equiemandroid.module.storage.profile.model.UserProfile
 
 /**
@@ -18,7 +19,7 @@ import com.fenrotra.equiemandroid.module.storage.profile.model.UserProfile
 interface UserProfileManager {
     val profileLastUpdatedAt: Long
     val siteLevelEmailVerificationRequired: Boolean
-    val profile: UserProfile
+    val profile: UserProfile?
     val fcmToken: String
     val paymentGatewayCustomerId: String
     val creditCards: List<CreditCard>
@@ -40,7 +41,7 @@ interface UserProfileManager {
      */
     fun save(email: String, async: Boolean = true)
     fun save(creditCards: CreditCards, async: Boolean = true)
-    fun save(permissions: UserPermission, async: Boolean = true)
+    fun save(permissions: UserPermissions, async: Boolean = true)
     fun save(integrations: Integrations, async: Boolean = true)
 
     fun clear()

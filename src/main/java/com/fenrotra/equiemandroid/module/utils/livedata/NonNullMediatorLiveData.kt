@@ -2,6 +2,9 @@ package com.fenrotra.equiemandroid.module.utils.livedata
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+class NonNullMediatorLiveData<T> : MediatorLiveData<T>()
 
 /**
  * Null values from the source are never set, so the mediator keeps its last non-null value.

@@ -2,6 +2,7 @@ package com.fenrotra.equiemandroid.module.storage.destination.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
 
 data class Destination(
     val uuid: String,

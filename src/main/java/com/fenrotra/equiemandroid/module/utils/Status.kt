@@ -1,0 +1,10 @@
+package com.fenrotra.equiemandroid.module.utils
+
+/**
+ * The state a Resource is in.
+ */
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

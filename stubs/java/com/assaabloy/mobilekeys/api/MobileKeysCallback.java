@@ -1,0 +1,8 @@
+// Stand-in for the ASSA ABLOY mobile keys SDK (not served): only the members this project calls, own code.
+package com.assaabloy.mobilekeys.api;
+
+public interface MobileKeysCallback {
+    void handleMobileKeysTransactionCompleted();
+
+    void handleMobileKeysTransactionFailed(MobileKeysException exception);
+}
