@@ -9,7 +9,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * Construction fails with IllegalArgumentException when the url cannot be parsed, so baseUrl is
  * always a valid http(s) url afterwards.
  */
-class API(url: String, editionId: String) {
+class API(url: String?, editionId: String) {
 
     val baseUrl: String
         get() = httpBaseUrl.toString()

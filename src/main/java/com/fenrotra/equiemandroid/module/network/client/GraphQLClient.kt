@@ -27,9 +27,9 @@ class GraphQLClient(
      */
     init {
         api.telemetry?.let {
-            clientFactory.appName = it.apiAppName
-            clientFactory.appVersionInfo = it.versionInfo
-            clientFactory.editionInfo = it.editionId
+            clientFactory.setAppName(it.apiAppName)
+            clientFactory.setAppVersionInfo(it.versionInfo)
+            clientFactory.setEditionInfo(it.editionId)
         }
     }
 

@@ -1,11 +1,11 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-internal object AccessPassClientDefinitionParams : Function0<DefinitionParameters> {
+internal object AccessPassClientDefinitionParams : Function0<ParametersHolder> {
     /**
      * Changing this changes only AccessPassClient's lookup of the gateway NetworkClient.
      */
-    override fun invoke(): DefinitionParameters = parametersOf(null)
+    override fun invoke(): ParametersHolder = parametersOf(null)
 }

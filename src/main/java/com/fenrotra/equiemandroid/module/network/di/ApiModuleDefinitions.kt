@@ -44,6 +44,7 @@ import com.fenrotra.equiemandroid.module.network.api.client.TrackingClient
 import com.fenrotra.equiemandroid.module.network.api.client.TrackingClientService
 import com.fenrotra.equiemandroid.module.network.api.client.TrendingClient
 import com.fenrotra.equiemandroid.module.network.api.client.TrendingClientService
+import com.fenrotra.equiemandroid.module.network.client.FileUploadClient
 import com.fenrotra.equiemandroid.module.network.client.NetworkClient
 
 import org.koin.core.parameter.parametersOf
@@ -79,31 +80,17 @@ val apiModule = module {
         })
     }
 
-    // This gets the same gateway client with the same null argument as the authenticated client
-    // below, so any difference between the two syndicate clients comes from their own classes, not
-    // from this wiring.
+    // Both syndicate clients get the syndicate network client, which reads no parameters.
     factory<AnonymousSyndicateClientService> {
-        AnonymousSyndicateClient(get<NetworkClient>(qualifier = named("GatewayClient")) {
-            parametersOf(
-                null
-            )
-        })
+        AnonymousSyndicateClient(get<NetworkClient>(qualifier = named("SyndicateClient")))
     }
 
     factory<AuthenticatedSyndicateClientService> {
-        AuthenticatedSyndicateClient(get<NetworkClient>(qualifier = named("GatewayClient")) {
-            parametersOf(
-                null
-            )
-        })
+        AuthenticatedSyndicateClient(get<NetworkClient>(qualifier = named("SyndicateClient")))
     }
 
     factory<AvatarUploadClientService> {
-        AvatarUploadClient(get<NetworkClient>(qualifier = named("GatewayClient")) {
-            parametersOf(
-                null
-            )
-        })
+        AvatarUploadClient(get<FileUploadClient>())
     }
 
     factory<BookingClientService> {

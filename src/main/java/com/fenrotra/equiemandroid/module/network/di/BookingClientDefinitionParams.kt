@@ -1,11 +1,11 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-internal object BookingClientDefinitionParams : Function0<DefinitionParameters> {
+internal object BookingClientDefinitionParams : Function0<ParametersHolder> {
     /**
      * One parameter whose value is null, unlike the Syndicate lookups, which pass none.
      */
-    override fun invoke(): DefinitionParameters = parametersOf(null)
+    override fun invoke(): ParametersHolder = parametersOf(null)
 }

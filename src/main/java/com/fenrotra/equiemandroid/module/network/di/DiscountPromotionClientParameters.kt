@@ -1,12 +1,12 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
  * Supplies a null gateway URL when resolving the shared NetworkClient.
  */
-internal object DiscountPromotionClientParameters : () -> DefinitionParameters {
+internal object DiscountPromotionClientParameters : () -> ParametersHolder {
 
     override fun invoke() =
         parametersOf(null)

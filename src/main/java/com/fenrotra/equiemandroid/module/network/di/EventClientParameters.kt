@@ -1,12 +1,12 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
  * Supplies a null gateway URL when resolving the shared NetworkClient.
  */
-internal object EventClientParameters : () -> DefinitionParameters {
+internal object EventClientParameters : () -> ParametersHolder {
 
     override fun invoke() =
         parametersOf(null)

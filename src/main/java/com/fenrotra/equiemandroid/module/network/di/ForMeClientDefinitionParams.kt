@@ -1,11 +1,11 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-internal object ForMeClientDefinitionParams : Function0<DefinitionParameters> {
+internal object ForMeClientDefinitionParams : Function0<ParametersHolder> {
     /**
      * Supplies one null-valued parameter to the gateway NetworkClient for ForMeClient.
      */
-    override fun invoke(): DefinitionParameters = parametersOf(null)
+    override fun invoke(): ParametersHolder = parametersOf(null)
 }

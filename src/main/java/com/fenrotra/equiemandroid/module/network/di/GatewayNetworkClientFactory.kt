@@ -11,15 +11,15 @@ import com.fenrotra.equiemandroid.module.network.interceptor.AccessTokenAuthenti
 import com.fenrotra.equiemandroid.module.network.interceptor.AccessTokenInterceptor
 import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
 import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManager
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The first definition parameter is an optional gateway base URL. Passing null selects the user's
  * current gateway URL instead.
  */
-object GatewayNetworkClientFactory : (Scope, DefinitionParameters) -> NetworkClient {
-    override fun invoke(s: Scope, parameters: DefinitionParameters): NetworkClient {
+object GatewayNetworkClientFactory : (Scope, ParametersHolder) -> NetworkClient {
+    override fun invoke(s: Scope, parameters: ParametersHolder): NetworkClient {
         // base url, passed as the first definition parameter
         val gatewayBaseUrl = parameters.component1<String?>()
         val behavior: RuntimeBehavior = s.get()
@@ -33,10 +33,10 @@ object GatewayNetworkClientFactory : (Scope, DefinitionParameters) -> NetworkCli
 
         // api
         val api = API(gatewayBaseUrl ?: s.get<UserDestinationManager>().getCurrentGatewayUrl(), edition)
-        api.setLoggingEnabled(behavior.isFeatureEnabled(FeatureFlag.LOG_API_CALLS))
+        api.isLoggingEnabled = behavior.isFeatureEnabled(FeatureFlag.LOG_API_CALLS)
 
         val syndicateApi = API(syndicateBaseUrl, edition)
-        syndicateApi.setLoggingEnabled(behavior.isFeatureEnabled(FeatureFlag.LOG_API_CALLS))
+        syndicateApi.isLoggingEnabled = behavior.isFeatureEnabled(FeatureFlag.LOG_API_CALLS)
 
         val credentialsManager: CredentialsManager = s.get()
 

@@ -3,16 +3,16 @@ package com.fenrotra.equiemandroid.module.network.di
 import com.fenrotra.equiemandroid.module.network.api.client.NewsClient
 import com.fenrotra.equiemandroid.module.network.api.client.NewsClientService
 import com.fenrotra.equiemandroid.module.network.client.NetworkClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-internal object NewsClientFactory : (Scope, DefinitionParameters) -> NewsClientService {
+internal object NewsClientFactory : (Scope, ParametersHolder) -> NewsClientService {
 
     /**
      * Builds a new client over the shared gateway; the null URL counts only on the first lookup.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): NewsClientService {
+    override fun invoke(scope: Scope, params: ParametersHolder): NewsClientService {
         val gatewayClient =
             scope.get<NetworkClient>(named(GATEWAY_CLIENT), NewsClientParameters)
         return NewsClient(gatewayClient)

@@ -3,16 +3,16 @@ package com.fenrotra.equiemandroid.module.network.di
 import com.fenrotra.equiemandroid.module.network.api.client.ShopClient
 import com.fenrotra.equiemandroid.module.network.api.client.ShopClientService
 import com.fenrotra.equiemandroid.module.network.client.NetworkClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-internal object ShopClientFactory : (Scope, DefinitionParameters) -> ShopClientService {
+internal object ShopClientFactory : (Scope, ParametersHolder) -> ShopClientService {
 
     /**
      * Builds a new client over the shared gateway; the null URL counts only on the first lookup.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): ShopClientService {
+    override fun invoke(scope: Scope, params: ParametersHolder): ShopClientService {
         val gatewayClient =
             scope.get<NetworkClient>(named(GATEWAY_CLIENT), ShopClientParameters)
         return ShopClient(gatewayClient)

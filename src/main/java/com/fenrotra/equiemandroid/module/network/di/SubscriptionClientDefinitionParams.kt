@@ -1,11 +1,11 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-internal object SubscriptionClientDefinitionParams : Function0<DefinitionParameters> {
+internal object SubscriptionClientDefinitionParams : Function0<ParametersHolder> {
     /**
      * A single null parameter, which is distinct from an empty parameter list.
      */
-    override fun invoke(): DefinitionParameters = parametersOf(null)
+    override fun invoke(): ParametersHolder = parametersOf(null)
 }

@@ -11,15 +11,15 @@ import com.fenrotra.equiemandroid.module.network.interceptor.AccessTokenAuthenti
 import com.fenrotra.equiemandroid.module.network.interceptor.AccessTokenInterceptor
 import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
 import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManager
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * A new client is built on each injection. Feature flags are read only here, so flag changes reach
  * only clients built later.
  */
-object SyndicateNetworkClientFactory : (Scope, DefinitionParameters) -> NetworkClient {
-    override fun invoke(s: Scope, parameters: DefinitionParameters): NetworkClient {
+object SyndicateNetworkClientFactory : (Scope, ParametersHolder) -> NetworkClient {
+    override fun invoke(s: Scope, parameters: ParametersHolder): NetworkClient {
         val credentialsManager: CredentialsManager = s.get()
         val behavior: RuntimeBehavior = s.get()
 
@@ -35,7 +35,7 @@ object SyndicateNetworkClientFactory : (Scope, DefinitionParameters) -> NetworkC
         val api = API(baseUrl, edition)
         // The logging flag is read once, so toggling it does not affect this client after
         // construction.
-        api.setLoggingEnabled(behavior.isFeatureEnabled(FeatureFlag.LOG_API_CALLS))
+        api.isLoggingEnabled = behavior.isFeatureEnabled(FeatureFlag.LOG_API_CALLS)
 
         // The interceptor and authenticator share the single CredentialsManager resolved above.
         return GraphQLClient(

@@ -1,11 +1,11 @@
 package com.fenrotra.equiemandroid.module.network.di
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-internal object TrendingClientDefinitionParams : Function0<DefinitionParameters> {
+internal object TrendingClientDefinitionParams : Function0<ParametersHolder> {
     /**
-     * Returns a new DefinitionParameters holding one null on each call.
+     * Returns a new ParametersHolder holding one null on each call.
      */
-    override fun invoke(): DefinitionParameters = parametersOf(null)
+    override fun invoke(): ParametersHolder = parametersOf(null)
 }

@@ -24,7 +24,7 @@ data class AcceptTermsAndConditionsMutation(
 ) : Mutation<AcceptTermsAndConditionsMutation.Data, AcceptTermsAndConditionsMutation.Data, Operation.Variables> {
 
 	@Transient
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 		override fun valueMap(): Map<String, Any> = LinkedHashMap<String, Any>().apply {
 			this["input"] = this@AcceptTermsAndConditionsMutation.input
 		}
@@ -80,7 +80,7 @@ data class AcceptTermsAndConditionsMutation(
 
 	override fun operationId(): String = OPERATION_ID
 
-	override fun wrapData(data: Data): Data = data
+	override fun wrapData(data: Data?): Data? = data
 
 	data class Data(
 		val acceptTermsForDestination: Boolean

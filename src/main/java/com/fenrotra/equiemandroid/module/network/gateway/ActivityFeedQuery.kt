@@ -39,10 +39,12 @@ data class ActivityFeedQuery(
     override fun queryDocument(): String =
             QUERY_DOCUMENT
 
+    override fun name(): OperationName = OPERATION_NAME
+
     /**
      * Data is used both as the raw and as the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): ActivityFeedQuery.Data =
+    override fun wrapData(data: Data?): ActivityFeedQuery.Data? =
             data
 
     override fun variables(): Operation.Variables = variables
@@ -56,7 +58,7 @@ data class ActivityFeedQuery(
      * not stored when the query object is serialized.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, kotlin.Any?>().apply {
             // An absent input leaves its key out of the map, so the server sees the variable as
             // not provided. This is different from a defined null, which is sent as an explicit
@@ -242,13 +244,13 @@ data class ActivityFeedQuery(
                  */
                 private val RESPONSE_FIELDS = arrayOf(
                     ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
-                    type = arrayOf("OrderHistoryV2")))), 
+                    types = arrayOf("OrderHistoryV2")))), 
                     ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
-                    type = arrayOf("EventHistoryV2")))), 
+                    types = arrayOf("EventHistoryV2")))), 
                     ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
-                    type = arrayOf("SessionHistoryV2")))), 
+                    types = arrayOf("SessionHistoryV2")))), 
                     ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
-                    type = arrayOf("SubscriptionHistoryV2")))))
+                    types = arrayOf("SubscriptionHistoryV2")))))
                 operator fun invoke(reader: ResponseReader): Fragments {
                     val orderHistoryData = reader.readFragment<OrderHistoryData>(RESPONSE_FIELDS[0]) { frReader ->
                         OrderHistoryData(frReader)

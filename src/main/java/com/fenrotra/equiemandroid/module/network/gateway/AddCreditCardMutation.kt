@@ -29,7 +29,7 @@ data class AddCreditCardMutation(val card: OwnCardInput) : Mutation<AddCreditCar
      * set.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             // The key must match the $card variable in QUERY_DOCUMENT and the variableName in
@@ -90,7 +90,7 @@ data class AddCreditCardMutation(val card: OwnCardInput) : Mutation<AddCreditCar
     /**
      * Data is already the wrapped type, so it passes through unchanged.
      */
-    override fun wrapData(data: Data?) = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val saveOwnCard: SaveOwnCard) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->

@@ -84,7 +84,7 @@ data class AddEventRsvpMutation(val eventId: String, val acceptTermsAndCondition
   /**
    * Data is both the parsed type and the returned type, so no unwrapping is needed.
    */
-  override fun wrapData(data: Data): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(val addRsvpV2: AddRsvpV2) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {

@@ -28,7 +28,7 @@ data class AnalyticsAffiliateClickMutation(
    * hashing use only dealId and timestamp.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
       result["dealId"] = dealId
@@ -93,7 +93,7 @@ data class AnalyticsAffiliateClickMutation(
 
   override fun operationId(): String = OPERATION_ID
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val analyticsAffiliateClick: AnalyticsAffiliateClick

@@ -33,7 +33,7 @@ data class AnalyticsExitCarParkMutation (
      * and timestamp, never this object.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables
+    private val variables: Operation.Variables = object : Operation.Variables()
         {
             // A fresh map is built on each call, so callers may modify it without affecting the
             // mutation.

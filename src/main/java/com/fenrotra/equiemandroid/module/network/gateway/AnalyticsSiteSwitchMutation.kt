@@ -30,7 +30,7 @@ data class AnalyticsSiteSwitchMutation(
     /**
      * Data and the wrapped type are the same class, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
             val analyticsSiteSwitch: AnalyticsSiteSwitch?

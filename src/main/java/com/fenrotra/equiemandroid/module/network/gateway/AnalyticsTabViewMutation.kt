@@ -29,7 +29,7 @@ data class AnalyticsTabViewMutation(
    * Kept out of JVM serialization because it is fully rebuilt from tabName and timestamp.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["tabName"] = tabName

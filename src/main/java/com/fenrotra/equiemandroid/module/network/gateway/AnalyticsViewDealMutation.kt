@@ -61,7 +61,7 @@ data class AnalyticsViewDealMutation(
     /**
      * The response data is passed through unchanged.
      */
-    override fun wrapData(data: Data): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

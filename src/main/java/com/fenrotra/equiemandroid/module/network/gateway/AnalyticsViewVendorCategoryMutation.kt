@@ -33,7 +33,7 @@ data class AnalyticsViewVendorCategoryMutation(
   override fun queryDocument(): String = QUERY_DOCUMENT
 
   // Data serves as both the raw and wrapped result type, so the value passes through unchanged.
-  override fun wrapData(data: Data?) = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 

@@ -62,7 +62,7 @@ data class AnalyticsViewVendorMutation(val vendorId: String, val navPosition: In
   /**
    * Data is already the operation's result type, so no wrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader ->
       Data(responseReader)
@@ -84,7 +84,7 @@ data class AnalyticsViewVendorMutation(val vendorId: String, val navPosition: In
    * Java serialization.
    */
   @Transient
-  private val variables = object : Operation.Variables {
+  private val variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().also {
            it["vendorId"] = this@AnalyticsViewVendorMutation.vendorId
            // An absent Input leaves the key out entirely. A defined Input holding null sends an

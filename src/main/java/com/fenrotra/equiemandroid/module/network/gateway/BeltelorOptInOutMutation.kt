@@ -27,7 +27,7 @@ data class BeltelorOptInOutMutation(
    * two mutations with the same flag compare equal.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The key "enabled" must match the `$enabled` variable in QUERY_DOCUMENT and the
     // "variableName" in Data's argument map. Otherwise the server receives no value for a non-null
     // Boolean.

@@ -90,7 +90,7 @@ data class BookingCheckoutMutation(
     /**
      * Data is both the parsed and the exposed type, so no unwrapping is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> =
             object : ResponseFieldMapper<Data> {

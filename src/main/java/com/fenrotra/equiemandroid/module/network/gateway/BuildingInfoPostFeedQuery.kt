@@ -115,7 +115,7 @@ data class BuildingInfoPostFeedQuery(
   /**
    * Data already is the wrapped type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): BuildingInfoPostFeedQuery.Data = data
+  override fun wrapData(data: Data?): BuildingInfoPostFeedQuery.Data? = data
 
   data class PageInfo(
     val __typename: String = "PageInfo",

@@ -30,7 +30,7 @@ data class CancelEventRsvpMutation(val eventId: String) : Mutation<CancelEventRs
     /**
      * Data is also the wrapped type, so it is returned as is.
      */
-    override fun wrapData(data: Data) = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun name() = OPERATION_NAME
 

@@ -27,7 +27,7 @@ data class CancelSubscriptionMutation(
    * from the enclosing instance, so it always reflects this mutation's own argument.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["subscriptionUuid"] = subscriptionUuid

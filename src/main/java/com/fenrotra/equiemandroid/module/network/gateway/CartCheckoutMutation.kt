@@ -40,7 +40,7 @@ data class CartCheckoutMutation(
     override fun name(): OperationName = OPERATION_NAME
 
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             result["order"] = order
@@ -135,7 +135,7 @@ data class CartCheckoutMutation(
      * Data is returned unchanged because the operation's wrapped type and its data type are the
      * same class.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Order(
             val __typename: String = "Order",

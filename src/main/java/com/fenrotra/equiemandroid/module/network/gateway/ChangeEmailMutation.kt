@@ -72,7 +72,7 @@ data class ChangeEmailMutation(
       scalarTypeAdapters)
 
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = LinkedHashMap<String, Any?>().apply {
       this.put("newEmail", newEmail)
     }

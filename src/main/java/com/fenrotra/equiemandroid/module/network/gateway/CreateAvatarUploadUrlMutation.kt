@@ -27,7 +27,7 @@ data class CreateAvatarUploadUrlMutation(
    * Kept out of Java serialization; equals and hashCode of this data class cover only input.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       // Key "input" must match the $input variable declared in QUERY_DOCUMENT.
@@ -113,7 +113,7 @@ data class CreateAvatarUploadUrlMutation(
   /**
    * Data is both the result type and the wrapped type, so it passes through unchanged.
    */
-  override fun wrapData(data: Data): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class CreateAvatarUploadUrl(
     val __typename: String = "CreateAvatarResult",

@@ -27,7 +27,7 @@ data class DestinationApartmentsQuery(
 ) : Query<DestinationApartmentsQuery.Data, DestinationApartmentsQuery.Data, Operation.Variables>
 {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables
+  private val variables: Operation.Variables = object : Operation.Variables()
   {
     override fun valueMap(): Map<String, Any?>
     {
@@ -128,7 +128,7 @@ data class DestinationApartmentsQuery(
   /**
    * Data is already the caller-facing type, so wrapping returns it unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val destination: Destination

@@ -30,7 +30,7 @@ data class DestinationCompaniesQuery(
      * values on each construction.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // Absent inputs are left out of the map entirely. An input that is defined but holds null
         // is still put, with a null value.
         override fun valueMap() = mutableMapOf<String, Any?>().apply {
@@ -102,7 +102,7 @@ data class DestinationCompaniesQuery(
     /**
      * Data is both the response data and the wrapped value type, so no conversion is needed.
      */
-    override fun wrapData(data: Data) = data
+    override fun wrapData(data: Data?): Data? = data
 
     /**
      * companiesV2 is nullable, so the connection may be missing even when the destination

@@ -32,7 +32,7 @@ data class DestinationTermsConditionsQuery(
     /**
      * Data is both the raw and the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
@@ -42,7 +42,7 @@ data class DestinationTermsConditionsQuery(
      */
     @Transient
     private val variables: Operation.Variables =
-        object : Operation.Variables {
+        object : Operation.Variables() {
             override fun valueMap(): Map<String, Any> {
                 val result = mutableMapOf<String, Any>()
                 result["destinationId"] = destinationId

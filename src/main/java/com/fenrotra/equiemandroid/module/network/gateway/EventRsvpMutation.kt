@@ -26,7 +26,7 @@ data class EventRsvpMutation(
    * Marked transient so Java serialization of the enclosing object skips this anonymous object.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // Both values are non-null by their types, which satisfies the Map<String, Any> value type.
     override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
@@ -82,7 +82,7 @@ data class EventRsvpMutation(
   /**
    * Data is its own wrapper type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val addRsvpV2: AddRsvpV2

@@ -67,7 +67,7 @@ class FeaturedFeedQuery : Query<FeaturedFeedQuery.Data, FeaturedFeedQuery.Data, 
     /**
      * Data is both the raw and the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
         val featuredContentFeed: FeaturedContentFeed

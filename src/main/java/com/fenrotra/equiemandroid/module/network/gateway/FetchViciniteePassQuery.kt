@@ -89,7 +89,7 @@ class FetchViciniteePassQuery : Query<FetchViciniteePassQuery.Data, FetchVicinit
      * Data serves as both the operation data and the wrapped result, so it is passed through
      * unchanged.
      */
-    override fun wrapData(data: Data): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

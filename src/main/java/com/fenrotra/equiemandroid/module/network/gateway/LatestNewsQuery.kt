@@ -99,7 +99,7 @@ data class LatestNewsQuery(
      * Data serves as both the response data type and the wrapped type, so it is returned
      * unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
             val newsContentFeed: NewsContentFeed

@@ -52,7 +52,7 @@ data class LikeMutation(val contentId: String, val contentType: ContentType) :
     /**
      * Data and the wrapped type are the same, so nothing is converted.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun name(): OperationName = OPERATION_NAME
 

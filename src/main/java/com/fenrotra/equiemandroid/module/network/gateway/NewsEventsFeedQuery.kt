@@ -37,7 +37,7 @@ data class NewsEventsFeedQuery(
   val after: Input<String> = Input.absent()
 ) : Query<NewsEventsFeedQuery.Data, NewsEventsFeedQuery.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = buildMap {
       if (this@NewsEventsFeedQuery.first.defined) {
         put("first", this@NewsEventsFeedQuery.first.value)
@@ -106,7 +106,7 @@ data class NewsEventsFeedQuery(
 
   override fun operationId(): String = OPERATION_ID
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * Pagination information for the edges returned in the response.

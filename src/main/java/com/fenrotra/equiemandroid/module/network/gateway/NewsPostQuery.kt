@@ -106,7 +106,7 @@ data class NewsPostQuery(
     /**
      * Data is already the result type, so no wrapping is done.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     companion object {
         /**

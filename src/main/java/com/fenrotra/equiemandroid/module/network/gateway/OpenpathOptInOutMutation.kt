@@ -27,7 +27,7 @@ data class OpenpathOptInOutMutation(
    * property, it is also left out of the data class equals, hashCode and copy.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       // The key must match the $credentialName variable declared in QUERY_DOCUMENT, or the server

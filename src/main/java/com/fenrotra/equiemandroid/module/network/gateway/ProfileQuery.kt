@@ -35,7 +35,7 @@ class ProfileQuery : Query<ProfileQuery.Data, ProfileQuery.Data, Operation.Varia
     /**
      * Data is used for both the raw and the wrapped result type, so wrapping returns it unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     /**
      * Every argument in QUERY_DOCUMENT is written as a literal, so the operation takes no

@@ -84,7 +84,7 @@ class QuickLinksQuery : Query<QuickLinksQuery.Data, QuickLinksQuery.Data, Operat
   /**
    * Identity, because the query's data type and the wrapped type are both Data.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val quickLinks: List<QuickLink>

@@ -26,7 +26,7 @@ data class RegisterDeviceMutation(
    * input.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
         // The key must match the $input variable declared in QUERY_DOCUMENT.
         this["input"] = this@RegisterDeviceMutation.input
@@ -98,7 +98,7 @@ data class RegisterDeviceMutation(
   /**
    * Data is the operation's result type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val registerDevice: RegisterDevice

@@ -31,7 +31,7 @@ data class RemovePaymentMethodMutation(
   /**
    * Data is both the operation's data and variable type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 
@@ -86,7 +86,7 @@ data class RemovePaymentMethodMutation(
   )
 
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       // A fresh map on every call, holding the single variable the query declares.

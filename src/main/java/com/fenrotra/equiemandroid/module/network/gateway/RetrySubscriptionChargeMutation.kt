@@ -18,7 +18,7 @@ data class RetrySubscriptionChargeMutation (
 	/**
 	 * Data is both the raw and the wrapped type, so this returns the value unchanged.
 	 */
-	override fun wrapData(data: Data): Data = data
+	override fun wrapData(data: Data?): Data? = data
 	/**
 	 * The overloads without an adapters argument fall back to ScalarTypeAdapters.DEFAULT. The
 	 * ByteString overloads wrap the bytes in a Buffer and reuse the BufferedSource path.

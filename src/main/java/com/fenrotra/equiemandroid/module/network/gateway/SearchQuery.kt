@@ -104,7 +104,7 @@ data class SearchQuery(val term: String) : Query<SearchQuery.Data, SearchQuery.D
    * Data is both the raw and wrapped type in this query's Query signature, so no conversion is
    * needed.
    */
-  override fun wrapData(data: Data): Data  = data
+  override fun wrapData(data: Data?): Data?  = data
 
   /**
    * This field is not a constructor property, so it takes no part in data class equals, hashCode

@@ -24,7 +24,7 @@ data class SetDefaultCardMutation(
         val cardId: String
 ) : Mutation<SetDefaultCardMutation.Data, SetDefaultCardMutation.Data, Operation.Variables> {
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> = mapOf(
                 "cardId" to cardId
         )
@@ -108,7 +108,7 @@ data class SetDefaultCardMutation(
     /**
      * Data is both the operation data and the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val setDefaultCard: SetDefaultCard) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller {

@@ -35,7 +35,7 @@ import okio.ByteString
    * equals, hashCode and copy, which use only first and after.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       // An absent Input leaves the key out of the map entirely. This differs from a defined Input
@@ -124,7 +124,7 @@ import okio.ByteString
   /**
    * Data serves as both the response data and the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val trendingContentFeed: TrendingContentFeed

@@ -32,7 +32,7 @@ data class UpcomingEventFeedQuery(
      * which are the only properties data-class equality compares.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables  {
+    private val variables: Operation.Variables = object : Operation.Variables()  {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             // An absent Input leaves its key out of the map, while a defined Input whose value is

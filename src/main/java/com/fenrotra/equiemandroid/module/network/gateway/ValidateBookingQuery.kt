@@ -30,7 +30,7 @@ data class ValidateBookingQuery (
      * copy's input and discountCode.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
             this["input"] = input
             // An absent discountCode leaves the key out entirely, while Input.fromNullable(null)
@@ -63,7 +63,7 @@ data class ValidateBookingQuery (
     /**
      * Data is both the raw and the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 

@@ -83,7 +83,7 @@ data class VendorCategoriesQuery(
     /**
      * Identity, because the query's data type and its wrapped result are the same Data class.
      */
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

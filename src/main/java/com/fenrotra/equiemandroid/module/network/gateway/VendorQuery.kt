@@ -37,7 +37,7 @@ data class VendorQuery(
    * equal on their four constructor arguments alone.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result =  mutableMapOf<String, Any?>()
       result["vendorId"] = vendorId
@@ -81,7 +81,7 @@ data class VendorQuery(
   /**
    * Data serves as both the parsed and the wrapped type, so wrapping returns it unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun name(): OperationName = OPERATION_NAME
 

@@ -38,7 +38,7 @@ data class VendorsByCategoryQuery(
      * kept out of serialization and out of data-class equality.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             result["categoryId"] = this@VendorsByCategoryQuery.categoryId

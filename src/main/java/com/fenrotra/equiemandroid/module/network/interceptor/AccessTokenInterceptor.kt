@@ -14,6 +14,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import java.util.concurrent.Semaphore
 
 class AccessTokenInterceptor(
     private val credentialsManager: CredentialsManager,
@@ -115,5 +116,12 @@ class AccessTokenInterceptor(
             }
             null
         }
+    }
+
+    companion object {
+        /**
+         * Shared by every interceptor instance, so only one refresh runs at a time.
+         */
+        private val semaphore = Semaphore(1)
     }
 }

@@ -2,8 +2,8 @@ package com.fenrotra.equiemandroid.module.network.interceptor
 
 import android.net.Uri
 
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.perf.ktx.performance
+import com.google.firebase.Firebase
+import com.google.firebase.perf.performance
 
 import okhttp3.Interceptor
 import okhttp3.Request

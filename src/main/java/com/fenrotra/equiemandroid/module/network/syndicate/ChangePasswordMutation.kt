@@ -81,7 +81,7 @@ data class ChangePasswordMutation(
    * is skipped by Java serialization.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // Keys must match the $email, $currentPassword and $newPassword names in QUERY_DOCUMENT. This
     // map and the marshaller below must list the same three fields.
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {

@@ -35,7 +35,7 @@ data class LogInMutation(
 	/**
 	 * Data and the wrapped type are the same class, so no conversion is needed.
 	 */
-	override fun wrapData(data: Data): Data = data
+	override fun wrapData(data: Data?): Data? = data
 
 	override fun variables(): Operation.Variables = variables
 
@@ -73,7 +73,7 @@ data class LogInMutation(
 	 * body, it is not part of equals or hashCode.
 	 */
 	@Transient
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 		override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
 			put("email", email)
 			put("password", password)

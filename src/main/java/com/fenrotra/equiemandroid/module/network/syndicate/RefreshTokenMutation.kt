@@ -85,7 +85,7 @@ data class RefreshTokenMutation(
 	 * property, they also take no part in the data class equals or hashCode.
 	 */
 	@Transient
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 		override fun valueMap(): Map<String, Any?> {
 			val result = mutableMapOf<String, Any?>()
 			result["token"] = token
@@ -120,7 +120,7 @@ data class RefreshTokenMutation(
 		}
 	}
 
-  override fun wrapData(data: Data): Data {
+  override fun wrapData(data: Data?): Data? {
     return data
   }
 
@@ -133,7 +133,7 @@ data class RefreshTokenMutation(
 
 		companion object {
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject(
-              name = "refreshLogin",
+              fieldName = "refreshLogin",
               responseName = "refreshLogin",
               arguments = mapOf(
                         "refreshToken" to mapOf(

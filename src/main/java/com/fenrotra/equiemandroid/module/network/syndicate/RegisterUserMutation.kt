@@ -40,7 +40,7 @@ data class RegisterUserMutation(
     val subscribedToEmails: Boolean
 ) : Mutation<RegisterUserMutation.Data, RegisterUserMutation.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["email"] = email

@@ -34,7 +34,7 @@ data class SearchDestinationsQuery(
    * instance.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
       put("term", term)
     }
@@ -99,7 +99,7 @@ data class SearchDestinationsQuery(
    * Data serves as both the operation data and the wrapped type, so it is passed through
    * unchanged.
    */
-  override fun wrapData(data: Data?) = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val searchDestinations: List<SearchDestination>

@@ -26,7 +26,7 @@ data class SendResetPasswordEmailMutation(
    * so email is the only state that matters.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The key must match $email in QUERY_DOCUMENT and the variableName in the Data field
     // arguments, or the server gets no value for the argument.
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {

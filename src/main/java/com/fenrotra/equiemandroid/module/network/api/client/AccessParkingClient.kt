@@ -13,7 +13,7 @@ class AccessParkingClient(private val client: NetworkClient) : AccessParkingClie
      * passed.
      */
     override suspend fun beltelorOptInOut(enabled: Boolean): Response<BeltelorOptInOutMutation.Data> {
-        val mutation = BeltelorOptInOutMutation(optIn = enabled)
+        val mutation = BeltelorOptInOutMutation(enabled = enabled)
         return client.mutate(mutation)
     }
 
@@ -21,7 +21,7 @@ class AccessParkingClient(private val client: NetworkClient) : AccessParkingClie
         // The last two arguments are positional: the third is left absent and the fourth is always
         // false.
         val mutation = BeltelorCheckoutMutation(
-            number = laneId,
+            laneId = laneId,
             paymentGatewayCardId = paymentGatewayCardId,
             Input.absent(),
             false

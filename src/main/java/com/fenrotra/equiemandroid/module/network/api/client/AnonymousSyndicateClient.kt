@@ -13,7 +13,7 @@ import com.fenrotra.equiemandroid.module.utils.wrappers.Email
 import com.fenrotra.equiemandroid.module.utils.wrappers.Password
 
 /**
- * Every call here passes useAccessToken = false, so login, reset, search and sign-up are sent
+ * Every call here passes isAuthRequest = false, so login, reset, search and sign-up are sent
  * without an access token.
  */
 class AnonymousSyndicateClient(private val client: NetworkClient) : AnonymousSyndicateClientService {
@@ -21,18 +21,18 @@ class AnonymousSyndicateClient(private val client: NetworkClient) : AnonymousSyn
     override suspend fun logIn(email: Email, password: Password): Response<LogInMutation.Data> {
         // Requests the default scopes, fenrotra:user and the unrestricted fenrotra:portal.
         val mutation = LogInMutation(email.value, password.value, Input.optional(ClientScope.default))
-        return client.mutate(mutation, useAccessToken = false)
+        return client.mutate(mutation, isAuthRequest = false)
     }
 
     override suspend fun sendResetPasswordEmail(email: Email): Response<SendResetPasswordEmailMutation.Data> {
         val mutation = SendResetPasswordEmailMutation(email.value)
-        return client.mutate(mutation, useAccessToken = false)
+        return client.mutate(mutation, isAuthRequest = false)
     }
 
     override suspend fun searchDestinations(term: String): Response<SearchDestinationsQuery.Data> {
         // The term is sent unchanged; no trimming or length check happens here.
         val query = SearchDestinationsQuery(term)
-        return client.query(query, useAccessToken = false)
+        return client.query(query, isAuthRequest = false)
     }
 
     override suspend fun signUp(params: AnonymousSyndicateClientService.SignUpParams): Response<RegisterUserMutation.Data> {
@@ -44,14 +44,14 @@ class AnonymousSyndicateClient(private val client: NetworkClient) : AnonymousSyn
             password = params.password.value,
             firstName = params.firstname.value,
             lastName = params.lastname.value,
-            siteId = params.siteId.value,
+            destinationId = params.siteId.value,
             apartmentId = Input.optional(params.apartmentId?.value),
             companyId = Input.optional(params.companyId?.value),
             registrationType = RegistrationType.valueOf(params.permissionType.name),
             acceptTermsAndConditions = params.acceptTermsAndConditions,
-            subscribedToEmailUpdates = params.subscribedToEmailUpdates
+            subscribedToEmails = params.subscribedToEmailUpdates
         )
 
-        return client.mutate(mutation, useAccessToken = false)
+        return client.mutate(mutation, isAuthRequest = false)
     }
 }

@@ -9,25 +9,23 @@ import java.util.Date
 class BookingClient(private val client: NetworkClient) : BookingClientService {
 
     /**
-     * orderId goes to the mutation as given, null included. It is not wrapped in Input.optional,
-     * so a null is not dropped here.
+     * orderId is the booked session's id and goes to the mutation as given.
      */
-    override suspend fun cancelBooking(orderId: String?): Response<CancelBookingMutation.Data> =
-        client.mutate(CancelBookingMutation(orderId = orderId))
+    override suspend fun cancelBooking(orderId: String): Response<CancelBookingMutation.Data> =
+        client.mutate(CancelBookingMutation(sessionId = orderId))
 
     /**
-     * All three filters are forwarded unchanged. A null startAt or endAt is passed on, not
-     * replaced with a default.
+     * All three filters are forwarded unchanged.
      */
     override suspend fun fetchBookingSessions(
-        bookingId: String?,
-        startAt: Date?,
-        endAt: Date?
+        bookingId: String,
+        startAt: Date,
+        endAt: Date
     ): Response<BookableProductSessionsQuery.Data> =
         client.query(BookableProductSessionsQuery(
-            bookingId = bookingId,
-            startAt = startAt,
-            endAt = endAt
+            uuid = bookingId,
+            startDate = startAt,
+            endDate = endAt
         ))
 
 }

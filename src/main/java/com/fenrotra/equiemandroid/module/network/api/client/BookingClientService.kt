@@ -10,6 +10,6 @@ import java.util.Date
  * ids and dates.
  */
 interface BookingClientService {
-    suspend fun cancelBooking(orderId: String?): Response<CancelBookingMutation.Data>
-    suspend fun fetchBookingSessions(bookingId: String?, startAt: Date?, endAt: Date?): Response<BookableProductSessionsQuery.Data>
+    suspend fun cancelBooking(orderId: String): Response<CancelBookingMutation.Data>
+    suspend fun fetchBookingSessions(bookingId: String, startAt: Date, endAt: Date): Response<BookableProductSessionsQuery.Data>
 }

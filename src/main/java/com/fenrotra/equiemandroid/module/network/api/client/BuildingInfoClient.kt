@@ -8,8 +8,8 @@ import com.fenrotra.equiemandroid.module.network.gateway.BuildingInfoPostQuery
 
 class BuildingInfoClient(private val gatewayClient: NetworkClient) : BuildingInfoClientService {
 
-    override suspend fun fetchBuildingInfoArticle(articleId: String?): Response<BuildingInfoPostQuery.Data> =
-        gatewayClient.query(BuildingInfoPostQuery(articleId = articleId))
+    override suspend fun fetchBuildingInfoArticle(articleId: String): Response<BuildingInfoPostQuery.Data> =
+        gatewayClient.query(BuildingInfoPostQuery(postId = articleId))
 
     /**
      * Input.optional leaves a null value out of the request instead of sending null. first is

@@ -8,6 +8,6 @@ import com.fenrotra.equiemandroid.module.network.gateway.BuildingInfoPostQuery
  * Implemented by BuildingInfoClient. first can never be null, while categoryId may be.
  */
 interface BuildingInfoClientService {
-    suspend fun fetchBuildingInfoArticle(articleId: String?): Response<BuildingInfoPostQuery.Data>
+    suspend fun fetchBuildingInfoArticle(articleId: String): Response<BuildingInfoPostQuery.Data>
     suspend fun fetchBuildingInfoArticles(first: Int, categoryId: String?): Response<BuildingInfoPostFeedQuery.Data>
 }

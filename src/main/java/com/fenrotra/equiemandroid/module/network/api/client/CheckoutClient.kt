@@ -24,8 +24,8 @@ import com.fenrotra.equiemandroid.module.network.gateway.type.ValidateBookingInp
 class CheckoutClient(private val client: NetworkClient) : CheckoutClientService {
 
     /**
-     * items is passed unwrapped while the scalars are wrapped, so a null items list is not dropped
-     * the way null scalars are. withDetails is fixed to false, and callers cannot change it.
+     * items is passed unwrapped while the scalars are wrapped. withImage is fixed to false, and
+     * callers cannot change it.
      */
     override suspend fun bookingCheckout(
         customerComments: String?,
@@ -33,53 +33,53 @@ class CheckoutClient(private val client: NetworkClient) : CheckoutClientService 
         discountCode: String?,
         paymentGatewayCardId: String?,
         paymentGatewayCustomerId: String?,
-        items: List<SessionLineItemInput>?,
+        items: List<SessionLineItemInput>,
         modChoices: List<OrderModChoiceInput>?,
     ): Response<BookingCheckoutMutation.Data> =
         client.mutate(
             BookingCheckoutMutation(
-                sessionOrder = SessionOrderInput(
+                order = SessionOrderInput(
                     paymentGatewayCustomerId = Input.optional(paymentGatewayCustomerId),
                     paymentGatewayCardId = Input.optional(paymentGatewayCardId),
                     customerComments = Input.optional(customerComments),
-                    customerMobileNumber = Input.optional(customerMobileNumber),
+                    mobileNumber = Input.optional(customerMobileNumber),
                     discountCode = Input.optional(discountCode),
-                    items = items,
+                    orderLineItems = items,
                     modChoices = Input.optional(modChoices),
                 ),
-                withDetails = false,
+                withImage = false,
             )
         )
 
     /**
-     * A DeliveryMethodInput is always built, even when both delivery arguments are null. The id
-     * goes in unwrapped, and the location is sent only if non-null.
+     * A DeliveryMethodInput is always built. The id goes in unwrapped, and the location is sent
+     * only if non-null.
      */
     override suspend fun cartCheckout(
         customerComments: String?,
         customerMobileNumber: String?,
-        deliveryMethodId: String?,
+        deliveryMethodId: String,
         deliveryMethodLocation: String?,
         discountCode: String?,
         paymentGatewayCardId: String?,
         paymentGatewayCustomerId: String?,
-        items: List<OrderLineItemInput>?
+        items: List<OrderLineItemInput>
     ): Response<CartCheckoutMutation.Data> =
         client.mutate(
             CartCheckoutMutation(
                 order = OrderInputV2(
                     paymentGatewayCustomerId = Input.optional(paymentGatewayCustomerId),
-                    paymentGatewayCardId = Input.optional(paymentGatewayCardId),
+                    paymentGatewayPaymentMethodId = Input.optional(paymentGatewayCardId),
                     customerComments = Input.optional(customerComments),
                     deliveryMethod = DeliveryMethodInput(
-                        deliveryMethodId = deliveryMethodId,
-                        deliveryMethodLocation = Input.optional(deliveryMethodLocation),
+                        uuid = deliveryMethodId,
+                        customerLocation = Input.optional(deliveryMethodLocation),
                     ),
-                    customerMobileNumber = Input.optional(customerMobileNumber),
+                    mobileNumber = Input.optional(customerMobileNumber),
                     discountCode = Input.optional(discountCode),
-                    items = items,
+                    orderLineItems = items,
                 ),
-                withDetails = false,
+                withImage = false,
             )
         )
 
@@ -89,14 +89,14 @@ class CheckoutClient(private val client: NetworkClient) : CheckoutClientService 
      */
     override suspend fun validateBooking(
         discountCode: String?,
-        items: List<SessionLineItemInput>?,
+        items: List<SessionLineItemInput>,
         modChoices: List<OrderModChoiceInput>?
     ): Response<ValidateBookingQuery.Data> =
         client.query(
             ValidateBookingQuery(
-                validateBookingInput = ValidateBookingInput(
+                input = ValidateBookingInput(
                     discountCode = Input.optional(discountCode),
-                    items = items,
+                    sessions = items,
                     modChoices = Input.optional(modChoices)
                 ),
                 discountCode = Input.optional(discountCode)
@@ -110,16 +110,16 @@ class CheckoutClient(private val client: NetworkClient) : CheckoutClientService 
     override suspend fun validateCart(
         deliverMethodId: String?,
         discountCode: String?,
-        items: List<OrderLineItemInput>?
+        items: List<OrderLineItemInput>
     ): Response<ValidateCartQuery.Data> =
         client.query(
             ValidateCartQuery(
-                cartInput = CartInput(
+                input = CartInput(
                     deliverMethodId = Input.optional(deliverMethodId),
                     discountCode = Input.optional(discountCode),
                     items = items
                 ),
-                items = items,
+                orderLineItems = items,
                 discountCode = Input.optional(discountCode)
             )
         )

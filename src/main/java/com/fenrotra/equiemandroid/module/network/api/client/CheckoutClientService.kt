@@ -20,24 +20,24 @@ interface CheckoutClientService {
         discountCode: String?,
         paymentGatewayCardId: String?,
         paymentGatewayCustomerId: String?,
-        items: List<SessionLineItemInput>?,
+        items: List<SessionLineItemInput>,
         modChoices: List<OrderModChoiceInput>?,
     ): Response<BookingCheckoutMutation.Data>
 
     suspend fun cartCheckout(
         customerComments: String?,
         customerMobileNumber: String?,
-        deliveryMethodId: String?,
+        deliveryMethodId: String,
         deliveryMethodLocation: String?,
         discountCode: String?,
         paymentGatewayCardId: String?,
         paymentGatewayCustomerId: String?,
-        items: List<OrderLineItemInput>?,
+        items: List<OrderLineItemInput>,
     ): Response<CartCheckoutMutation.Data>
 
     suspend fun validateBooking(
         discountCode: String?,
-        items: List<SessionLineItemInput>?,
+        items: List<SessionLineItemInput>,
         modChoices: List<OrderModChoiceInput>?
     ): Response<ValidateBookingQuery.Data>
 
@@ -48,6 +48,6 @@ interface CheckoutClientService {
     suspend fun validateCart(
         deliverMethodId: String?,
         discountCode: String?,
-        items: List<OrderLineItemInput>?
+        items: List<OrderLineItemInput>
     ): Response<ValidateCartQuery.Data>
 }

@@ -12,7 +12,7 @@ class CommentClient constructor(
 ) : CommentClientService {
     /**
      * contentType must match a ContentType constant name exactly, or valueOf throws
-     * IllegalArgumentException before anything is sent. A null parentId leaves parentCommentId
+     * IllegalArgumentException before anything is sent. A null parentId leaves parentId
      * undefined in the request.
      */
     override suspend fun addComment(
@@ -24,7 +24,7 @@ class CommentClient constructor(
         val mutation = AddCommentMutation(
             contentId = contentId,
             contentType = ContentType.valueOf(contentType),
-            parentCommentId = Input.optional(parentId),
+            parentId = Input.optional(parentId),
             comment = comment
         )
         return client.mutate(mutation = mutation)
@@ -41,7 +41,7 @@ class CommentClient constructor(
     ): Response<CommentsQuery.Data> {
         val commentsQuery = CommentsQuery(
             contentId = contentId,
-            first = Input.optional(maxItems),
+            maxItems = Input.optional(maxItems),
             after = Input.optional(cursor)
         )
         return client.query(query = commentsQuery)

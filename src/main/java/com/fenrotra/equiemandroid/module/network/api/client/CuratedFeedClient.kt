@@ -32,8 +32,8 @@ class CuratedFeedClient constructor(
         productImageSize: Pair<Int, Int>
     ): Response<CuratedFeedQuery.Data> {
         val query = CuratedFeedQuery(
-            id = id,
-            input = Input.optional(
+            feedTypeId = id,
+            productImageInput = Input.optional(
                 imageInput(productImageSize.first, productImageSize.second)
             )
         )

@@ -40,11 +40,11 @@ class EventClient constructor(
     }
 
     /**
-     * maxItems is sent as count. There is no cursor, so this cannot page past the first batch.
+     * maxItems is sent as first. There is no cursor, so this cannot page past the first batch.
      */
     override suspend fun fetchEvents(maxItems: Int): Response<UpcomingEventFeedQuery.Data> {
         val query = UpcomingEventFeedQuery(
-            count = Input.optional(maxItems)
+            first = Input.optional(maxItems)
         )
         return gatewayClient.query(query = query)
     }

@@ -30,7 +30,7 @@ class ForMeClient constructor(
         productImageSize: Pair<Int, Int>
     ): Response<ForMeFeedQuery.Data> {
         val query = ForMeFeedQuery(
-            inputImage = Input.optional(
+            productImageInput = Input.optional(
                 imageInput(productImageSize.first, productImageSize.second)
             )
         )

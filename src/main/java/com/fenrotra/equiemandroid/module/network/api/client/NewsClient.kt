@@ -29,7 +29,7 @@ class NewsClient constructor(
         articleId: String
     ): Response<NewsPostQuery.Data> {
         // articleId is passed through as given, with no check for empty input.
-        val query = NewsPostQuery(articleId = articleId)
+        val query = NewsPostQuery(postId = articleId)
         return gatewayClient.query(query = query)
     }
 

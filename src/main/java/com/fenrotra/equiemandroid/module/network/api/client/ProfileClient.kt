@@ -37,7 +37,7 @@ class ProfileClient(private val gateway: NetworkClient) : ProfileClientService {
     )
 
     /**
-     * includes_draw is always true. Passing 0 for both height and width requests images without a
+     * withImage is always true. Passing 0 for both height and width requests images without a
      * size, as imageInput shows.
      */
     override suspend fun fetchActivityFeed(
@@ -47,17 +47,17 @@ class ProfileClient(private val gateway: NetworkClient) : ProfileClientService {
         width: Int
     ) = gateway.query(
         ActivityFeedQuery(
-            count = Input.optional(maxItems),
+            first = Input.optional(maxItems),
             current = current,
-            image = Input.optional(imageInput(height, width)),
-            includes_draw = true
+            imageInput = Input.optional(imageInput(height, width)),
+            withImage = true
         )
     )
 
 
     /**
-     * unreadNotifications is always sent as true here and in deregisterDevice, so both calls send
-     * the same input shape.
+     * usesEditionFirebaseProject is always sent as true here and in deregisterDevice, so both calls
+     * send the same input shape.
      */
     override suspend fun registerDevice(
         editionId: String,
@@ -66,10 +66,10 @@ class ProfileClient(private val gateway: NetworkClient) : ProfileClientService {
     ) = gateway.mutate(
         RegisterDeviceMutation(
             input = OwnDeviceInput(
-                pushToken = token,
+                registrationId = token,
                 edition = editionId,
                 name = name,
-                unreadNotifications = Input.optional(true)
+                usesEditionFirebaseProject = Input.optional(true)
             )
         )
     )
@@ -84,10 +84,10 @@ class ProfileClient(private val gateway: NetworkClient) : ProfileClientService {
     ) = gateway.mutate(
         DeregisterDeviceMutation(
             input = OwnDeviceInput(
-                pushToken = token,
+                registrationId = token,
                 edition = editionId,
                 name = name,
-                unreadNotifications = Input.optional(true)
+                usesEditionFirebaseProject = Input.optional(true)
             )
         )
     )
@@ -108,21 +108,21 @@ class ProfileClient(private val gateway: NetworkClient) : ProfileClientService {
     ) = gateway.mutate(
         ProfileMutation(
             input = OwnProfileInputV2(
-                primaryEmail = Input.optional(email),
+                email = Input.optional(email),
                 subscribedToEmails = subscribedToEmails,
-                subscribedToPush = subscribedToNotifications,
-                firstname = firstname,
-                lastname = lastname,
-                primaryPhone = Input.optional(mobileNumber),
+                subscribedToNotifications = subscribedToNotifications,
+                firstName = firstname,
+                lastName = lastname,
+                mobileNumber = Input.optional(mobileNumber),
                 fields = Input.optional(fields?.map {
                     // Each map entry becomes one field/value pair, so {"a" to "1", "b" to "2"}
                     // sends two ProfileFieldValueInput items.
                     ProfileFieldValueInput(
-                        field = it.key,
+                        key = it.key,
                         value = Input.optional(it.value)
                     )
                 }),
-                external_ids = Input.optional(attributes)
+                attributes = Input.optional(attributes)
             )
         )
     )
@@ -136,7 +136,7 @@ class ProfileClient(private val gateway: NetworkClient) : ProfileClientService {
     ) = gateway.mutate(
         AddCreditCardMutation(
             OwnCardInput(
-                token = token,
+                newCardToken = token,
                 description = Input.optional(description)
             )
         )

@@ -30,16 +30,15 @@ class SearchClient(
         maxItems: Int
     ) = gatewayClient.query(
         DestinationCompaniesQuery(
-            destination_id = siteId,
-            term = Input.optional(term),
-            count = Input.optional(maxItems),
+            destinationId = siteId,
+            searchTerm = Input.optional(term),
+            first = Input.optional(maxItems),
             after = if (after.isNullOrEmpty()) Input.absent() else Input.optional(after)
         )
     )
 
     /**
-     * This follows the same paging rule as searchCompanies, but the site goes in the destination
-     * argument.
+     * This follows the same paging rule as searchCompanies.
      */
     override suspend fun searchApartments(
         siteId: String,
@@ -48,9 +47,9 @@ class SearchClient(
         maxItems: Int
     ) = gatewayClient.query(
         DestinationApartmentsQuery(
-            destination = siteId,
-            term = Input.optional(term),
-            count = Input.optional(maxItems),
+            destinationId = siteId,
+            searchTerm = Input.optional(term),
+            first = Input.optional(maxItems),
             after = if (after.isNullOrEmpty()) Input.absent() else Input.optional(after)
         )
     )

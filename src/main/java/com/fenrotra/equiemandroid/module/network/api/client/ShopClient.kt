@@ -28,20 +28,20 @@ class ShopClient(
         withProducts: Boolean
     ) = client.query(
         VendorQuery(
-            id = vendorId,
-            vendorImageSize = Input.optional(
+            vendorId = vendorId,
+            vendorImageInput = Input.optional(
                 imageInput(
                     height = vendorImageSize.first,
                     width = vendorImageSize.second
                 )
             ),
-            productImageSize = Input.optional(
+            productImageInput = Input.optional(
                 imageInput(
                     height = productImageSize.first,
                     width = productImageSize.second
                 )
             ),
-            productQuery = withProducts
+            withProducts = withProducts
         )
     )
 
@@ -62,7 +62,7 @@ class ShopClient(
     )
 
     /**
-     * productQuery is always false here, whereas vendor lets the caller choose it.
+     * withProducts is always false here, whereas vendor lets the caller choose it.
      */
     override suspend fun vendorsByCategory(
         categoryId: String,
@@ -70,33 +70,33 @@ class ShopClient(
         productImageSize: Pair<Int, Int>
     ) = client.query(
         VendorsByCategoryQuery(
-            id = categoryId,
-            vendorImageSize = Input.optional(
+            categoryId = categoryId,
+            vendorImageInput = Input.optional(
                 imageInput(
                     height = vendorImageSize.first,
                     width = vendorImageSize.second
                 )
             ),
-            productImageSize = Input.optional(
+            productImageInput = Input.optional(
                 imageInput(
                     height = productImageSize.first,
                     width = productImageSize.second
                 )
             ),
-            productQuery = false
+            withProducts = false
         )
     )
 
     /**
-     * maxItems is sent as the count argument.
+     * maxItems is sent as the first argument.
      */
     override suspend fun fetchReOrderableProducts(
         maxItems: Int,
         productImageSize: Pair<Int, Int>
     ) = client.query(
         ReOrderableProductsQuery(
-            count = Input.optional(maxItems),
-            image = Input.optional(
+            first = Input.optional(maxItems),
+            productImageInput = Input.optional(
                 imageInput(
                     height = productImageSize.first,
                     width = productImageSize.second
@@ -109,7 +109,7 @@ class ShopClient(
         productImageSize: Pair<Int, Int>
     ) = client.query(
         PopularProductsQuery(
-            image = Input.optional(
+            productImageInput = Input.optional(
                 imageInput(
                     height = productImageSize.first,
                     width = productImageSize.second
@@ -119,28 +119,28 @@ class ShopClient(
     )
 
     /**
-     * includes_done is always false for this order lookup.
+     * withImage is always false for this order lookup.
      */
     override suspend fun fetchOrder(orderId: String) = client.query(
         OrderQuery(
             input = OrderIdInput(
-                order_id = Input.optional(orderId)
+                uuid = Input.optional(orderId)
             ),
-            includes_done = false
+            withImage = false
         )
     )
 
 
     /**
      * This uses the same rule as ProfileClient.imageInput: only an exact 0 x 0 drops both
-     * dimensions. (0, 300) still sends h = 0 and w = 300.
+     * dimensions. (0, 300) still sends height = 0 and width = 300.
      */
     private fun imageInput(height: Int, width: Int) = if(height == 0 && width == 0) {
         ImageInput()
     } else {
         ImageInput(
-            w = Input.optional(width),
-            h = Input.optional(height)
+            width = Input.optional(width),
+            height = Input.optional(height)
         )
     }
 }

@@ -11,7 +11,7 @@ import com.fenrotra.equiemandroid.module.network.gateway.RetrySubscriptionCharge
  */
 class SubscriptionClient(private val client: NetworkClient) : SubscriptionClientService {
     override suspend fun cancelSubscription(subscriptionId: String): Response<CancelSubscriptionMutation.Data> =
-        CancelSubscriptionMutation(subscriptionId = subscriptionId).let { client.mutate(it) }
+        CancelSubscriptionMutation(subscriptionUuid = subscriptionId).let { client.mutate(it) }
 
     /**
      * The return type is inferred from client.mutate, so it must stay compatible with

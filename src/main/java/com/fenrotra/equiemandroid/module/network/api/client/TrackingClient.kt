@@ -43,8 +43,8 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
         homeFeedPosition: Int?
     ) =
         AnalyticsViewDealMutation(
-            dealId = dealId, position = Input.optional(homeFeedPosition),
-            metricName = Input.optional(homeFeedMetricName), Date()
+            dealId = dealId, navPosition = Input.optional(homeFeedPosition),
+            navSource = Input.optional(homeFeedMetricName), Date()
         )
             .let { client.mutate(it) }
 
@@ -54,22 +54,22 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
         homeFeedPosition: Int?
     ) =
         AnalyticsViewEventPostMutation(
-            eventId = eventId,
-            position = Input.optional(homeFeedPosition),
-            metricName = Input.optional(homeFeedMetricName),
+            contentId = eventId,
+            navPosition = Input.optional(homeFeedPosition),
+            navSource = Input.optional(homeFeedMetricName),
             Date()
         ).let { client.mutate(it) }
 
     /**
-     * The gateway field for news is postId, so newsId is sent under that name.
+     * The gateway field for news is contentId, so newsId is sent under that name.
      */
     override suspend fun trackNewsArticleView(
         newsId: String, homeFeedMetricName: String?, homeFeedPosition: Int?
     ) =
         AnalyticsViewNewsPostMutation(
-            postId = newsId,
-            position = Input.optional(homeFeedPosition),
-            metricName = Input.optional(homeFeedMetricName),
+            contentId = newsId,
+            navPosition = Input.optional(homeFeedPosition),
+            navSource = Input.optional(homeFeedMetricName),
             Date()
         )
             .let { client.mutate(it) }
@@ -79,22 +79,22 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
     ) =
         AnalyticsViewVendorMutation(
             vendorId = vendorId,
-            position = Input.optional(homeFeedPosition),
-            metricName = Input.optional(homeFeedMetricName),
+            navPosition = Input.optional(homeFeedPosition),
+            navSource = Input.optional(homeFeedMetricName),
             Date()
         )
             .let { client.mutate(it) }
 
     /**
-     * Building info articles are posts too, so articleId is sent as postId.
+     * Building info articles are posts too, so articleId is sent as contentId.
      */
     override suspend fun trackBuildingInfoView(
         articleId: String,
         homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ) = AnalyticsViewBuildingInfoPostMutation(
-        postId = articleId, position = Input.optional(homeFeedPosition),
-        metricName = Input.optional(homeFeedMetricName), occurredAt = Date()
+        contentId = articleId, navPosition = Input.optional(homeFeedPosition),
+        navSource = Input.optional(homeFeedMetricName), timestamp = Date()
     )
         .let { client.mutate(it) }
 
@@ -103,8 +103,8 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
         homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ) = AnalyticsViewProductMutation(
-        productId = productId, position = Input.optional(homeFeedPosition),
-        metricName = Input.optional(homeFeedMetricName), occurredAt = Date()
+        productId = productId, navPosition = Input.optional(homeFeedPosition),
+        navSource = Input.optional(homeFeedMetricName), timestamp = Date()
     )
         .let { client.mutate(it) }
 
@@ -113,50 +113,50 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
      * All tab views share one mutation and differ only in the TabName value.
      */
     override suspend fun trackAccessControlTabView(): Response<AnalyticsTabViewMutation.Data> =
-    AnalyticsTabViewMutation(tab = TabName.PASSES, occurredAt = Date())
+    AnalyticsTabViewMutation(tabName = TabName.PASSES, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackBuildingInfoTabView(): Response<AnalyticsTabViewMutation.Data> =
-        AnalyticsTabViewMutation(tab = TabName.BUILDING_INFO, occurredAt = Date())
+        AnalyticsTabViewMutation(tabName = TabName.BUILDING_INFO, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackHomeTabView(): Response<AnalyticsTabViewMutation.Data> =
-        AnalyticsTabViewMutation(tab = TabName.HOME, occurredAt = Date())
+        AnalyticsTabViewMutation(tabName = TabName.HOME, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackProfileTabView(): Response<AnalyticsTabViewMutation.Data> =
-        AnalyticsTabViewMutation(tab = TabName.PROFILE, occurredAt = Date())
+        AnalyticsTabViewMutation(tabName = TabName.PROFILE, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackSearchTabView(): Response<AnalyticsTabViewMutation.Data> = //This Represents View of tab "Stores"
-        AnalyticsTabViewMutation(tab = TabName.STORE, occurredAt = Date())
+        AnalyticsTabViewMutation(tabName = TabName.STORE, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackNewsEventsTabView(): Response<AnalyticsTabViewMutation.Data> =
-        AnalyticsTabViewMutation(tab = TabName.NEWS_EVENTS, occurredAt = Date())
+        AnalyticsTabViewMutation(tabName = TabName.NEWS_EVENTS, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackVendorCategoryView(categoryId: String): Response<AnalyticsViewVendorCategoryMutation.Data> =
-        AnalyticsViewVendorCategoryMutation(categoryId = categoryId, occurredAt = Date())
+        AnalyticsViewVendorCategoryMutation(categoryId = categoryId, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackAffiliateLinkView(dealId: String): Response<AnalyticsAffiliateClickMutation.Data> =
-        AnalyticsAffiliateClickMutation(dealId = dealId, occurredAt = Date())
+        AnalyticsAffiliateClickMutation(dealId = dealId, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackEnterCarPark(laneName: String): Response<AnalyticsEnterCarParkMutation.Data> =
-        AnalyticsEnterCarParkMutation(laneName = laneName, occurredAt = Date())
+        AnalyticsEnterCarParkMutation(laneName = laneName, timestamp = Date())
             .let { client.mutate(it) }
 
     override suspend fun trackExitCarPark(laneName: String): Response<AnalyticsExitCarParkMutation.Data> =
-        AnalyticsExitCarParkMutation(laneName = laneName, occurredAt = Date())
+        AnalyticsExitCarParkMutation(laneName = laneName, timestamp = Date())
             .let { client.mutate(it) }
 
     /**
-     * buildingId is sent as buildingUuid. No format check is done here.
+     * buildingId is sent as siteId. No format check is done here.
      */
     override suspend fun trackChangeBuilding(buildingId: String): Response<AnalyticsSiteSwitchMutation.Data> =
-        AnalyticsSiteSwitchMutation(buildingUuid = buildingId, occurredAt = Date())
+        AnalyticsSiteSwitchMutation(siteId = buildingId, timestamp = Date())
             .let { client.mutate(it) }
 
     /**
@@ -172,7 +172,7 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
             body = body,
             link = Input.optional(link),
             siteUuid = siteUuid,
-            occurredAt = Date(),
+            timestamp = Date(),
             title = title
         ).let { client.mutate(it) }
 
@@ -193,9 +193,9 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
             userId = userId,
             siteId = siteId,
             communicationWasSuccessful = communicationWasSuccessful,
-            system = AccessPassSystem.HID,
+            integrationSystem = AccessPassSystem.HID,
             readerId = Input.optional(readerId),
-            method = Input.optional(
+            passMethod = Input.optional(
                 passMethod?.let {
                     // Local enum names are lowercased with the default locale and looked up as
                     // gateway raw values. A constant named AB would be looked up as "ab".
@@ -204,7 +204,7 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
                 }),
             openingType = Input.optional(
                 openingType?.let { OpeningType.safeValueOf(it.name.lowercase(Locale.getDefault())) }),
-            occurredAt = Date()
+            timestamp = Date()
         )
             .let { client.mutate(it) }
 
@@ -217,8 +217,8 @@ class TrackingClient(private val client: NetworkClient) : TrackingClientService 
             userId = userId,
             siteId = siteId,
             communicationWasSuccessful = true,
-            system = AccessPassSystem.VICINITEE,
-            occurredAt = Date()
+            integrationSystem = AccessPassSystem.VICINITEE,
+            timestamp = Date()
         )
             .let { client.mutate(it) }
 

@@ -38,10 +38,9 @@ interface TrackingClientService {
     suspend fun trackEnterCarPark(laneName: String): Response<AnalyticsEnterCarParkMutation.Data>
     suspend fun trackExitCarPark(laneName: String): Response<AnalyticsExitCarParkMutation.Data>
     /**
-     * All four values are required strings, so a notification with no link or title needs an
-     * explicit value from the caller.
+     * Only link may be null; body, siteUuid and title are required.
      */
-    suspend fun trackOpenPushNotification(body: String, link: String, siteUuid: String, title: String): Response<AnalyticsOpenPushNotificationMutation.Data>
+    suspend fun trackOpenPushNotification(body: String, link: String?, siteUuid: String, title: String): Response<AnalyticsOpenPushNotificationMutation.Data>
 
     /**
      * This and trackHiDAccessPass both return AccessPassMutation.Data, so both kinds of pass view
@@ -56,9 +55,9 @@ interface TrackingClientService {
         userId: String,
         siteId: String,
         communicationWasSuccessful: Boolean,
-        readerId: String,
-        passMethod: AccessControlProtocolType,
-        openingType: FenrotraOpeningType
+        readerId: String?,
+        passMethod: AccessControlProtocolType?,
+        openingType: FenrotraOpeningType?
     ): Response<AccessPassMutation.Data>
 
     /**
@@ -67,37 +66,37 @@ interface TrackingClientService {
      */
     suspend fun trackNewsArticleView(
         newsId: String,
-        homeFeedMetricName: String,
+        homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ): Response<AnalyticsViewNewsPostMutation.Data>
 
     suspend fun trackEventView(
         eventId: String,
-        homeFeedMetricName: String,
+        homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ): Response<AnalyticsViewEventPostMutation.Data>
 
     suspend fun trackProductView(
         productId: String,
-        homeFeedMetricName: String,
+        homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ): Response<AnalyticsViewProductMutation.Data>
 
     suspend fun trackBuildingInfoView(
         articleId: String,
-        homeFeedMetricName: String,
+        homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ): Response<AnalyticsViewBuildingInfoPostMutation.Data>
 
     suspend fun trackDealView(
         dealId: String,
-        homeFeedMetricName: String,
+        homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ): Response<AnalyticsViewDealMutation.Data>
 
     suspend fun trackVendorView(
         vendorId: String,
-        homeFeedMetricName: String,
+        homeFeedMetricName: String?,
         homeFeedPosition: Int?
     ): Response<AnalyticsViewVendorMutation.Data>
 

@@ -8,8 +8,8 @@ import com.fenrotra.equiemandroid.module.network.gateway.TrendingFeedQuery
 class TrendingClient(private val client: NetworkClient) : TrendingClientService {
 
     override suspend fun trendingFeed(maxItems: Int): Response<TrendingFeedQuery.Data> {
-        // Input.optional always sends maxItems. The query uses the default isAuthRequest of true.
-        val query = TrendingFeedQuery(maxItems = Input.optional(maxItems))
+        // Input.optional always sends maxItems as first. The query uses the default isAuthRequest of true.
+        val query = TrendingFeedQuery(first = Input.optional(maxItems))
         return client.query(query)
     }
 }

@@ -85,7 +85,7 @@ data class DealSearchResultData(
             operator fun invoke(reader: ResponseReader): Node {
                 return Node(
                     reader.readString(RESPONSE_FIELDS[0])!!,
-                    reader.readCustomType(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField) as String,
+                    reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField) as String,
                     reader.readCustomType(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField) as String?,
                     reader.readString(RESPONSE_FIELDS[3])!!,
                     reader.readString(RESPONSE_FIELDS[4])!!,
@@ -134,7 +134,7 @@ data class DealSearchResultData(
             operator fun invoke(reader: ResponseReader): Vendor {
                 return Vendor(
                     reader.readString(RESPONSE_FIELDS[0])!!,
-                    reader.readCustomType(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField) as String,
+                    reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField) as String,
                     reader.readString(RESPONSE_FIELDS[2])!!
                 )
             }

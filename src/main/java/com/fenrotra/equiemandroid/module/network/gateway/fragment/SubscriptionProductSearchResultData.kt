@@ -140,7 +140,7 @@ data class SubscriptionProductSearchResultData(
     private val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null,
                 false, null), ResponseField.forObject("node", "node", null, true, null))
 
-    fun invoke(reader: ResponseReader): SubscriptionProductSearchResultData {
+    operator fun invoke(reader: ResponseReader): SubscriptionProductSearchResultData {
       // No !! is applied here, so a null or absent node yields a result whose node is null.
       return SubscriptionProductSearchResultData(reader.readString(RESPONSE_FIELDS[0])!!,
               reader.readObject<Node>(RESPONSE_FIELDS[1]) {
