@@ -1,11 +1,13 @@
 package com.fenrotra.equiemandroid.module.network
 
+import androidx.test.core.app.ApplicationProvider
 import com.fenrotra.equiemandroid.module.network.api.client.AnonymousSyndicateClient
 import com.fenrotra.equiemandroid.module.network.client.GraphQLClient
 import com.fenrotra.equiemandroid.module.network.exceptions.GraphQLException
 import com.fenrotra.equiemandroid.module.utils.wrappers.Email
 import com.fenrotra.equiemandroid.module.utils.wrappers.Password
 import com.fenrotra.stub.server.StubServer
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,8 @@ class SyndicateClientTest {
     @Before
     fun setUp() {
         server.start()
+        // as the app's FirebaseInitProvider does at start, from values/google_services.xml
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         System.setProperty(Config.SYNDICATE_URL_PROPERTY, server.syndicateUrl())
     }
 
