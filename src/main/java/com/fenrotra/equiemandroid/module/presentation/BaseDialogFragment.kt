@@ -77,17 +77,15 @@ abstract class BaseDialogFragment : DialogFragment() {
             if (it is StripeException) {
                 requireActivity().showConfirmationDialog(
                     title = "",
-                    message = it.message ?: getString(R.string.error_credit_card_rejected_text),
-                    confirmText = getString(android.R.string.ok),
-                    cancellable = true,
+                    description = it.message ?: getString(R.string.error_credit_card_rejected_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             } else if (it is NoNetworkException) {
                 requireActivity().showConfirmationDialog(
                     title = getString(R.string.error_operation_title),
-                    message = getString(R.string.error_no_connection),
-                    confirmText = getString(android.R.string.ok),
-                    cancellable = true,
+                    description = getString(R.string.error_no_connection),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             } else if (it is NoBuildingException) {
@@ -96,39 +94,35 @@ abstract class BaseDialogFragment : DialogFragment() {
             } else if (it is HttpGraphQLFailureException) {
                 requireActivity().showConfirmationDialog(
                     title = getString(R.string.error_operation_title),
-                    message = it.message ?: getString(R.string.error_operation_text),
-                    confirmText = getString(android.R.string.ok),
-                    cancellable = true,
+                    description = it.message ?: getString(R.string.error_operation_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             } else if (it is HttpCallFailureException) {
                 // Unauthorized responses log out. Every other HTTP failure gets the generic
                 // dialog.
-                if (it.isUnauthorized()) {
+                if (it.isUnauthorized) {
                     handleLogOut()
                 } else {
                     requireActivity().showConfirmationDialog(
                         title = getString(R.string.error_operation_title),
-                        message = getString(R.string.error_operation_text),
-                        confirmText = getString(android.R.string.ok),
-                        cancellable = true,
+                        description = getString(R.string.error_operation_text),
+                        positiveActionText = getString(android.R.string.ok),
                         themeColor = themeColor
                     )
                 }
             } else if (it is RsvpException) {
                 requireActivity().showConfirmationDialog(
                     title = "",
-                    message = it.message ?: getString(R.string.error_operation_text),
-                    confirmText = getString(android.R.string.ok),
-                    cancellable = true,
+                    description = it.message ?: getString(R.string.error_operation_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             } else {
                 requireActivity().showConfirmationDialog(
                     title = getString(R.string.error_operation_title),
-                    message = getString(R.string.error_operation_text),
-                    confirmText = getString(android.R.string.ok),
-                    cancellable = true,
+                    description = getString(R.string.error_operation_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             }

@@ -36,7 +36,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showLightStatusBarAppearance(requireActivity())
+        requireActivity().showLightStatusBarAppearance()
         // Views are set up before view models, so observers that fire right away find their views
         // ready.
         initViews(savedInstanceState)
@@ -169,9 +169,8 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
                 // over the resource text.
                 requireActivity().showConfirmationDialog(
                     title = "",
-                    message = cause.message ?: getString(R.string.error_credit_card_rejected_text),
-                    positiveButtonText = getString(android.R.string.ok),
-                    hasCircularEdges = true,
+                    description = cause.message ?: getString(R.string.error_credit_card_rejected_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             }
@@ -179,9 +178,8 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
             is NoNetworkException -> {
                 requireActivity().showConfirmationDialog(
                     title = getString(R.string.error_operation_title),
-                    message = getString(R.string.error_no_connection),
-                    positiveButtonText = getString(android.R.string.ok),
-                    hasCircularEdges = true,
+                    description = getString(R.string.error_no_connection),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             }
@@ -194,9 +192,8 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
             is HttpGraphQLFailureException -> {
                 requireActivity().showConfirmationDialog(
                     title = getString(R.string.error_operation_title),
-                    message = cause.message ?: getString(R.string.error_operation_text),
-                    positiveButtonText = getString(android.R.string.ok),
-                    hasCircularEdges = true,
+                    description = cause.message ?: getString(R.string.error_operation_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             }
@@ -204,13 +201,12 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
             is HttpCallFailureException -> {
                 // An unauthorized call signs the user out with no dialog. Any other HTTP failure
                 // shows the server message, or a generic text when the message is null.
-                when (cause.isUnauthorized()) {
+                when (cause.isUnauthorized) {
                     true -> handleLogOut()
                     false -> requireActivity().showConfirmationDialog(
                         title = getString(R.string.error_operation_title),
-                        message = cause.message ?: getString(R.string.error_operation_text),
-                        positiveButtonText = getString(android.R.string.ok),
-                        hasCircularEdges = true,
+                        description = cause.message ?: getString(R.string.error_operation_text),
+                        positiveActionText = getString(android.R.string.ok),
                         themeColor = themeColor
                     )
                 }
@@ -219,9 +215,8 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
             is RsvpException -> {
                 requireActivity().showConfirmationDialog(
                     title = "",
-                    message = cause.message ?: getString(R.string.error_operation_text),
-                    positiveButtonText = getString(android.R.string.ok),
-                    hasCircularEdges = true,
+                    description = cause.message ?: getString(R.string.error_operation_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             }
@@ -229,9 +224,8 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
             else -> {
                 requireActivity().showConfirmationDialog(
                     title = getString(R.string.error_operation_title),
-                    message = cause.message ?: getString(R.string.error_operation_text),
-                    positiveButtonText = getString(android.R.string.ok),
-                    hasCircularEdges = true,
+                    description = cause.message ?: getString(R.string.error_operation_text),
+                    positiveActionText = getString(android.R.string.ok),
                     themeColor = themeColor
                 )
             }

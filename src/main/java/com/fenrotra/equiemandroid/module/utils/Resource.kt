@@ -14,11 +14,11 @@ data class Resource<T>(val status: Status, val data: T? = null, val exception: T
         /**
          * An error can still carry the last known data for display.
          */
-        fun <T> error(exception: Throwable, data: T?): Resource<T> {
+        fun <T> error(exception: Throwable, data: T? = null): Resource<T> {
             return Resource(Status.ERROR, data, exception)
         }
 
-        fun <T> loading(data: T): Resource<T> {
+        fun <T> loading(data: T?): Resource<T> {
             return Resource(Status.LOADING, data)
         }
     }

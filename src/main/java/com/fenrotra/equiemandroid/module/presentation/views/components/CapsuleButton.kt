@@ -25,8 +25,8 @@ class CapsuleButton @JvmOverloads constructor(
     private var text: String = ""
 
     // Applies the color to the label and to the stroke of the capsule background.
-    @ColorInt
-    var themeColor by Delegates.observable(0) { _, _, _ ->
+    @get:ColorInt
+    var themeColor: Int by Delegates.observable(0) { _, _, _ ->
         binding.labelText.setTextColor(themeColor)
         (binding.capsuleButtonLayout.background as RippleDrawable)
             .findDrawableByLayerId(android.R.id.background).run {

@@ -58,7 +58,7 @@ class ImageCarouselView : ConstraintLayout {
         val adapter = ImageCarouselViewAdapter(imageList)
         viewPager.adapter = adapter
         // The whole view is hidden for an empty list, and indicator setup is skipped.
-        setVisibleOrGone(this, adapter.itemCount != 0)
+        setVisibleOrGone(adapter.itemCount != 0)
         if (adapter.itemCount > 0) setupCarouselIndicator()
     }
 
