@@ -2,12 +2,12 @@
 """Copies src/main/java into BUILD_DIR/staged-java (and src/test/java into BUILD_DIR/staged-test), leaving out what build/excluded.txt lists
 (the parts that do not compile yet), so that kotlinc and javac see only the parts in the build.
 A line of build/excluded.txt is a path under src/main/java: 'dir/**' leaves out a whole folder,
-anything else is an fnmatch pattern ('#' starts a comment); a line '!pattern' keeps matching files in.
+anything else is an fnmatch pattern whose '*' stays inside one folder ('#' starts a comment); a line '!pattern' keeps matching files in.
 INCLUDE (comma-separated patterns, from -Dinclude=...) takes matching files back in, for trying a part
 before it comes off the list; EXCLUDE (-Dexclude=...) leaves more out, for a build of one part alone.
 Unchanged files keep their time stamps; files no longer staged are removed.
 Usage: stage-sources.py BUILD_DIR [INCLUDE] [EXCLUDE]"""
-import fnmatch, os, shutil, sys
+import fnmatch, os, re, shutil, sys
 
 build = sys.argv[1]
 def arg(i):
@@ -23,7 +23,7 @@ def matches(rel, pats):
         if p.endswith('/**'):
             if rel.startswith(p[:-2]):
                 return True
-        elif fnmatch.fnmatchcase(rel, p):
+        elif re.match(fnmatch.translate(p).replace('.*', '[^/]*'), rel):  # '*' stays inside one folder
             return True
     return False
 
