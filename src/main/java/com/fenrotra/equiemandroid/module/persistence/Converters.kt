@@ -1,19 +1,21 @@
 package com.fenrotra.equiemandroid.module.persistence
 
 import androidx.room.TypeConverter
+import com.fenrotra.equiemandroid.module.network.gateway.type.DealType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.OrderStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.ProductSubscriptionStatusV2
+import com.fenrotra.equiemandroid.module.network.gateway.type.SubscriptionPaymentStatus
 import com.fenrotra.equiemandroid.module.persistence.model.Attachment
 import com.fenrotra.equiemandroid.module.persistence.model.OutputField
 import com.fenrotra.equiemandroid.module.persistence.model.ProfileField
 import com.fenrotra.equiemandroid.module.persistence.model.RelatedInfo
 import com.fenrotra.equiemandroid.module.persistence.model.order.ChargeLineItem
-import com.fenrotra.equiemandroid.module.persistence.model.order.DeliveryType
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderLineItem
-import com.fenrotra.equiemandroid.module.persistence.model.order.OrderStatus
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderStep
 import com.fenrotra.equiemandroid.module.persistence.model.shop.CartProductMod
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Deal
-import com.fenrotra.equiemandroid.module.persistence.model.shop.DealType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.LimitedAvailabilityTime
 import com.fenrotra.equiemandroid.module.persistence.model.shop.PlainProduct
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Product
@@ -22,9 +24,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorDiscountPr
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorTradingHours
 import com.fenrotra.equiemandroid.module.persistence.model.shop.booking.BookableProduct
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionPaymentStatus
 import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionProduct
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionStatus
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
@@ -141,11 +141,11 @@ class Converters {
     fun stringToOrderStatus(value: String): OrderStatus = OrderStatus.valueOf(value)
 
     @TypeConverter
-    fun subscriptionStatusToString(status: SubscriptionStatus): String = status.name
+    fun subscriptionStatusToString(status: ProductSubscriptionStatusV2): String = status.name
 
     @TypeConverter
-    fun stringToSubscriptionStatus(value: String): SubscriptionStatus =
-        SubscriptionStatus.valueOf(value)
+    fun stringToSubscriptionStatus(value: String): ProductSubscriptionStatusV2 =
+        ProductSubscriptionStatusV2.valueOf(value)
 
     @TypeConverter
     fun deliveryTypeToString(type: DeliveryType): String = type.name

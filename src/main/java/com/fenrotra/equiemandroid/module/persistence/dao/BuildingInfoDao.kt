@@ -57,13 +57,13 @@ interface BuildingInfoDao {
         }
     }
 
-    @Query("SELECT * FROM buildingInfoArticles WHERE id=:id")
+    @Query("SELECT * FROM building_info_articles WHERE id=:id")
     fun loadById(id: String): LiveData<BuildingInfoArticle>
 
     /**
-     * Only articles whose id is in the feed table are returned, newest timestamp first.
+     * Only articles whose id is in the feed table are returned, newest published first.
      */
-    @Query("SELECT * FROM buildingInfoArticles JOIN buildingInfoArticlesFeed ON BuildingInfoArticlesFeed.id = buildingInfoArticles.id ORDER BY buildingInfoArticles.timestamp DESC")
+    @Query("SELECT building_info_articles.* FROM building_info_articles JOIN building_info_articles_feed ON building_info_articles_feed.building_info_article_id = building_info_articles.id ORDER BY building_info_articles.published_at DESC")
     fun loadBuildingInfoFeed(): LiveData<List<BuildingInfoArticle>>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -72,10 +72,10 @@ interface BuildingInfoDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateBuildingInfoArticleFeed(article: List<BuildingInfoArticleFeed>)
 
-    @Query("DELETE FROM buildingInfoArticlesFeed")
+    @Query("DELETE FROM building_info_articles_feed")
     fun deleteAllBuildingInfoArticlesFeed()
 
-    @Query("DELETE FROM buildingInfoArticles")
+    @Query("DELETE FROM building_info_articles")
     fun deleteAll()
 
     /**

@@ -11,7 +11,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 @Dao
 interface CategoryDao {
 
-    @Query("SELECT * FROM categories ORDER BY title")
+    @Query("SELECT * FROM categories ORDER BY name")
     fun loadAll(): LiveData<List<Category>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -20,7 +20,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.building.BuildingInfo
 import com.fenrotra.equiemandroid.module.persistence.model.event.Event;
 import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle;
 import com.fenrotra.equiemandroid.module.persistence.model.product.Product;
-import com.fenrotra.equiemandroid.module.persistence.model.shop.DealType;
+import com.fenrotra.equiemandroid.module.network.gateway.type.DealType;
 
 import java.util.ArrayList;
 import java.util.Collections;

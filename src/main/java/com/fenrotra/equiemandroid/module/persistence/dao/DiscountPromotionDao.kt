@@ -11,10 +11,10 @@ import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
 @Dao
 interface DiscountPromotionDao {
 
-    @Query("SELECT * FROM homeDiscount")
+    @Query("SELECT * FROM home_discount_promotions")
     fun loadAll(): LiveData<List<HomeDiscountPromotion>>
 
-    @Query("SELECT * FROM homeDiscount WHERE id=:id")
+    @Query("SELECT * FROM home_discount_promotions WHERE id=:id")
     fun loadById(id: String): LiveData<HomeDiscountPromotion>
 
     /**
@@ -27,7 +27,7 @@ interface DiscountPromotionDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(promotions: List<HomeDiscountPromotion>)
 
-    @Query("DELETE FROM homeDiscount")
+    @Query("DELETE FROM home_discount_promotions")
     fun deleteAll()
 
     /**

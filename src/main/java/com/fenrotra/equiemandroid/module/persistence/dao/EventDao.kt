@@ -59,25 +59,25 @@ interface EventDao {
      * This and the following single-column updates leave every other field of the row untouched.
      * They change nothing when no event has that id.
      */
-    @Query("UPDATE events SET hasRsvped=:hasRsvped WHERE id=:id")
+    @Query("UPDATE events SET has_rsvped=:hasRsvped WHERE id=:id")
     fun updateRsvp(id: String, hasRsvped: Boolean)
 
-    @Query("UPDATE events SET hasLiked=:hasLiked WHERE id=:id")
+    @Query("UPDATE events SET has_liked=:hasLiked WHERE id=:id")
     fun updateLike(id: String, hasLiked: Boolean)
 
-    @Query("UPDATE events SET isUpdateInProgress=:isUpdateInProgress WHERE id=:id")
+    @Query("UPDATE events SET updating=:isUpdateInProgress WHERE id=:id")
     fun updateInProgress(id: String, isUpdateInProgress: Boolean)
 
-    @Query("UPDATE events SET commentsCount=:count WHERE id=:id")
+    @Query("UPDATE events SET comments_total_count=:count WHERE id=:id")
     fun updateCommentsCount(id: String, count: Int)
 
     @Query("SELECT * FROM events WHERE id=:id")
     fun loadById(id: String): LiveData<Event>
 
     /**
-     * Only events listed in eventFeed are returned, newest timestamp first.
+     * Only events listed in events_feed are returned, newest published first.
      */
-    @Query("SELECT * FROM events JOIN eventFeed ON eventFeed.id = events.id ORDER BY events.timestamp DESC")
+    @Query("SELECT events.* FROM events JOIN events_feed ON events_feed.event_id = events.id ORDER BY events.published_at DESC")
     fun loadEventFeed(): LiveData<List<Event>>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -86,7 +86,7 @@ interface EventDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateEventFeed(eventFeed: List<EventFeed>)
 
-    @Query("DELETE FROM eventFeed")
+    @Query("DELETE FROM events_feed")
     fun deleteAllEventsFeed()
 
     /**

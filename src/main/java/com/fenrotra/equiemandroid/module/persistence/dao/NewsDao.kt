@@ -77,29 +77,29 @@ interface NewsDao {
     fun clearAllLatestNewsFeed()
 
     /**
-     * Keeps only the ids returned by the grouped subquery, so at most one row per event_id value
-     * survives. Rows with a null event_id share one group.
+     * Keeps only the ids returned by the grouped subquery, so at most one row per article_id value
+     * survives.
      */
-    @Query("DELETE FROM latest_news_feed where id NOT IN (select id from latest_news_feed group by event_id order by id asc)")
+    @Query("DELETE FROM latest_news_feed where id NOT IN (select id from latest_news_feed group by article_id order by id asc)")
     fun deleteLatestNews()
 
-    @Query("select id from latest_news_feed")
+    @Query("SELECT news_articles.* FROM news_articles JOIN latest_news_feed ON latest_news_feed.article_id = news_articles.id ORDER BY latest_news_feed.sort_by")
     fun loadLatestNewsFeed(): LiveData<List<NewsArticle>>
 
 
-    @Query("select * from new_article where id = :id")
+    @Query("select * from news_articles where id = :id")
     fun loadById(id: String): LiveData<NewsArticle?>
 
     /**
      * These single-column updates change only the row with the given id. If no row matches,
      * nothing happens.
      */
-    @Query("UPDATE new_article SET in_progress = :isUpdateInProgress WHERE id = :id")
+    @Query("UPDATE news_articles SET updating = :isUpdateInProgress WHERE id = :id")
     fun updateInProgress(id: String, isUpdateInProgress: Boolean)
 
-    @Query("UPDATE new_article SET has_liked = :hasLiked WHERE id = :id")
+    @Query("UPDATE news_articles SET has_liked = :hasLiked WHERE id = :id")
     fun updateLike(id: String, hasLiked: Boolean)
 
-    @Query("UPDATE new_article SET commentCount = :count WHERE id = :id")
+    @Query("UPDATE news_articles SET comments_total_count = :count WHERE id = :id")
     fun updateCommentsCount(id: String, count: Int)
 }

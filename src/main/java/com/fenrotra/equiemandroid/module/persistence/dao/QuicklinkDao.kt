@@ -12,12 +12,12 @@ import com.fenrotra.equiemandroid.module.persistence.model.Quicklink
 interface QuicklinkDao {
 
     /**
-     * The lowest rank comes first.
+     * The lowest sortBy comes first.
      */
-    @Query("SELECT * FROM quicklink ORDER BY rank ASC")
+    @Query("SELECT * FROM quicklinks ORDER BY sort_by ASC")
     fun loadAll(): LiveData<List<Quicklink>>
 
-    @Query("SELECT * FROM quicklink WHERE id = :id")
+    @Query("SELECT * FROM quicklinks WHERE id = :id")
     fun loadById(id: String): LiveData<Quicklink?>
 
 
@@ -29,7 +29,7 @@ interface QuicklinkDao {
 
 
 
-    @Query("DELETE FROM quicklink")
+    @Query("DELETE FROM quicklinks")
     fun deleteAll()
 
 

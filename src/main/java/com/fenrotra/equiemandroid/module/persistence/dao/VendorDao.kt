@@ -11,10 +11,10 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.Vendor
 @Dao
 interface VendorDao {
 
-    @Query("SELECT * FROM vendor")
+    @Query("SELECT * FROM vendors")
     fun loadAll(): LiveData<List<Vendor>>
 
-    @Query("SELECT * FROM vendor WHERE id = :id")
+    @Query("SELECT * FROM vendors WHERE id = :id")
     fun loadById(id: String): LiveData<Vendor?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -26,7 +26,7 @@ interface VendorDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vendor: Vendor)
 
-    @Query("DELETE FROM vendor")
+    @Query("DELETE FROM vendors")
     fun deleteAll()
 
 

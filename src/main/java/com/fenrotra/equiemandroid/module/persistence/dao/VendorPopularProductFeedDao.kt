@@ -11,21 +11,21 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorPopularPro
 @Dao
 interface VendorPopularProductFeedDao {
 
-    @Query("SELECT * FROM vendor_popular_product_feed")
+    @Query("SELECT * FROM vendor_popular_products_feed")
     fun loadAll(): LiveData<List<VendorPopularProductFeed>>
 
     /**
      * This is synchronous, not LiveData, so Room rejects the call on the main thread unless
      * main-thread queries are allowed.
      */
-    @Query("SELECT * FROM vendor_popular_product_feed WHERE id = :id")
+    @Query("SELECT * FROM vendor_popular_products_feed WHERE id = :id")
     fun loadById(id: String): VendorPopularProductFeed?
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(products: List<VendorPopularProductFeed>)
 
-    @Query("DELETE FROM vendor_popular_product_feed")
+    @Query("DELETE FROM vendor_popular_products_feed")
     fun deleteAll()
 
 

@@ -11,13 +11,13 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductCat
 @Dao
 interface VendorProductDao {
 
-    @Query("SELECT * FROM vendor_product WHERE vendor_id = :vendorId")
+    @Query("SELECT * FROM vendor_product_categories WHERE vendor_id = :vendorId")
     fun loadAllByVendor(vendorId: String): LiveData<List<VendorProductCategory>>
 
-    @Query("SELECT * FROM vendor_product WHERE id = :id")
+    @Query("SELECT * FROM vendor_product_categories WHERE id = :id")
     fun loadById(id: String): LiveData<VendorProductCategory?>
 
-    @Query("DELETE FROM vendor_product WHERE vendor_id = :vendorId")
+    @Query("DELETE FROM vendor_product_categories WHERE vendor_id = :vendorId")
     fun deleteAllByVendor(vendorId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -24,10 +24,10 @@ interface ViciniteePassDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertViciniteePassReplaceOnConflict(viciniteePass: List<ViciniteePass>): List<Long>
 
-    @Query("DELETE FROM viciniteepass")
+    @Query("DELETE FROM vicinitee_passes")
     fun deleteViciniteePasses()
 
 
-    @Query("select * from viciniteepass")
+    @Query("select * from vicinitee_passes")
     fun loadViciniteePasses(): LiveData<List<ViciniteePass>>
 }

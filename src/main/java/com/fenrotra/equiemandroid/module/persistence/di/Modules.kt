@@ -3,20 +3,21 @@ package com.fenrotra.equiemandroid.module.persistence.di
 import androidx.room.Room
 import com.fenrotra.equiemandroid.module.persistence.FenrotraDb
 import com.fenrotra.equiemandroid.module.persistence.migration.MIGRATION_17_18
+import com.fenrotra.equiemandroid.module.persistence.migration.MIGRATION_18_19
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val persistenceModule = module {
     single {
-        // Room runs MIGRATION_17_18 for an upgrade from version 17, keeping its data; any other
-        // version change with no migration path drops and recreates every table, so stored data is
-        // lost.
+        // Room runs MIGRATION_17_18 and MIGRATION_18_19 for an upgrade from version 17 or 18,
+        // keeping the data they keep; any other version change with no migration path drops and
+        // recreates every table, so stored data is lost.
         Room.databaseBuilder(
             androidContext(),
             FenrotraDb::class.java, "fenrotra-db"
         )
             .fallbackToDestructiveMigration()
-            .addMigrations(MIGRATION_17_18)
+            .addMigrations(MIGRATION_17_18, MIGRATION_18_19)
             .build()
     }
     // Each DAO comes from the single shared FenrotraDb, so all DAOs use one database connection

@@ -6,6 +6,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.Attachment
 import com.fenrotra.equiemandroid.module.persistence.model.Post
 import com.fenrotra.equiemandroid.module.persistence.model.RelatedInfo
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class BuildingInfoArticle(
         override val id: String,
@@ -69,7 +70,7 @@ data class BuildingInfoArticle(
                             val size = parcel.readInt()
                             ArrayList<RelatedInfo>(size).apply {
                                 repeat(size) {
-                                    add(RelatedInfo.CREATOR.createFromParcel(parcel))
+                                    add(parcelableCreator<RelatedInfo>().createFromParcel(parcel))
                                 }
                             }
                         } else null,
@@ -77,7 +78,7 @@ data class BuildingInfoArticle(
                             val size = parcel.readInt()
                             ArrayList<Attachment>(size).apply {
                                 repeat(size) {
-                                    add(Attachment.CREATOR.createFromParcel(parcel))
+                                    add(parcelableCreator<Attachment>().createFromParcel(parcel))
                                 }
                             }
                         } else null

@@ -3,7 +3,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.order
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionPaymentStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.SubscriptionPaymentStatus
 
 import java.util.Date
 

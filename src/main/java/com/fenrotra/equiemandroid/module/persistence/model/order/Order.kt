@@ -3,9 +3,12 @@ package com.fenrotra.equiemandroid.module.persistence.model.order
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.DateUtils
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.OrderStatus
 import com.fenrotra.equiemandroid.module.persistence.model.OutputField
 import com.fenrotra.equiemandroid.module.persistence.model.ProfileField
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class Order(
 
@@ -130,7 +133,7 @@ data class Order(
             source.readInt() != 0,
             source.readString(),
             ArrayList<OrderLineItem>().apply { repeat(source.readInt()) { add(OrderLineItem.CREATOR.createFromParcel(source)) } },
-            ArrayList<ProfileField>().apply { repeat(source.readInt()) { add(ProfileField.CREATOR.createFromParcel(source)) } },
+            ArrayList<ProfileField>().apply { repeat(source.readInt()) { add(parcelableCreator<ProfileField>().createFromParcel(source)) } },
             ArrayList<OutputField>().apply { repeat(source.readInt()) { add(OutputField.CREATOR.createFromParcel(source)) } }
     )
 

@@ -2,6 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.order
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
 
 data class OrderDeliveryMethod(
     val deliveryMethodId: String,

@@ -23,7 +23,7 @@ data class OrderLineItem(
     /**
      * An adjustment is a line item without a product name.
      */
-    fun isAdjustment(): Boolean {
+    val isAdjustment: Boolean get() {
         return productName.isEmpty()
     }
 

@@ -2,7 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fenrotra.equiemandroid.module.persistence.model.shop.ModType
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 
 /**
  * Represents the set of modifiers specified for a OrderLineItem.

@@ -2,6 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.order
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fenrotra.equiemandroid.module.network.gateway.type.StepStatus
 
 /**
  * Represents a single step within an [Order].
@@ -9,7 +10,7 @@ import android.os.Parcelable
 data class OrderStep(
         val name: String,
         val description: String,
-        val status: OrderStepStatus
+        val status: StepStatus
 ): Parcelable {
 
     override fun describeContents() = 0
@@ -29,7 +30,7 @@ data class OrderStep(
                 OrderStep(
                         name = readString(),
                         description = readString(),
-                        status = OrderStepStatus.valueOf(readString())
+                        status = StepStatus.valueOf(readString())
                 )
             }
 

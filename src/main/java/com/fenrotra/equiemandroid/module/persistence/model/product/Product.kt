@@ -3,7 +3,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenrotra.equiemandroid.module.persistence.model.Post
-import com.fenrotra.equiemandroid.module.persistence.model.shop.DealType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DealType
 
 /**
  * Parcelable is written by hand, so writeToParcel and CREATOR must handle the fields in the same

@@ -1,5 +1,6 @@
 package com.fenrotra.equiemandroid.module.persistence.model.shop
 
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderLineItemMod
 
 /**

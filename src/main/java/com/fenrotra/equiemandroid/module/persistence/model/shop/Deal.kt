@@ -1,5 +1,7 @@
 package com.fenrotra.equiemandroid.module.persistence.model.shop
 
+import com.fenrotra.equiemandroid.module.network.gateway.type.DealType
+
 data class Deal(
     override val id: String,
     override val vendorId: String,

@@ -1,7 +1,7 @@
 package com.fenrotra.equiemandroid.module.persistence.model.shop
 
 import android.os.Parcelable
-import com.fenrotra.equiemandroid.module.persistence.model.order.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,7 @@
 package com.fenrotra.equiemandroid.module.persistence.model.shop
 
 import android.os.Parcelable
-import com.fenrotra.equiemandroid.module.persistence.model.DayOfTheWeek
+import com.fenrotra.equiemandroid.module.network.gateway.type.DayOfTheWeek
 import kotlinx.parcelize.Parcelize
 
 /**

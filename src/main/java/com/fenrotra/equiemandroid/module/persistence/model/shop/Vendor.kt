@@ -2,6 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.shop
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is the field order in writeToParcel, and createFromParcel must mirror it exactly.
@@ -38,7 +39,7 @@ data class Vendor(
                 // reads more or less than it wrote shifts every later field.
                 return Vendor(
                     source.readString(),
-                    (0 until source.readInt()).map { Category.CREATOR.createFromParcel(source) },
+                    (0 until source.readInt()).map { parcelableCreator<Category>().createFromParcel(source) },
                     source.readString(),
                     source.readString(),
                     source.readString(),

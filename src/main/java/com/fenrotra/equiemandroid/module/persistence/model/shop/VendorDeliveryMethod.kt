@@ -2,6 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.shop
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VendorDeliveryMethod(
         val active: Boolean,
@@ -19,7 +20,7 @@ data class VendorDeliveryMethod(
                 return VendorDeliveryMethod(
                         source.readInt() != 0,
                         source.readString(),
-                        DeliveryMethod.CREATOR.createFromParcel(source)
+                        parcelableCreator<DeliveryMethod>().createFromParcel(source)
                 )
             }
 

@@ -2,6 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.shop
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 
 data class VendorProductMod(
     val id: String,

@@ -2,7 +2,7 @@ package com.fenrotra.equiemandroid.module.persistence.model.shop
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fenrotra.equiemandroid.module.persistence.model.DayOfTheWeek
+import com.fenrotra.equiemandroid.module.network.gateway.type.DayOfTheWeek
 
 data class VendorTradingHours(
     val day: DayOfTheWeek,

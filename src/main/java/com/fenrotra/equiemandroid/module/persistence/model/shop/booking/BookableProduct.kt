@@ -7,6 +7,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.LimitedAvailabil
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Product
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductMod
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class BookableProduct(
     override val id: String,
@@ -69,7 +70,7 @@ data class BookableProduct(
                 source.readInt() != 0,
                 source.readSerializable() as Date?,
                 source.readSerializable() as Date?,
-                (0 until source.readInt()).map { LimitedAvailabilityTime.CREATOR.createFromParcel(
+                (0 until source.readInt()).map { parcelableCreator<LimitedAvailabilityTime>().createFromParcel(
                     source
                 ) },
                 (0 until source.readInt()).map { VendorProductMod.CREATOR.createFromParcel(

@@ -2,10 +2,13 @@ package com.fenrotra.equiemandroid.module.persistence.model.shop.subscription
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fenrotra.equiemandroid.module.network.gateway.type.ProductSubscriptionStatusV2
+import com.fenrotra.equiemandroid.module.network.gateway.type.SubscriptionPaymentStatus
 import com.fenrotra.equiemandroid.module.persistence.model.OutputField
 import com.fenrotra.equiemandroid.module.persistence.model.ProfileField
 import com.fenrotra.equiemandroid.module.persistence.model.order.ChargeLineItem
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
+import kotlinx.parcelize.parcelableCreator
 
 data class SubscribedProduct(
     val id: String,
@@ -13,7 +16,7 @@ data class SubscribedProduct(
     val referenceId: String,
     val vendorId: String,
     val vendorName: String,
-    val status: SubscriptionStatus,
+    val status: ProductSubscriptionStatusV2,
     val name: String,
     val imageUrl: String?,
     val shortDescription: String,
@@ -25,7 +28,7 @@ data class SubscribedProduct(
     val charges: List<ChargeLineItem>,
     var paymenStatus: SubscriptionPaymentStatus
 ): Parcelable {
-    val isCancelled get() = status == SubscriptionStatus.CANCELLED
+    val isCancelled get() = status == ProductSubscriptionStatusV2.CANCELLED
     /**
      * True when either list has entries; charges are not counted.
      */
@@ -75,7 +78,7 @@ data class SubscribedProduct(
                 val referenceId = parcel.readString()!!
                 val vendorId = parcel.readString()!!
                 val vendorName = parcel.readString()!!
-                val status = SubscriptionStatus.valueOf(parcel.readString()!!)
+                val status = ProductSubscriptionStatusV2.valueOf(parcel.readString()!!)
                 val name = parcel.readString()!!
                 // imageUrl is the only field that may be null, so it is read without the non-null
                 // assertion.
@@ -87,7 +90,7 @@ data class SubscribedProduct(
                 val profileFields = arrayListOf<ProfileField>()
                 // The count read here decides how many items are consumed, and every later field
                 // is read from the position after them.
-                repeat(parcel.readInt()) { profileFields.add(ProfileField.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { profileFields.add(parcelableCreator<ProfileField>().createFromParcel(parcel)) }
                 val outputFields = arrayListOf<OutputField>()
                 repeat(parcel.readInt()) { outputFields.add(OutputField.CREATOR.createFromParcel(parcel)) }
                 val charges = arrayListOf<ChargeLineItem>()
