@@ -15,10 +15,9 @@ class AccessControlViciniteeFragmentDirections private constructor() {
   private data class OpenViciniteeDetail(
     public val viciniteePass: ViciniteePass
   ) : NavDirections {
-    override val actionId: Int = R.id.openViciniteeDetail
+    override fun getActionId(): Int = R.id.openViciniteeDetail
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The bundle storage type is chosen by type check. Parcelable wins when ViciniteePass
         // implements both, and reading arguments throws if it implements neither.

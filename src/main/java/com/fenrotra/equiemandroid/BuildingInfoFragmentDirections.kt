@@ -14,10 +14,9 @@ class BuildingInfoFragmentDirections private constructor() {
     val homeFeedMetricName: String? = null,
     val homeFeedPosition: Int = -1
   ) : NavDirections {
-    override val actionId: Int = R.id.openBuildingInfoDetailAction
+    override fun getActionId(): Int = R.id.openBuildingInfoDetailAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Keys must match the argument names declared for the destination, because the Navigation
         // library looks each argument up by name.
@@ -37,10 +36,9 @@ class BuildingInfoFragmentDirections private constructor() {
     val homeFeedMetricName: String? = null,
     val homeFeedPosition: Int = -1
   ) : NavDirections {
-    override val actionId: Int = R.id.openEventDetailAction
+    override fun getActionId(): Int = R.id.openEventDetailAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("eventId", this.eventId)
         // A null commentId is stored as a null entry rather than being left out.
@@ -57,10 +55,9 @@ class BuildingInfoFragmentDirections private constructor() {
     val homeFeedMetricName: String? = null,
     val homeFeedPosition: Int = -1
   ) : NavDirections {
-    override val actionId: Int = R.id.openNewsArticleDetailAction
+    override fun getActionId(): Int = R.id.openNewsArticleDetailAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("articleId", this.articleId)
         result.putString("commentId", this.commentId)
@@ -76,10 +73,9 @@ class BuildingInfoFragmentDirections private constructor() {
     val homeFeedMetricName: String? = null,
     val homeFeedPosition: Int = -1
   ) : NavDirections {
-    override val actionId: Int = R.id.openVendorDetailAction
+    override fun getActionId(): Int = R.id.openVendorDetailAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vendorId", this.vendorId)
         result.putString("productId", this.productId)

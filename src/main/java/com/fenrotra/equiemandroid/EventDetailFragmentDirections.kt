@@ -14,10 +14,9 @@ class EventDetailFragmentDirections private constructor() {
     val postType: String,
     val commentId: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.openCommentsAction
+    override fun getActionId(): Int = R.id.openCommentsAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on every read, so changes to the data-class fields show up in the
         // next read.
         val result = Bundle()
@@ -35,10 +34,9 @@ class EventDetailFragmentDirections private constructor() {
     val themeColor: Int,
     val accessToken: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.openWebViewAction
+    override fun getActionId(): Int = R.id.openWebViewAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("url", this.url)
         result.putInt("themeColor", this.themeColor)
@@ -57,10 +55,9 @@ class EventDetailFragmentDirections private constructor() {
     val isAcceptable: Boolean,
     val showPrivacyPolicy: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.openEventTermsAction
+    override fun getActionId(): Int = R.id.openEventTermsAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("dealId", this.dealId)
         result.putString("destinationId", this.destinationId)

@@ -15,14 +15,13 @@ class NavGraphDirections private constructor() {
   private data class ActionBookingCheckout(
     val bookableProduct: BookableProduct
   ) : NavDirections {
-    override val actionId: Int = R.id.actionBookingCheckout
+    override fun getActionId(): Int = R.id.actionBookingCheckout
 
-    override val arguments: Bundle
-      /**
-       * Each cast below is reached only after the matching isAssignableFrom check has passed.
-       */
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    /**
+     * Each cast below is reached only after the matching isAssignableFrom check has passed.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable. If it implements neither, the exception is thrown when arguments are read,
@@ -48,10 +47,9 @@ class NavGraphDirections private constructor() {
     val isAcceptable: Boolean = true,
     val showPrivacyPolicy: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.actionTermConditions
+    override fun getActionId(): Int = R.id.actionTermConditions
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Null strings are still written, so these keys are always present, possibly with null
         // values.
@@ -69,10 +67,9 @@ class NavGraphDirections private constructor() {
   private data class ActionAcceptTCs(
     val destinationId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.actionAcceptTCs
+    override fun getActionId(): Int = R.id.actionAcceptTCs
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("destinationId", this.destinationId)
         return result
@@ -83,10 +80,9 @@ class NavGraphDirections private constructor() {
     val title: Int = 0,
     val text: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.emailVerification
+    override fun getActionId(): Int = R.id.emailVerification
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("title", this.title)
         result.putInt("text", this.text)

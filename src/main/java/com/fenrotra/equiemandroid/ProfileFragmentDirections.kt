@@ -97,13 +97,12 @@ class ProfileFragmentDirections private constructor() {
         val orderId: String,
         val showToolbar: Boolean = true
     ) : NavDirections {
-        override val actionId: Int = R.id.actionOrderStatus
+        override fun getActionId(): Int = R.id.actionOrderStatus
         /**
          * Builds a fresh Bundle on every read. The key strings are what the receiving screen looks
          * up, so renaming one here alone breaks that lookup.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("orderId", this.orderId)
                 result.putBoolean("showToolbar", this.showToolbar)
@@ -117,9 +116,8 @@ class ProfileFragmentDirections private constructor() {
         val homeFeedMetricName: String? = null,
         val homeFeedPosition: Int = -1
     ) : NavDirections {
-        override val actionId: Int = R.id.actionEventDetail
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.actionEventDetail
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("eventId", this.eventId)
                 // A null commentId is still stored under its key, as a null value.
@@ -134,9 +132,8 @@ class ProfileFragmentDirections private constructor() {
     private data class ActionOrderReceipt(
         val order: Order
     ) : NavDirections {
-        override val actionId: Int = R.id.actionOrderReceipt
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.actionOrderReceipt
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The check is on the declared class, not the instance. Parcelable is tried first,
                 // so a type implementing both is stored as Parcelable. If neither applies, reading
@@ -156,9 +153,8 @@ class ProfileFragmentDirections private constructor() {
     private data class ActionSubscriptionReceipt(
         val subscription: SubscribedProduct
     ) : NavDirections {
-        override val actionId: Int = R.id.actionSubscriptionReceipt
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.actionSubscriptionReceipt
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Same type selection as for Order; both subscription actions use the key
                 // "subscription".
@@ -180,9 +176,8 @@ class ProfileFragmentDirections private constructor() {
         val homeFeedMetricName: String? = null,
         val homeFeedPosition: Int = -1
     ) : NavDirections {
-        override val actionId: Int = R.id.actionVendorDetail
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.actionVendorDetail
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("vendorId", this.vendorId)
                 result.putString("productId", this.productId)
@@ -198,9 +193,8 @@ class ProfileFragmentDirections private constructor() {
     private data class ActionManageSubscription(
         val subscription: SubscribedProduct
     ) : NavDirections {
-        override val actionId: Int = R.id.actionManageSubscription
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.actionManageSubscription
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SubscribedProduct::class.java)) {
                     result.putParcelable("subscription", this.subscription as Parcelable)

@@ -14,14 +14,13 @@ class VendorBookableProductDetailFragmentDirections private constructor() {
     val orderId: String,
     val showToolbar: Boolean = true
   ) : NavDirections {
-    override val actionId: Int = R.id.actionOrderStatus
+    override fun getActionId(): Int = R.id.actionOrderStatus
 
     /**
      * A new Bundle is built on every read. Each key must match the argument name the destination
      * reads.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putString("orderId", this.orderId)
             result.putBoolean("showToolbar", this.showToolbar)
@@ -38,10 +37,9 @@ class VendorBookableProductDetailFragmentDirections private constructor() {
     val isAcceptable: Boolean = true,
     val showPrivacyPolicy: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.openVendorProductTermsAction
+    override fun getActionId(): Int = R.id.openVendorProductTermsAction
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putString("dealId", this.dealId)
             result.putString("destinationId", this.destinationId)

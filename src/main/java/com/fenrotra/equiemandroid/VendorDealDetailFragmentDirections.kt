@@ -17,11 +17,9 @@ class VendorDealDetailFragmentDirections private constructor() {
     val isAcceptable: Boolean = true,
     val showPrivacyPolicy: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.openVendorDealTermsAction
+    override fun getActionId(): Int = R.id.openVendorDealTermsAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Each key must match the argument name the destination reads. A key that differs arrives
         // as absent, and the destination then uses its own default.
@@ -41,11 +39,9 @@ class VendorDealDetailFragmentDirections private constructor() {
     val themeColor: Int,
     val accessToken: String?
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.openWebViewAction
+    override fun getActionId(): Int = R.id.openWebViewAction
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("url", this.url)
         result.putInt("themeColor", this.themeColor)

@@ -47,7 +47,7 @@ fun ImageView.displaySearchResultIcon(searchResult: SearchResult) {
     }
 
     setImageDrawable(iconResource)
-    setVisibleOrGone(this, iconResource != null)
+    setVisibleOrGone(iconResource != null)
 }
 
 @BindingAdapter(requireAll = true, value = ["barcode"])

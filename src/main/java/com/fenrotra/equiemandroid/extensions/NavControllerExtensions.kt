@@ -61,7 +61,7 @@ fun NavController.safeNavigateToDeepLink(
         // A navigation IllegalArgumentException is swallowed and the result stays false. It is
         // logged only if a Timber tree is planted.
         val tag = getTAG(this)
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.tag(tag).w(
                 e,
                 e.message ?: "unknown"

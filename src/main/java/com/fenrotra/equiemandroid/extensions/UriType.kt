@@ -42,3 +42,19 @@ fun Uri.intercept(callback: (Pair<Uri, UriType>) -> Unit) {
 
     }
 }
+
+/**
+ * How intercept sorts a link.
+ */
+enum class UriType {
+    MAILTO_LINK,
+    UBER_LINK,
+    DEEP_LINK,
+    PDF_LINK,
+    WEB_LINK
+}
+
+/**
+ * The same link without its query parameters.
+ */
+fun Uri.removeParameters(): Uri = buildUpon().clearQuery().build()

@@ -82,7 +82,7 @@ class MainActivityViewModel(
      * Treated as empty until the cart summary has loaded data.
      */
     val isCartEmpty: Boolean
-        get() = summary.value?.data?.isEmpty() ?: true
+        get() = summary.value?.data?.isEmpty ?: true
 
     val isBuildingInfoEnabled: Boolean
         get() = destinationService.getCurrentDestination()?.isBuildingInfoEnabled ?: false
@@ -368,12 +368,12 @@ class MainActivityViewModel(
             val nxParam = uriData.getQueryParameter("nx") ?: ""
 
             // Query parameters are read before removeParameters strips them. A non-numeric nx
-            // becomes a null eventUuid. For example "nx=42" gives 42, while "nx=abc" gives null.
+            // becomes a null homeFeedPosition. For example "nx=42" gives 42, while "nx=abc" gives null.
             navigateToDeepLink.value =
                 DeepLinkNavigation(
-                    link = uriData.removeParameters(),
-                    newsUuid = nsParam,
-                    eventUuid = nxParam.toIntOrNull()
+                    deepLinkUri = uriData.removeParameters(),
+                    homeFeedMetricName = nsParam,
+                    homeFeedPosition = nxParam.toIntOrNull()
                 )
         } catch (e: Exception) {
             TAG.run {

@@ -37,7 +37,7 @@ class MainActivityViewModelFactory(
      * so this factory should only be asked for that class.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Arguments follow the constructor order. Each has a distinct type, so a misordering fails
         // to compile.
         return MainActivityViewModel(

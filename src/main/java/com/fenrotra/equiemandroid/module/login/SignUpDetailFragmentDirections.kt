@@ -43,15 +43,13 @@ public class SignUpDetailFragmentDirections private constructor() {
   private data class ActionSignUpPending(
     public val message: String,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.actionSignUpPending
+    public override fun getActionId(): Int = R.id.actionSignUpPending
 
     /**
      * A new Bundle is built on every read; the "message" key must match the destination's argument
      * name.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("message", this.message)
         return result
@@ -63,11 +61,9 @@ public class SignUpDetailFragmentDirections private constructor() {
     public val title: String,
     public val termsText: String,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.actionTerms
+    public override fun getActionId(): Int = R.id.actionTerms
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Keys must match the destination's argument names. All three are always written, so no
         // argument falls back to a default.
@@ -81,11 +77,9 @@ public class SignUpDetailFragmentDirections private constructor() {
   private data class ActionSignUpStatus(
     public val message: String,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.actionSignUpStatus
+    public override fun getActionId(): Int = R.id.actionSignUpStatus
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("message", this.message)
         return result
