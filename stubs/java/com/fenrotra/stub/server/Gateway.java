@@ -316,6 +316,16 @@ class Gateway {
             store.uploads.put(key, new Store.Upload(null, null));
             return map("key", key, "signedUrl", server.baseUrl() + "upload/" + key, "imgixUrl", server.baseUrl() + "files/" + key);
         });
+        t.dataFetcher("saveOwnAvatar", env -> {
+            me(env).put("avatar", env.getArgument("avatarUrl"));
+            return true;
+        });
+        t.dataFetcher("sendEmailVerifyEmail", env -> {
+            Map<String, Object> u = me(env);
+            if (Boolean.TRUE.equals(u.get("emailVerified")) && u.get("unverifiedEmail") == null) return map("error", "Your email is already verified");
+            store.list("outbox").add(map("to", u.get("unverifiedEmail") != null ? u.get("unverifiedEmail") : u.get("email"), "subject", "Verify your email"));
+            return map("error", null);
+        });
         t.dataFetcher("registerDevice", env -> {
             Map<String, Object> device = new LinkedHashMap<>(env.getArgument("device"));
             strings(me(env), "devices").removeIf(d -> ((Map<String, Object>) d).get("registrationId").equals(device.get("registrationId")));
