@@ -8,8 +8,8 @@ object Config {
     /**
      * The build type is lower-cased with the default locale, so "Release" also matches.
      */
-    val isReleaseBuild: Boolean
-        get() = BuildConfig.BUILD_TYPE.toLowerCase(Locale.getDefault()) == "release"
+    fun isReleaseBuild(): Boolean =
+        BuildConfig.BUILD_TYPE.toLowerCase(Locale.getDefault()) == "release"
 
     val editionId: String
         get() = "EDITION_ID_PLACEHOLDER"

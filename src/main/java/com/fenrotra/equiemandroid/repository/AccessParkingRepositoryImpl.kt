@@ -65,7 +65,7 @@ class AccessParkingRepositoryImpl(
         override fun processResponse(response: ApiSuccessResponse<BeltelorOptInOutResult>): BeltelorOptInOutResult {
             result = response.body
 
-            return response.body
+            return response.body!!
         }
 
         override fun onFetchFailed(cause: Throwable) {
@@ -105,7 +105,7 @@ class AccessParkingRepositoryImpl(
         override fun processResponse(response: ApiSuccessResponse<CheckoutResult>): CheckoutResult {
             result = response.body
 
-            return response.body
+            return response.body!!
         }
 
         override fun loadFromDb() = MutableLiveData<CheckoutResult>().apply {

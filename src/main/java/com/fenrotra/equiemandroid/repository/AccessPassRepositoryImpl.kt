@@ -77,7 +77,7 @@ class AccessPassRepositoryImpl(
     override fun processResponse(response: ApiSuccessResponse<String>): String {
       result = response.body
 
-      return response.body
+      return response.body!!
     }
 
     override fun onFetchFailed(cause: Throwable) {

@@ -20,7 +20,7 @@ class CuratedFeedRepositoryImpl(
 ) : CuratedFeedRepository {
 
     override fun curatedFeed(feedId: String, forceRefresh: Boolean): LiveData<Resource<List<CuratedFeedItem>>> {
-        return object : NetworkBoundResource<List<CuratedFeedItem>>() {
+        return object : NetworkBoundResource<List<CuratedFeedItem>, List<CuratedFeedItem>>() {
 
             var result: List<CuratedFeedItem>? = null
 
@@ -63,14 +63,14 @@ class CuratedFeedRepositoryImpl(
             /**
              * The cached data is ignored. Only forceRefresh decides whether the network is called.
              */
-            override fun shouldFetch(data: List<CuratedFeedItem>): Boolean = forceRefresh
+            override fun shouldFetch(data: List<CuratedFeedItem>?): Boolean = forceRefresh
 
             override fun loadFromDb(): LiveData<List<CuratedFeedItem>> = curatedFeedDao.loadCuratedFeed(feedId)
 
             override fun processResponse(response: ApiSuccessResponse<List<CuratedFeedItem>>): List<CuratedFeedItem> {
                 // The body is returned unchanged.
                 result = response.body
-                return response.body
+                return response.body!!
             }
 
             override fun createCall(): LiveData<ApiResponse<List<CuratedFeedItem>>> =

@@ -16,7 +16,7 @@ class DiscountPromotionsRepositoryImpl(
 ) : DiscountPromotionsRepository {
 
     override fun discountPromotions(forceRefresh: Boolean): LiveData<Resource<List<HomeDiscountPromotion>>> {
-        return object : NetworkBoundResource<List<HomeDiscountPromotion>>() {
+        return object : NetworkBoundResource<List<HomeDiscountPromotion>, List<HomeDiscountPromotion>>() {
 
             /**
              * The whole fetched list is handed to the DAO in a single call.
@@ -26,7 +26,7 @@ class DiscountPromotionsRepositoryImpl(
             /**
              * The cached list is ignored. Only forceRefresh decides whether to fetch.
              */
-            override fun shouldFetch(data: List<HomeDiscountPromotion>) = forceRefresh
+            override fun shouldFetch(data: List<HomeDiscountPromotion>?) = forceRefresh
 
             override fun loadFromDb(): LiveData<List<HomeDiscountPromotion>> = discountPromotionDao.loadAll()
 

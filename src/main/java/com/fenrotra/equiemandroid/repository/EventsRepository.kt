@@ -5,6 +5,7 @@ import com.fenrotra.equiemandroid.module.mapping.model.AddCommentInput
 import com.fenrotra.equiemandroid.module.mapping.model.CommentResult
 import com.fenrotra.equiemandroid.module.persistence.model.event.Event
 import com.fenrotra.equiemandroid.module.utils.Resource
+import com.fenrotra.equiemandroid.module.utils.wrappers.ContentId
 import java.util.Date
 
 interface EventsRepository {
@@ -28,5 +29,5 @@ interface EventsRepository {
 
     fun toggleLike(eventId: String, buildingId: String, hasLiked: Boolean): LiveData<Resource<Boolean>>
 
-    fun toggleRsvp(eventId: String, hasRsvped: Boolean): LiveData<Resource<Event>>
+    fun toggleRsvp(eventId: ContentId, rsvp: Boolean): LiveData<Resource<Event>>
 }

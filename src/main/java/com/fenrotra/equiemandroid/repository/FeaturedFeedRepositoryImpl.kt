@@ -18,7 +18,7 @@ class FeaturedFeedRepositoryImpl(
 ) : FeaturedFeedRepository {
 
     override fun featuredFeed(forceRefresh: Boolean): LiveData<Resource<List<FeaturedFeedItem>>> {
-        return object : NetworkBoundResource<List<FeaturedFeedItem>>() {
+        return object : NetworkBoundResource<List<FeaturedFeedItem>, List<FeaturedFeedItem>>() {
 
             override fun saveCallResult(item: List<FeaturedFeedItem>) {
 
@@ -49,7 +49,7 @@ class FeaturedFeedRepositoryImpl(
             /**
              * The cached data is ignored. Only forceRefresh decides whether the network is called.
              */
-            override fun shouldFetch(data: List<FeaturedFeedItem>): Boolean = forceRefresh
+            override fun shouldFetch(data: List<FeaturedFeedItem>?): Boolean = forceRefresh
 
             override fun loadFromDb(): LiveData<List<FeaturedFeedItem>> = featuredFeedFeedDao.loadFeaturedFeed()
 
@@ -57,7 +57,7 @@ class FeaturedFeedRepositoryImpl(
              * The body is passed through unchanged.
              */
             override fun processResponse(response: ApiSuccessResponse<List<FeaturedFeedItem>>): List<FeaturedFeedItem> =
-                response.body
+                response.body!!
 
             override fun createCall(): LiveData<ApiResponse<List<FeaturedFeedItem>>> = featuredFeedService.fetchFeaturedFeed()
 

@@ -20,7 +20,7 @@ class ForMeRepositoryImpl(
 ) : ForMeRepository {
 
     override fun fetchForMeFeed(forceRefresh: Boolean): LiveData<Resource<List<ForMeFeedItem>>> {
-        return object : NetworkBoundResource<List<ForMeFeedItem>>() {
+        return object : NetworkBoundResource<List<ForMeFeedItem>, List<ForMeFeedItem>>() {
 
             var result: List<ForMeFeedItem>? = null
 
@@ -63,14 +63,14 @@ class ForMeRepositoryImpl(
             /**
              * The cached data is ignored. Only forceRefresh decides whether the network is called.
              */
-            override fun shouldFetch(data: List<ForMeFeedItem>): Boolean = forceRefresh
+            override fun shouldFetch(data: List<ForMeFeedItem>?): Boolean = forceRefresh
 
             override fun loadFromDb(): LiveData<List<ForMeFeedItem>> = forMeFeedDao.loadForMeFeed()
 
             override fun processResponse(response: ApiSuccessResponse<List<ForMeFeedItem>>): List<ForMeFeedItem> {
                 // The body is returned unchanged.
                 result = response.body
-                return response.body
+                return response.body!!
             }
 
             override fun createCall(): LiveData<ApiResponse<List<ForMeFeedItem>>> = forMeService.fetchForMeFeed()

@@ -50,10 +50,10 @@ class PaymentMethodRepositoryImpl(
         // The raw card details go only to Stripe. The profile service receives just the resulting
         // token id and the short description.
         val params = CardParams(
-            input.creditCardNumber,
-            input.expiryMonth,
-            input.expiryYear,
-            input.cvc
+            input.creditCardNumber.value,
+            input.expiryMonth.value,
+            input.expiryYear.value,
+            input.cvc.value
         )
         // Loading is set before the Stripe call starts, so observers see it before any success or
         // error.
@@ -67,7 +67,7 @@ class PaymentMethodRepositoryImpl(
             when (it) {
                 is ApiSuccessResponse -> {
                     // it.body is the Stripe token id produced by createStripeToken.
-                    val addResponse = userProfileManager.addCreditCard(it.body, input.shortDescription)
+                    val addResponse = userProfileManager.addCreditCard(it.body!!, input.shortDescription)
                     data.addSource(addResponse) { response ->
                         data.removeSource(addResponse)
                         when (response) {
@@ -76,7 +76,7 @@ class PaymentMethodRepositoryImpl(
                                 // must run on the main thread, so success is only posted in the
                                 // second block.
                                 Coroutines.ioThenMain(
-                                    { userProfileManager.saveNewCreditCard(response.body) }
+                                    { userProfileManager.saveNewCreditCard(response.body!!) }
                                 ) {
                                     // Success is reported only after the card has been stored
                                     // locally. Tracking is recorded after that.
@@ -89,7 +89,7 @@ class PaymentMethodRepositoryImpl(
                                 val message = "${response.exception.message ?: "unknown"}"
                                 val tag = getTAG(this)
                                 // Logging is skipped when no Timber tree is planted.
-                                if (Timber.treeCount() != 0)
+                                if (Timber.treeCount != 0)
                                     Timber.tag(tag).w(response.exception, "${response.exception.message ?: "unknown"}")
                                 // Branches are tested in order, and anything unmatched falls
                                 // through to a generic HttpCallFailureException. An
@@ -116,7 +116,7 @@ class PaymentMethodRepositoryImpl(
                                     }
                                     is GraphQLException -> {
                                         val exception = HttpGraphQLFailureException(
-                                            formattedMessage = message,
+                                            message = message,
                                             cause = response.exception
                                         )
                                         data.value = Resource.error(exception, false)
@@ -129,7 +129,7 @@ class PaymentMethodRepositoryImpl(
                                     }
                                     else -> {
                                         val exception = HttpCallFailureException(
-                                            formattedMessage = message,
+                                            message = message,
                                             cause = response.exception
                                         )
                                         data.value = Resource.error(exception, false)
@@ -138,7 +138,7 @@ class PaymentMethodRepositoryImpl(
                             }
                             is ApiEmptyResponse -> {
                                 // An empty response is treated as a failure with an empty message.
-                                val exception = HttpCallFailureException(formattedMessage = "")
+                                val exception = HttpCallFailureException(message = "")
                                 data.value = Resource.error(exception, false)
                             }
                         }
@@ -149,7 +149,7 @@ class PaymentMethodRepositoryImpl(
                     // callers can tell tokenization errors apart from profile service errors.
                     val message = "${it.exception.message ?: "unknown"}"
                     val tag = getTAG(this)
-                    if (Timber.treeCount() != 0)
+                    if (Timber.treeCount != 0)
                         Timber.tag(tag).w(it.exception, "${it.exception.message ?: "unknown"}")
                     val exception = StripeException(
                         formattedMessage = message,
@@ -160,7 +160,7 @@ class PaymentMethodRepositoryImpl(
                 is ApiEmptyResponse -> {
                     // An empty tokenization result also ends the flow, and the profile service is
                     // never called.
-                    val exception = HttpCallFailureException(formattedMessage = "")
+                    val exception = HttpCallFailureException(message = "")
                     data.value = Resource.error(exception, false)
                 }
             }
@@ -169,13 +169,13 @@ class PaymentMethodRepositoryImpl(
     }
 
     override fun loadCreditCards(): List<CreditCard> {
-        return userProfileManager.getCreditCards()
+        return userProfileManager.creditCards
     }
 
     override fun removePaymentMethod(methodId: String): LiveData<Resource<Boolean>> {
         // result stands in for stored data. It holds the latest server answer for this request
         // only.
-        return object : NetworkBoundResource<Boolean>() {
+        return object : NetworkBoundResource<Boolean, Boolean>() {
             private var result: Boolean = false
 
             override fun saveCallResult(item: Boolean) {
@@ -196,7 +196,7 @@ class PaymentMethodRepositoryImpl(
              */
             override fun onFetchFailed(cause: Throwable) {
                 val tag = getTAG(this)
-                if (Timber.treeCount() != 0)
+                if (Timber.treeCount != 0)
                     Timber.tag(tag).w(cause, cause.message ?: "unknown")
             }
 
@@ -208,8 +208,8 @@ class PaymentMethodRepositoryImpl(
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                this.result = response.body
-                return response.body
+                this.result = response.body!!
+                return response.body!!
             }
 
             /**
@@ -241,15 +241,15 @@ class PaymentMethodRepositoryImpl(
                             // The server result is applied locally, then the whole list is read
                             // back. The caller receives the full updated list, not just the
                             // changed card.
-                            userProfileManager.switchCreditCard(it.body)
-                            return@ioThenMain userProfileManager.getCreditCards()
+                            userProfileManager.switchCreditCard(it.body!!)
+                            return@ioThenMain userProfileManager.creditCards
                         }
                     ) { response -> data.value = Resource.success(response) }
                 }
                 is ApiErrorResponse -> {
                     val message = "${it.exception.message ?: "unknown"}"
                     val tag = getTAG(this)
-                    if (Timber.treeCount() != 0)
+                    if (Timber.treeCount != 0)
                         Timber.tag(tag).w(it.exception, "${it.exception.message ?: "unknown"}")
                     when (it.exception) {
                         is ApolloHttpException -> {
@@ -270,7 +270,7 @@ class PaymentMethodRepositoryImpl(
                         }
                         is GraphQLException -> {
                             val exception = HttpGraphQLFailureException(
-                                formattedMessage = message,
+                                message = message,
                                 cause = it.exception
                             )
                             data.value = Resource.error(exception, null)
@@ -283,7 +283,7 @@ class PaymentMethodRepositoryImpl(
                         }
                         else -> {
                             val exception = HttpCallFailureException(
-                                formattedMessage = message,
+                                message = message,
                                 cause = it.exception
                             )
                             data.value = Resource.error(exception, null)
@@ -291,7 +291,7 @@ class PaymentMethodRepositoryImpl(
                     }
                 }
                 is ApiEmptyResponse -> {
-                    val exception = HttpCallFailureException(formattedMessage = "")
+                    val exception = HttpCallFailureException(message = "")
                     data.value = Resource.error(exception, null)
                 }
             }

@@ -14,6 +14,7 @@ import com.fenrotra.equiemandroid.module.storage.profile.model.UserProfile
 import com.fenrotra.equiemandroid.module.storage.settings.model.DeliverySettings
 import com.fenrotra.equiemandroid.module.storage.settings.model.HomeWidget
 import com.fenrotra.equiemandroid.module.utils.Resource
+import com.fenrotra.equiemandroid.module.utils.wrappers.Email
 
 /**
  * Handles an entities responsible for managing user profile
@@ -34,7 +35,7 @@ interface ProfileRepository {
 
     fun deliverySettings(siteId: String, vendorId: String): DeliverySettings?
 
-    fun switchDeliveryPreference(vendorId: String, deliveryMethodId: String, deliveryInstructions: String? = null)
+    fun switchDeliveryPreference(vendorId: String, deliveryMethodId: String?, deliveryInstructions: String? = null)
 
     /**
      * Unlike the other getters, this yields Credentials asynchronously through LiveData rather
@@ -95,7 +96,7 @@ interface ProfileRepository {
     /****** Credential *******/
     fun changePassword(input: ChangePasswordInput): LiveData<Resource<Boolean>>
 
-    fun changeEmail(input: String): LiveData<Resource<Boolean>>
+    fun changeEmail(input: Email): LiveData<Resource<Boolean>>
 
     /****** Account *******/
     fun deleteAccount(): LiveData<Resource<Boolean>>

@@ -55,29 +55,23 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
                             private val firebaseTracker: FirebaseTracker,
                             private val context: Context) : ProfileRepository {
 
-    override val accessToken: String
-        get() = credentialsManager.credentials().token
+    override fun getAccessToken(): String? = credentialsManager.credentials().token
 
-    override val currentDestination: Destination?
-        get() = userDestinationManager.currentDestination
+    override fun getCurrentDestination(): Destination? = userDestinationManager.getCurrentDestination()
 
-    override val destinations: List<Destination>
-        get() = userDestinationManager.destinations
+    override fun getDestinations(): List<Destination> = userDestinationManager.getDestinations() ?: emptyList()
 
     /**
      * Reads false when no profile is stored locally.
      */
-    override val emailVerified: Boolean
-        get() = userProfileManager.localProfile()?.emailVerified ?: false
+    override fun getEmailVerified(): Boolean = userProfileManager.localProfile()?.emailVerified ?: false
 
-    override val homeWidgets: List<HomeWidget>
-        get() = settingsManager.homeWidgets
+    override fun getHomeWidgets(): List<HomeWidget> = settingsManager.getHomeWidgets()
 
-    override val idToken: String
-        get() = credentialsManager.credentials().idToken
+    override fun getIdToken(): String? = credentialsManager.credentials().idToken
 
     override val isBiometricEnabled: Boolean
-        get() = settingsManager.isBiometricEnabled
+        get() = settingsManager.isBiometricEnabled()
 
     override val isUserLoggedin: Boolean
         get() = credentialsManager.hasValidCredentials()
@@ -85,24 +79,24 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
     override val isSiteLevelEmailVerificationRequired: Boolean
         get() = userProfileManager.isSiteLevelEmailVerificationRequired
 
-    override val profile: UserProfile?
-        get() = userProfileManager.localProfile()
+    override fun getProfile(): UserProfile? = userProfileManager.localProfile()
 
-    override val userPermissions: UserPermission
-        get() = userProfileManager.permissions
+    override fun getUserPermissions(): UserPermission? = userProfileManager.permissions
 
     /**
      * No current destination gives 0 rather than a parsed colour. A hex string that
      * Color.parseColor cannot read throws IllegalArgumentException.
      */
-    override val themeColor: Int
-        get() = Color.parseColor(currentDestination?.themeHexColor ?: return 0)
+    override fun getThemeColor(): Int {
+        return Color.parseColor(getCurrentDestination()?.themeHexColor ?: return 0)
+    }
 
     /**
      * Same rule as themeColor, applied to the contrast colour.
      */
-    override val themeContrastColor: Int
-        get() = Color.parseColor(currentDestination?.themeContrastHexcolor ?: return 0)
+    override fun getThemeContrastColor(): Int {
+        return Color.parseColor(getCurrentDestination()?.themeContrastHexcolor ?: return 0)
+    }
 
     override fun acceptTCs() {
         userProfileManager.acceptTCs()
@@ -118,7 +112,7 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             private var result = false
 
             override fun createCall(): LiveData<ApiResponse<Boolean>> {
-                return userProfileManager.changeEmail(input)
+                return userProfileManager.changeEmail(input.value)
             }
 
             override fun saveCallResult(item: Boolean) = Unit
@@ -137,8 +131,8 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                result = response.body
-                return response.body
+                result = response.body!!
+                return response.body!!
             }
 
             override fun onFetchFailed(cause: Throwable) {
@@ -162,8 +156,8 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             private var result = false
 
             override fun createCall(): LiveData<ApiResponse<Boolean>> {
-                return userProfileManager.changePassword(Email(profile?.email
-                        ?: ""), input.currentPassword, input.newPassword)
+                return userProfileManager.changePassword(getProfile()?.email
+                        ?: "", input.currentPassword.value, input.newPassword.value)
             }
 
             override fun saveCallResult(item: Boolean) = Unit
@@ -179,8 +173,8 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                result = response.body
-                return response.body
+                result = response.body!!
+                return response.body!!
             }
 
             override fun onFetchFailed(cause: Throwable) {
@@ -228,8 +222,8 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                result = response.body
-                return response.body
+                result = response.body!!
+                return response.body!!
             }
 
             override fun onFetchFailed(cause: Throwable) {
@@ -252,10 +246,10 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
      * Nothing is persisted. The list lives in `result` for this one resource object, and
      * saveCallResult does nothing.
      */
-    override fun loadCurrentActivityFeed(refreshState: RefreshState, maxItems: Int): LiveData<Resource<List<ActivityFeed?>>> {
-        return object : NetworkBoundResource<List<ActivityFeed?>, List<Any>>() {
+    override fun loadCurrentActivityFeed(refreshState: RefreshState, maxItems: Int): LiveData<Resource<List<ActivityFeed>>> {
+        return object : NetworkBoundResource<List<ActivityFeed>, List<Any>>() {
 
-            private var result: List<ActivityFeed?>? = null
+            private var result: List<ActivityFeed>? = null
 
             override fun createCall(): LiveData<ApiResponse<List<Any>>> {
                 return userProfileManager.fetchActivityFeedContent(true, maxItems)
@@ -267,12 +261,12 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
              * `result` starts null for every new call, so a null cache also triggers a fetch when
              * refreshState does not ask for a refresh.
              */
-            override fun shouldFetch(data: List<ActivityFeed?>?): Boolean {
+            override fun shouldFetch(data: List<ActivityFeed>?): Boolean {
                 return refreshState.shouldRefresh || data == null
             }
 
-            override fun loadFromDb(): LiveData<List<ActivityFeed?>> {
-                return MutableLiveData<List<ActivityFeed?>>().apply {
+            override fun loadFromDb(): LiveData<List<ActivityFeed>> {
+                return MutableLiveData<List<ActivityFeed>>().apply {
                     value = result
                 }
             }
@@ -282,15 +276,15 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
              * dropped. Each kept element fills exactly one field of its ActivityFeed.
              */
             override fun processResponse(response: ApiSuccessResponse<List<Any>>): List<Any> {
-                val data = response.body
+                val data = response.body!!
 
                 // Response elements can be of any instance
                 result = data.mapNotNull { it ->
                     when (it) {
                         is Event -> ActivityFeed(event = it)
                         is Order -> ActivityFeed(order = it)
-                        is BookedSession -> ActivityFeed(booking = it)
-                        is SubscribedProduct -> ActivityFeed(membership = it)
+                        is BookedSession -> ActivityFeed(session = it)
+                        is SubscribedProduct -> ActivityFeed(subscription = it)
                         else -> null
                     }
                 }
@@ -310,10 +304,10 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
      * Same flow as loadCurrentActivityFeed, but with false as the first argument of
      * fetchActivityFeedContent.
      */
-    override fun loadHistoryActivityFeed(refreshState: RefreshState, maxItems: Int): LiveData<Resource<List<ActivityFeed?>>> {
-        return object : NetworkBoundResource<List<ActivityFeed?>, List<Any>>() {
+    override fun loadHistoryActivityFeed(refreshState: RefreshState, maxItems: Int): LiveData<Resource<List<ActivityFeed>>> {
+        return object : NetworkBoundResource<List<ActivityFeed>, List<Any>>() {
 
-            private var result: List<ActivityFeed?>? = null
+            private var result: List<ActivityFeed>? = null
 
             override fun createCall(): LiveData<ApiResponse<List<Any>>> {
                 return userProfileManager.fetchActivityFeedContent(false, maxItems)
@@ -321,12 +315,12 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
 
             override fun saveCallResult(item: List<Any>) = Unit
 
-            override fun shouldFetch(data: List<ActivityFeed?>?): Boolean {
+            override fun shouldFetch(data: List<ActivityFeed>?): Boolean {
                 return refreshState.shouldRefresh || data == null
             }
 
-            override fun loadFromDb(): LiveData<List<ActivityFeed?>> {
-                return MutableLiveData<List<ActivityFeed?>>().apply {
+            override fun loadFromDb(): LiveData<List<ActivityFeed>> {
+                return MutableLiveData<List<ActivityFeed>>().apply {
                     value = result
                 }
             }
@@ -336,15 +330,15 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
              */
             override fun processResponse(response: ApiSuccessResponse<List<Any>>): List<Any> {
 
-                val data = response.body
+                val data = response.body!!
 
                 // Response elements can be of any instance
                 result = data.mapNotNull { it ->
                     when (it) {
                         is Event -> ActivityFeed(event = it)
                         is Order -> ActivityFeed(order = it)
-                        is BookedSession -> ActivityFeed(booking = it)
-                        is SubscribedProduct -> ActivityFeed(membership = it)
+                        is BookedSession -> ActivityFeed(session = it)
+                        is SubscribedProduct -> ActivityFeed(subscription = it)
                         else -> null
                     }
                 }
@@ -431,7 +425,7 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
      * stored as empty strings.
      */
     override fun switchDeliveryPreference(vendorId: String, deliveryMethodId: String?, deliveryInstructions: String?) {
-        userDestinationManager.currentDestination?.let {
+        userDestinationManager.getCurrentDestination()?.let {
             val input = DeliverySettingsInput(it.uuid, vendorId,
                     deliveryMethodId ?: "", deliveryInstructions ?: "")
             settingsManager.save(input, false)
@@ -462,7 +456,7 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
                 fenrotraTracker.trackChangeBuilding(to)
                 firebaseTracker.recordChangeBuilding(from, to)
 
-                return response.body
+                return response.body!!
             }
 
             override fun loadFromDb(): LiveData<Credentials> {
@@ -506,9 +500,10 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
         return object : NetworkBoundResource<UserProfile, UserProfile>() {
 
             override fun createCall(): LiveData<ApiResponse<UserProfile>> {
-                return userProfileManager.updateUserProfile(input.firstname,
-                        input.lastname, input.email, input.mobileNumber,
-                        input.subscribedToEmails, input.subscribedToNotifications, input.fields,
+                return userProfileManager.updateUserProfile(input.firstname.value,
+                        input.lastname.value, input.email.value, input.mobileNumber.value,
+                        input.subscribedToEmails, input.subscribedToNotifications,
+                        input.fields.orEmpty().mapValues { it.value ?: "" },
                         input.attributes)
             }
 
@@ -550,8 +545,8 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                result = response.body
-                return response.body
+                result = response.body!!
+                return response.body!!
             }
 
             override fun createCall(): LiveData<ApiResponse<Boolean>> {
@@ -586,7 +581,7 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
              * whatever the superclass yields.
              */
             override fun processResponse(response: ApiSuccessResponse<CreateAvatarResult>): CreateAvatarResult {
-                result = response.body
+                result = response.body!!
                 return super.processResponse(response)
             }
 

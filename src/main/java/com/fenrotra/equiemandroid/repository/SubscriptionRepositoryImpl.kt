@@ -64,7 +64,7 @@ class SubscriptionRepositoryImpl(
                             result.value = Resource.error(
                                 HttpCallFailureException(
                                     cause = it.exception,
-                                    httpCode = it.exception.code()
+                                    statusCode = it.exception.code()
                                 )
                             )
                         is ApolloNetworkException ->
@@ -124,7 +124,7 @@ class SubscriptionRepositoryImpl(
                 }
                 is ApiSuccessResponse -> {
                     // The charge result body is passed through unchanged.
-                    result.value = Resource.success(it.body)
+                    result.value = Resource.success(it.body!!)
                 }
                 is ApiErrorResponse -> {
                     val message = it.exception.message ?: "unknown"
@@ -136,7 +136,7 @@ class SubscriptionRepositoryImpl(
                             result.value = Resource.error(
                                 HttpCallFailureException(
                                     cause = it.exception,
-                                    httpCode = it.exception.code()
+                                    statusCode = it.exception.code()
                                 )
                             )
                         is ApolloNetworkException ->

@@ -32,7 +32,7 @@ class TermsConditionRepositoryImpl(
      * one request.
      */
     override fun acceptDestinationTCs(): LiveData<Resource<Boolean>> {
-        return object : NetworkBoundResource<Boolean>() {
+        return object : NetworkBoundResource<Boolean, Boolean>() {
             /**
              * Starts false, so loadFromDb reports false until a response has been processed.
              */
@@ -67,8 +67,8 @@ class TermsConditionRepositoryImpl(
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                result = response.body
-                return response.body
+                result = response.body!!
+                return response.body!!
             }
 
             override fun onFetchFailed(cause: Throwable) {
@@ -82,7 +82,7 @@ class TermsConditionRepositoryImpl(
     )
 
     override fun loadDestinationTCs(): LiveData<Resource<Pair<String, String>>> {
-        return object : NetworkBoundResource<Pair<String, String>>() {
+        return object : NetworkBoundResource<Pair<String, String>, Pair<String, String>>() {
             /**
              * Null until a successful response, so loadFromDb first emits null.
              */
@@ -142,7 +142,7 @@ class TermsConditionRepositoryImpl(
                     result.value = Resource.error(HttpCallFailureException(""))
                 }
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(it.body)
+                    result.value = Resource.success(it.body!!)
                 }
                 is ApiErrorResponse -> {
                     val message = it.exception.message ?: "unknown"
@@ -154,7 +154,7 @@ class TermsConditionRepositoryImpl(
                             result.value = Resource.error(
                                 HttpCallFailureException(
                                     cause = it.exception,
-                                    httpCode = it.exception.code()
+                                    statusCode = it.exception.code()
                                 )
                             )
                         is ApolloNetworkException ->

@@ -18,7 +18,7 @@ class TrendingRepositoryImpl(
 ) : TrendingRepository {
 
     override fun trendingFeed(maxItems: Int, forceRefresh: Boolean): LiveData<Resource<List<TrendingFeedItem>>> =
-        object : NetworkBoundResource<List<TrendingFeedItem>>() {
+        object : NetworkBoundResource<List<TrendingFeedItem>, List<TrendingFeedItem>>() {
 
             override fun loadFromDb(): LiveData<List<TrendingFeedItem>> =
                 trendingFeedDao.loadTrendingFeed()
@@ -31,7 +31,7 @@ class TrendingRepositoryImpl(
                 trendingService.trendingFeed(maxItems = maxItems)
 
             override fun processResponse(response: ApiSuccessResponse<List<TrendingFeedItem>>): List<TrendingFeedItem> =
-                response.body
+                response.body!!
 
             override fun saveCallResult(item: List<TrendingFeedItem>) {
                 val articles = mutableListOf<NewsArticle>()
@@ -50,8 +50,8 @@ class TrendingRepositoryImpl(
                         articles.add(article)
                         trendingFeeds.add(
                             TrendingFeed(
-                                newsArticleId = article.id,
-                                position = index
+                                newsId = article.id,
+                                sortBy = index
                             )
                         )
                     } else if (event != null) {
@@ -59,7 +59,7 @@ class TrendingRepositoryImpl(
                         trendingFeeds.add(
                             TrendingFeed(
                                 eventId = event.id,
-                                position = index
+                                sortBy = index
                             )
                         )
                     }

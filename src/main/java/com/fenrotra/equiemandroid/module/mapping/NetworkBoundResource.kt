@@ -29,7 +29,7 @@ import com.fenrotra.equiemandroid.module.utils.exceptions.SignUpNotActiveAccount
 /**
  * A generic class that can provide a resource backed by both the local database and the network.
  */
-abstract class NetworkBoundResource<ResultType, RequestType> {
+abstract class NetworkBoundResource<ResultType, RequestType : Any> {
 
     private val result = MediatorLiveData<Resource<ResultType>>()
 
@@ -128,11 +128,11 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                                 // before any of its supertypes.
                                 when (response.exception) {
                                     is ApolloHttpException -> setValue(Resource.error(
-                                            exception = HttpCallFailureException(null, responseCode = response.exception.code(), originalException = response.exception),
+                                            exception = HttpCallFailureException(null, statusCode = response.exception.code(), cause = response.exception),
                                             data = newData
                                     ))
                                     is ApolloNetworkException -> setValue(Resource.error(
-                                            exception = NoNetworkException(originalException = response.exception),
+                                            exception = NoNetworkException(cause = response.exception),
                                             data = newData
                                     ))
                                     is CancelBookingException -> {
@@ -152,7 +152,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                                             data = newData
                                     ))
                                     is IllegalArgumentException -> setValue(Resource.error(
-                                            exception = NoBuildingException(originalException = response.exception),
+                                            exception = NoBuildingException(cause = response.exception),
                                             data = newData
                                     ))
                                     is SignUpNotActiveAccountException -> {
@@ -203,7 +203,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
      * By default the response body is passed to saveCallResult unchanged.
      */
     protected open fun processResponse(response: ApiSuccessResponse<RequestType>): RequestType {
-        return response.body
+        return response.body!!
     }
 
     /**

@@ -31,7 +31,7 @@ class FenrotraTracker : KoinComponent {
         }
     }
 
-    private val client: TrackingClientService by inject()
+    internal val client: TrackingClientService by inject()
 
     /**
      * The argument order is siteId then userId here, but userId then siteId in trackHiDAccessPass,
@@ -40,7 +40,7 @@ class FenrotraTracker : KoinComponent {
     fun trackViciniteeAccessPassView(siteId: String, userId: String) {
         // The flag is checked before anything else, so with tracking off nothing is logged or
         // sent, even the verbose line below.
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Vicinitee access pass viewed")
         Coroutines.ioThenMain(
             { client.trackViciniteeAccessPassView(siteId, userId).data },
@@ -63,7 +63,7 @@ class FenrotraTracker : KoinComponent {
     fun trackHiDAccessPass(userId: String, siteId: String, communicationWasSuccessful: Boolean,
                            passMethod: AccessControlProtocolType?, openingType: FenrotraOpeningType?,
                            readerId: String? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - HiD access pass")
         // The first block makes the request and keeps only its data. Errors go to the second
         // block, where they are only logged and never rethrown. The third block receives the data.
@@ -80,7 +80,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackAffiliateLinkView(dealId: String) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Affiliate link viewed ($dealId)")
         Coroutines.ioThenMain(
             { client.trackAffiliateLinkView(dealId).data },
@@ -99,7 +99,7 @@ class FenrotraTracker : KoinComponent {
      * feed. The log lines then print 'null' for them.
      */
     fun trackBuildingInfoView(articleId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - BuildingInfo Article viewed '$articleId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         Coroutines.ioThenMain(
             { client.trackBuildingInfoView(articleId, homeFeedMetricName, homeFeedPosition).data },
@@ -116,7 +116,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackDealView(dealId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Deal viewed '$dealId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         Coroutines.ioThenMain(
             { client.trackDealView(dealId, homeFeedMetricName, homeFeedPosition).data },
@@ -131,7 +131,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackEnterCarPark(laneName: String) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Enter car park ($laneName)")
         Coroutines.ioThenMain(
             { client.trackEnterCarPark(laneName).data },
@@ -146,7 +146,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackExitCarPark(laneName: String) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Exit car park ($laneName)")
         Coroutines.ioThenMain(
             { client.trackExitCarPark(laneName).data },
@@ -165,7 +165,7 @@ class FenrotraTracker : KoinComponent {
      * always required.
      */
     fun trackOpenPushNotification(body: String, link: String?, siteUuid: String, title: String) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         // Only the title is logged here. The body and link are sent with the request but kept out
         // of the log.
         Timber.tag(getTAG()).v("Track - Open Push Notification ($title)")
@@ -182,7 +182,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackEventView(eventId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Event viewed '$eventId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         Coroutines.ioThenMain(
             { client.trackEventView(eventId, homeFeedMetricName, homeFeedPosition).data },
@@ -197,7 +197,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackNewsArticleView(newsId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - News Article viewed '$newsId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         Coroutines.ioThenMain(
             { client.trackNewsArticleView(newsId, homeFeedMetricName, homeFeedPosition).data },
@@ -212,7 +212,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackProductView(productId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Product viewed '$productId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         Coroutines.ioThenMain(
             { client.trackProductView(productId, homeFeedMetricName, homeFeedPosition).data },
@@ -227,7 +227,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackSubscriptionView(productId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Subscription viewed '$productId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         // Subscriptions go through the product-view call, so the backend records this the same way
         // as trackProductView, and the result is read from analyticsViewProduct.
@@ -244,7 +244,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackChangeBuilding(buildingId: String) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Building switch")
         Coroutines.ioThenMain(
             { client.trackChangeBuilding(buildingId).data },
@@ -262,10 +262,10 @@ class FenrotraTracker : KoinComponent {
      * Only a TabName value is accepted, so tab names cannot be sent as arbitrary strings.
      */
     fun trackTabView(tabName: TabName) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Tab selection for '$tabName'")
         Coroutines.ioThenMain(
-            { client.trackTabView(tabName).data },
+            { trackTabViewData(tabName) },
             { error ->
                 getTAG().e(error)
             },
@@ -277,7 +277,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackVendorView(vendorId: String, homeFeedMetricName: String? = null, homeFeedPosition: Int? = null) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Vendor viewed '$vendorId' from source '$homeFeedMetricName' at position '$homeFeedPosition'")
         Coroutines.ioThenMain(
             { client.trackVendorView(vendorId, homeFeedMetricName, homeFeedPosition).data },
@@ -292,7 +292,7 @@ class FenrotraTracker : KoinComponent {
     }
 
     fun trackVendorCategoryView(categoryId: String) {
-        if (!Config.isFenrotraTrackingEnabled) return
+        if (!Config.isFenrotraTrackingEnabled()) return
         Timber.tag(getTAG()).v("Track - Vendor category viewed ($categoryId)")
         Coroutines.ioThenMain(
             { client.trackVendorCategoryView(categoryId).data },

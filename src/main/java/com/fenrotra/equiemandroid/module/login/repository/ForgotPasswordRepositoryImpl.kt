@@ -33,8 +33,8 @@ class ForgotPasswordRepositoryImpl(
             }
 
             override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
-                result = response.body
-                return response.body
+                result = response.body!!
+                return response.body!!
             }
 
             override fun loadFromDb(): LiveData<Boolean> {

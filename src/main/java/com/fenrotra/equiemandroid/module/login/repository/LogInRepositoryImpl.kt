@@ -42,8 +42,8 @@ class LogInRepositoryImpl(
                 Timber.tag(TAG).d("log in with '$email' successful.")
                 // The successful attempt is tracked here with the biometric flag. The matching
                 // failure event is sent from onFetchFailed.
-                firebaseTracker.recordLogIn(email, isBiometric, true)
-                return response.body
+                firebaseTracker.recordLogIn(email.value, isBiometric, true)
+                return response.body!!
             }
 
             /**
@@ -54,7 +54,7 @@ class LogInRepositoryImpl(
 
             override fun onFetchFailed(cause: Throwable) {
                 Timber.tag(TAG).w(cause, cause.message ?: "unknown")
-                firebaseTracker.recordLogIn(email, isBiometric, false, cause.message)
+                firebaseTracker.recordLogIn(email.value, isBiometric, false, cause.message)
                 // Any failure also clears stored credentials, so none are left behind after a
                 // failed log-in.
                 credentialsManager.clearCredentials()

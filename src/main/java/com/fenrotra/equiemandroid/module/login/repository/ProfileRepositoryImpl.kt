@@ -109,7 +109,7 @@ class ProfileRepositoryImpl(
     /**
      * Biometric credentials pass straight through to credentialsManager with no handling here.
      */
-    override fun getBiometricCredentials() = credentialsManager.getBiometricCredentials()
+    override fun getBiometricCredentials() = credentialsManager.biometricCredentials
 
     override fun saveBiometricCredentials(data: String) = credentialsManager.saveBiometricCredentials(data)
 }

@@ -38,7 +38,7 @@ class SearchPortalRepositoryImpl(private val service: SearchDestinationService) 
                     apolloResponse.value = Resource.error(HttpCallFailureException(""), emptyList())
                 }
                 is ApiSuccessResponse -> {
-                    apolloResponse.value = Resource.success(response.body)
+                    apolloResponse.value = Resource.success(response.body!!)
                 }
                 is ApiErrorResponse -> {
                     val exception = response.exception
@@ -52,7 +52,7 @@ class SearchPortalRepositoryImpl(private val service: SearchDestinationService) 
                         exception is ApolloHttpException -> {
                             // The HTTP status code is copied onto the failure so callers can
                             // branch on it.
-                            apolloResponse.value = Resource.error(HttpCallFailureException(httpCode = exception.code(), cause = exception))
+                            apolloResponse.value = Resource.error(HttpCallFailureException(statusCode = exception.code(), cause = exception))
                         }
                         exception is ApolloNetworkException -> {
                             apolloResponse.value = Resource.error(NoNetworkException(exception))

@@ -7,6 +7,7 @@ import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
 import com.fenrotra.equiemandroid.module.storage.destination.model.Apartment
 import com.fenrotra.equiemandroid.module.storage.destination.model.Company
 import com.fenrotra.equiemandroid.module.utils.Resource
+import com.fenrotra.equiemandroid.module.utils.wrappers.SiteId
 
 interface SignUpRepository {
 
@@ -14,12 +15,12 @@ interface SignUpRepository {
      * Unless a caller passes them, `after` is null and `maxItem` is 30. Implementations cannot
      * redeclare these defaults, so they always get the values set here.
      */
-    fun searchApartments(gatewayUrl: String, siteId: String, term: String, after: String? = null, maxItem: Int = 30): LiveData<Resource<PagedListQueryResult<List<Apartment>>>>
+    fun searchApartments(gatewayUrl: String, siteId: SiteId, term: String, after: String? = null, maxItem: Int = 30): LiveData<Resource<PagedListQueryResult<List<Apartment>>>>
 
     /**
      * This uses the same paging defaults as `searchApartments`.
      */
-    fun searchCompanies(gatewayUrl: String, siteId: String, term: String, after: String? = null, maxItem: Int = 30): LiveData<Resource<PagedListQueryResult<List<Company>>>>
+    fun searchCompanies(gatewayUrl: String, siteId: SiteId, term: String, after: String? = null, maxItem: Int = 30): LiveData<Resource<PagedListQueryResult<List<Company>>>>
 
     fun signUp(input: SignUpInput): LiveData<Resource<Credentials>>
 }

@@ -16,12 +16,13 @@ import com.fenrotra.equiemandroid.module.storage.destination.model.Apartment
 import com.fenrotra.equiemandroid.module.storage.destination.model.Company
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
 import com.fenrotra.equiemandroid.module.utils.Resource
+import com.fenrotra.equiemandroid.module.utils.wrappers.SiteId
 import timber.log.Timber
 
 class SignUpRepositoryImpl(private val authService: AuthService, private val credentialsManager: CredentialsManager, private val service: SearchService, private val firebaseTracker: FirebaseTracker) :
         SignUpRepository {
 
-    override fun searchApartments(gatewayUrl: String, siteId: String, term: String, after: String?, maxItem: Int): LiveData<Resource<PagedListQueryResult<List<Apartment>>>> {
+    override fun searchApartments(gatewayUrl: String, siteId: SiteId, term: String, after: String?, maxItem: Int): LiveData<Resource<PagedListQueryResult<List<Apartment>>>> {
         return object : NetworkBoundResource<PagedListQueryResult<List<Apartment>>, PagedListQueryResult<List<Apartment>>>() {
 
             /**
@@ -53,8 +54,8 @@ class SignUpRepositoryImpl(private val authService: AuthService, private val cre
                 return true
             }
 
-            override fun loadFromDb(): LiveData<PagedListQueryResult<List<Apartment>>?> {
-                val liveData = MutableLiveData<PagedListQueryResult<List<Apartment>>?>()
+            override fun loadFromDb(): LiveData<PagedListQueryResult<List<Apartment>>> {
+                val liveData = MutableLiveData<PagedListQueryResult<List<Apartment>>>()
                 // A new LiveData is built on each call with the value of `result` at that moment.
                 // That value is null before the first response.
                 liveData.value = this.result
@@ -62,12 +63,12 @@ class SignUpRepositoryImpl(private val authService: AuthService, private val cre
             }
 
             override fun createCall(): LiveData<ApiResponse<PagedListQueryResult<List<Apartment>>>> {
-                return service.searchDestinationApartmentsBy(gatewayUrl = gatewayUrl , siteId = siteId, term = term, after = after, maxItem = maxItem)
+                return service.searchDestinationApartmentsBy(gatewayUrl = gatewayUrl , siteId = siteId, term = term, after = after, maxItems = maxItem)
             }
         }.asLiveData()
     }
 
-    override fun searchCompanies(gatewayUrl: String, siteId: String, term: String, after: String?, maxItem: Int): LiveData<Resource<PagedListQueryResult<List<Company>>>> {
+    override fun searchCompanies(gatewayUrl: String, siteId: SiteId, term: String, after: String?, maxItem: Int): LiveData<Resource<PagedListQueryResult<List<Company>>>> {
         return object : NetworkBoundResource<PagedListQueryResult<List<Company>>, PagedListQueryResult<List<Company>>>() {
 
             /**
@@ -90,14 +91,14 @@ class SignUpRepositoryImpl(private val authService: AuthService, private val cre
                 return true
             }
 
-            override fun loadFromDb(): LiveData<PagedListQueryResult<List<Company>>?> {
-                val liveData = MutableLiveData<PagedListQueryResult<List<Company>>?>()
+            override fun loadFromDb(): LiveData<PagedListQueryResult<List<Company>>> {
+                val liveData = MutableLiveData<PagedListQueryResult<List<Company>>>()
                 liveData.value = this.result
                 return liveData
             }
 
             override fun createCall(): LiveData<ApiResponse<PagedListQueryResult<List<Company>>>> {
-                return service.searchDestinationCompaniesBy(gatewayUrl = gatewayUrl, siteId = siteId, term = term, after = after, maxItem = maxItem)
+                return service.searchDestinationCompaniesBy(gatewayUrl = gatewayUrl, siteId = siteId, term = term, after = after, maxItems = maxItem)
             }
         }.asLiveData()
     }
@@ -137,8 +138,8 @@ class SignUpRepositoryImpl(private val authService: AuthService, private val cre
                 return true
             }
 
-            override fun loadFromDb(): LiveData<Credentials?> {
-                val liveData = MutableLiveData<Credentials?>()
+            override fun loadFromDb(): LiveData<Credentials> {
+                val liveData = MutableLiveData<Credentials>()
                 // Stored credentials are emitted only when the manager reports them valid.
                 // Otherwise null is emitted.
                 liveData.value = if (credentialsManager.hasValidCredentials()) credentialsManager.credentials() else null
@@ -150,11 +151,11 @@ class SignUpRepositoryImpl(private val authService: AuthService, private val cre
              * a successful sign-up for this email.
              */
             override fun processResponse(response: ApiSuccessResponse<Credentials>): Credentials {
-                val credentials = response.body
+                val credentials = response.body!!
 
                 Timber.tag(getTAG()).d("sign up with '${input.email}' successful.")
 
-                firebaseTracker.recordSignUp(email = input.email, success = true)
+                firebaseTracker.recordSignUp(email = input.email.value, success = true)
 
                 return credentials
             }
@@ -166,7 +167,7 @@ class SignUpRepositoryImpl(private val authService: AuthService, private val cre
             override fun onFetchFailed(cause: Throwable) {
                 Timber.tag(getTAG()).w(cause, cause.message ?: "unknown")
 
-                firebaseTracker.recordSignUp(email = input.email, success = false, reason = cause.message)
+                firebaseTracker.recordSignUp(email = input.email.value, success = false, cause = cause.message)
 
                 credentialsManager.clearCredentials()
             }

@@ -16,14 +16,14 @@ import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
  */
 fun BuildingInfoArticle.Companion.from(data: BuildingInfoPostData): BuildingInfoArticle {
     return BuildingInfoArticle(
-        uuid = data.uuid,
+        id = data.uuid,
         body = data.body,
         excerpt = data.excerpt,
-        featuredImage = data.featuredImage.url,
+        imageUrl = data.featuredImage.url,
         title = data.title,
-        publishDate = data.publishDate,
-        relatedInfos = data.relatedInfo.map { RelatedInfo(it.title, it.url) },
-        attachments = data.downloads.map { Attachment(it.url, it.description, it.displayCaption) }
+        publishedAt = data.publishDate,
+        relatedInfoList = data.relatedInfo.map { RelatedInfo(it.title, it.url) },
+        attachmentList = data.downloads.map { Attachment(it.url, it.description, it.displayCaption) }
     )
 }
 
@@ -36,29 +36,29 @@ fun Event.Companion.from(data: OccurenceData): Event? {
     // always built.
     val author = Author(person?.uuid ?: "", person?.displayName ?: "", person?.avatar ?: "")
 
-    // Bookmark state is always false here. Images with a null URL are dropped, not kept as empty
+    // Never in progress when freshly mapped. Images with a null URL are dropped, not kept as empty
     // strings.
     return Event(
         id = data.uuid,
         author = author,
         body = eventPostData.body,
-        commentsCount = data.comments.totalCount,
+        commentsTotalCount = data.comments.totalCount,
         cost = eventPostData.cost ?: "",
-        endDate = data.endDate,
+        endAt = data.endDate,
         hasCapacity = data.hasCapacity,
-        featuredImage = eventPostData.featuredImage.url ?: "",
-        isLiked = data.likedByMe,
-        isRsvped = data.rsvpedByMe,
-        isAvailable = data.isRsvpEnabled,
-        isBookmarked = false,
-        location = data.location,
+        featuredImageUrl = eventPostData.featuredImage.url ?: "",
+        hasLiked = data.likedByMe,
+        hasRsvped = data.rsvpedByMe,
+        isRsvpEnabled = data.isRsvpEnabled,
+        isUpdateInProgress = false,
+        locationName = data.location,
         publishedAt = eventPostData.publishDate,
-        startDate = data.startDate,
+        startAt = data.startDate,
         title = data.title,
-        isPastEvent = data.pastEvent,
-        hasRsvpTerms = data.hasRsvpTerms,
+        hasPast = data.pastEvent,
+        showTermsAndConditions = data.hasRsvpTerms,
         images = eventPostData.images.mapNotNull { it.url },
-        relatedInfos = eventPostData.relatedInfo.map { RelatedInfo(it.title, it.url) }
+        relatedInfoList = eventPostData.relatedInfo.map { RelatedInfo(it.title, it.url) }
     )
 }
 
@@ -71,21 +71,21 @@ fun NewsArticle.Companion.from(data: NewsData): NewsArticle {
     return NewsArticle(
         id = data.uuid,
         author = Author(
-            id = author?.uuid ?: "",
-            avatar = author?.avatar ?: "",
-            name = author?.displayName ?: "",
+            authorId = author?.uuid ?: "",
+            authorImageUrl = author?.avatar ?: "",
+            authorName = author?.displayName ?: "",
         ),
         body = data.body,
-        commentsCount = data.comments.totalCount,
+        commentsTotalCount = data.comments.totalCount,
         excerpt = data.excerpt,
-        featuredImage = data.featuredImage.url ?: "",
+        featuredImageUrl = data.featuredImage.url ?: "",
         isFeatured = data.featured,
-        isBookmarked = false,
-        isLiked = data.likedByMe,
+        isUpdateInProgress = false,
+        hasLiked = data.likedByMe,
         publishedAt = data.publishDate,
         title = data.title,
         images = data.images.mapNotNull { it.url },
-        relatedInfos = data.relatedInfo.map { RelatedInfo(it.title, it.url) },
-        attachments = data.downloads.map { Attachment(it.url, it.description, it.displayCaption) }
+        relatedInfoList = data.relatedInfo.map { RelatedInfo(it.title, it.url) },
+        attachmentList = data.downloads.map { Attachment(it.url, it.description, it.displayCaption) }
     )
 }

@@ -10,7 +10,7 @@ import com.fenrotra.equiemandroid.module.storage.destination.model.Branding
 import com.fenrotra.equiemandroid.module.storage.destination.model.BuildingFeatures
 import com.fenrotra.equiemandroid.module.storage.destination.model.BuildingInfoCategory
 import com.fenrotra.equiemandroid.module.storage.destination.model.Destination
-import com.fenrotra.equiemandroid.module.storage.destination.model.DestinationType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
 import com.fenrotra.equiemandroid.module.storage.destination.model.SiteAttribute
 import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
 import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCardBrand
@@ -51,7 +51,7 @@ private fun transformDestination(
     // behaves the same way.
     val parkingSystem =
         if (parking.parkingEnabled) AccessParkingSystemType.valueOf(parking.parkingProvider.rawValue) else null
-    // billingAddress and addresses are always empty from this mapping.
+    // termsCondition and companies are always empty from this mapping.
     return Destination(
         uuid = data.uuid,
         name = data.name,
@@ -59,37 +59,37 @@ private fun transformDestination(
         active = data.active,
         isDefault = isDefault,
         type = DestinationType.valueOf(data.type.rawValue),
-        billingAddress = "",
+        termsCondition = "",
         termsAccepted = termsAccepted,
         address = data.address,
         latitude = data.latitude,
         longitude = data.longitude,
-        website = data.webAppUrl ?: "",
-        currency = currencyCode,
+        url = data.webAppUrl ?: "",
+        currencyCode = currencyCode,
         paymentGatewayPublicKey = paymentGatewayPublicKey,
         branding = Branding(
             appHeroImage = branding.appHeroImage,
             logo = branding.logo ?: "",
-            mobileColour = branding.mobileColour,
-            mobileContrastColour = branding.mobileContrastColour,
-            mobileColourIsDark = branding.mobileColourIsDark,
+            backgroundColor = branding.mobileColour,
+            backgroundContrastColor = branding.mobileContrastColour,
+            backgroundColorIsDark = branding.mobileColourIsDark,
             textOverAppHeroImage = branding.textOverAppHeroImage
         ),
         features = BuildingFeatures(
-            isNewsOn = data.settings.newsAndEvents.enabled,
-            isInfoBookOn = buildingInfo.enabled,
-            isShopOn = data.settings.store.enabled,
-            infoBookIcon = buildingInfo.image ?: "",
-            infoBookTitle = buildingInfo.title ?: "",
-            infoBookCategories = buildingInfo.categories.map {
+            isNewsAndEventsEnabled = data.settings.newsAndEvents.enabled,
+            isBuildingInfoEnabled = buildingInfo.enabled,
+            isStoreEnabled = data.settings.store.enabled,
+            buildingInfoHeader = buildingInfo.image ?: "",
+            buildingInfoTitle = buildingInfo.title ?: "",
+            categories = buildingInfo.categories.map {
                 BuildingInfoCategory(it.uuid, it.name)
             }
         ),
-        addresses = listOf(),
+        companies = listOf(),
         gatewayEndpoint = data.gatewayEndpoint ?: "",
-        accessCardSystemTypes = accessControlSystems,
-        accessParkingSystemType = parkingSystem,
-        mallsteedSiteAttributes = data.attributes?.map { SiteAttribute(it.uuid, it.name) }
+        accessControl = accessControlSystems,
+        accessParking = parkingSystem,
+        attributes = data.attributes?.map { SiteAttribute(it.uuid, it.name) }
     )
 }
 
@@ -99,10 +99,10 @@ private fun transformDestination(
  */
 fun transformCard(data: CardData, isDefault: Boolean): CreditCard {
     return CreditCard(
-        id = data.uuid,
+        uuid = data.uuid,
         brand = CreditCardBrand.valueOf(data.brand.rawValue),
         last4 = data.last4,
-        cardholderName = data.description ?: "",
+        description = data.description ?: "",
         paymentGatewayCardId = data.paymentGatewayCardId,
         isDefault = isDefault
     )
@@ -120,26 +120,28 @@ fun transformUserProfile(profileData: ProfileData, currentProfile: UserProfile?)
             ?: listOf()
 
     return UserProfile(
-        id = profileData.uuid,
+        uuid = profileData.uuid,
         referenceId = profileData.referenceId,
-        badgeNumber = profileData.displayName,
+        displayName = profileData.displayName,
         firstName = profileData.firstName ?: "",
-        lastName = profileData.lastName ?: "",
+        surname = profileData.lastName ?: "",
         email = profileData.email,
         unverifiedEmail = profileData.unverifiedEmail,
-        isEmailVerified = profileData.emailVerified,
-        avatar = profileData.avatar ?: "",
+        emailVerified = profileData.emailVerified,
+        pictureURL = profileData.avatar ?: "",
         company = profileData.company?.name ?: "",
-        title = profileData.jobTitle ?: "",
-        phoneNumber = profileData.mobileNumber ?: "",
-        isOptInEmail = isSubscribedToDirectoryEmail,
-        isOptInPush = isSubscribedToNews,
-        pets = listOf(),
-        vehicles = listOf(),
+        jobTitle = profileData.jobTitle ?: "",
+        mobile = profileData.mobileNumber ?: "",
+        subscribedToEmails = isSubscribedToDirectoryEmail,
+        subscribedToNotifications = isSubscribedToNews,
+        destinations = listOf(),
+        creditCards = listOf(),
+        defaultCreditCardId = null,
+        paymentGatewayCustomerId = null,
         preferredDeliveryMethods = null,
         preferredDeliveryLocations = null,
         fields = attributes,
-        mallsteedSiteAttributes = transformProfileAttribute(profileData.siteProfiles.edges)
+        attribute = transformProfileAttribute(profileData.siteProfiles.edges)
     ).apply {
         // Delivery preferences are not taken from profileData. Stored values carry over from
         // currentProfile, and they stay null when there is none.

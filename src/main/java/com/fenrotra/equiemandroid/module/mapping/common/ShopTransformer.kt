@@ -12,19 +12,19 @@ import com.fenrotra.equiemandroid.module.network.gateway.type.OrderModChoiceInpu
 import com.fenrotra.equiemandroid.module.network.gateway.type.SessionLineItemInput
 import com.fenrotra.equiemandroid.module.persistence.model.OutputField
 import com.fenrotra.equiemandroid.module.persistence.model.ProfileField
-import com.fenrotra.equiemandroid.module.persistence.model.order.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
 import com.fenrotra.equiemandroid.module.persistence.model.order.Order
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderDeliveryMethod
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderLineItem
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderLineItemMod
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderLineItemModChoice
-import com.fenrotra.equiemandroid.module.persistence.model.order.OrderStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.OrderStatus
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderStep
-import com.fenrotra.equiemandroid.module.persistence.model.order.OrderStepStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.StepStatus
 import com.fenrotra.equiemandroid.module.persistence.model.product.Product
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Cart
-import com.fenrotra.equiemandroid.module.persistence.model.shop.DealType
-import com.fenrotra.equiemandroid.module.persistence.model.shop.ModType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DealType
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductMod
 import com.fenrotra.equiemandroid.module.persistence.model.shop.booking.BookingSession
 
@@ -37,15 +37,15 @@ fun transformCartToOrderLineItems(cart: List<Cart>): List<OrderLineItemInput> {
                 // out of the line item.
                 mod.modChoices.isNotEmpty() -> {
                     OrderModChoiceInput(
-                        id = mod.id,
-                        choices = mod.modChoices.map { it.choiceId }
+                        modUuid = mod.id,
+                        choiceUuids = mod.modChoices.map { it.choiceId }
                     )
                 }
                 !mod.comment.isNullOrEmpty() -> {
                     OrderModChoiceInput(
-                        id = mod.id,
-                        choices = emptyList(),
-                        comment = Input.optional(mod.comment)
+                        modUuid = mod.id,
+                        choiceUuids = emptyList(),
+                        value = Input.optional(mod.comment)
                     )
                 }
                 else -> null
@@ -54,8 +54,8 @@ fun transformCartToOrderLineItems(cart: List<Cart>): List<OrderLineItemInput> {
         // Mods are always wrapped as present, so a line item with no usable mods sends an empty
         // list rather than leaving the field absent.
         OrderLineItemInput(
-            productId = item.productId,
-            mods = Input.optional(mods),
+            productUuid = item.productId,
+            modChoices = Input.optional(mods),
             quantity = item.quantity
         )
     }
@@ -68,19 +68,19 @@ fun transformCartToOrderLineItems(cart: List<Cart>): List<OrderLineItemInput> {
 fun transformSessionsToSessionLineItems(sessions: List<BookingSession>): List<SessionLineItemInput> =
     sessions.map {
         SessionLineItemInput(
-            templateId = it.templateId,
+            sessionTemplateUuid = it.templateId,
             start = it.startDate,
             end = it.endDate,
-            availability = it.bookingId,
-            attendeesNumbers = Input.optional(it.attendeesNumbers)
+            bookableProductUuid = it.bookingId,
+            attendees = Input.optional(it.attendeesNumbers)
         )
     }
 
 fun transformOrder(data: StoreOrderData): Order {
     val profileFields = data.profileFields.map {
         ProfileField(
-            type = it.field_.key,
-            label = it.field_.title,
+            key = it.field_.key,
+            title = it.field_.title,
             value = it.value
         )
     }
@@ -98,19 +98,19 @@ fun transformOrder(data: StoreOrderData): Order {
     val isParking = lineItem?.__typename == "ParkingProduct"
     // The status enums are built with valueOf, so a server status with no matching constant throws
     // IllegalArgumentException. Null steps are skipped, and a missing turnaround time or delay
-    // becomes 0. vendorDeleted is always false here.
+    // becomes 0. isUpdateInProgress is always false here.
     return Order(
         id = data.uuid,
         referenceId = data.referenceId,
         status = OrderStatus.valueOf(data.status.rawValue),
-        isBooking = isBookable,
-        isParking = isParking,
+        isBookableProduct = isBookable,
+        isParkingProduct = isParking,
         steps = data.steps.mapNotNull { step ->
             step?.let {
                 OrderStep(
                     name = it.name,
                     description = it.description ?: "",
-                    status = OrderStepStatus.valueOf(it.status.rawValue)
+                    status = StepStatus.valueOf(it.status.rawValue)
                 )
             }
         },
@@ -121,20 +121,20 @@ fun transformOrder(data: StoreOrderData): Order {
         exTaxTotal = data.exTaxTotal,
         incTaxTotal = data.incTaxTotal,
         currencyCode = data.currencyCode,
-        turnaroundTime = data.turnAroundTime ?: 0,
+        turnAroundTime = data.turnAroundTime ?: 0,
         delay = data.delay ?: 0,
         eta = data.eta,
-        created = data.created,
-        updated = data.updated,
+        createdAt = data.created,
+        updatedAt = data.updated,
         deliveryMethod = transformOrderDeliveryMethod(data.deliveryMethod),
-        fulfillmentLocation = data.fulfilmentLocation,
+        fulfilmentLocation = data.fulfilmentLocation,
         vendorId = data.vendor.uuid,
         vendorName = data.vendor.name,
         vendorAddress = data.vendor.address,
-        vendorOpen = data.vendor.open,
-        vendorDeleted = false,
-        orderImage = data.image,
-        lineItems = data.lineItems.map { transformOrderLineItem(it.fragments.lineItemData) },
+        isVendorOpen = data.vendor.open,
+        isUpdateInProgress = false,
+        imageUrl = data.image,
+        items = data.lineItems.map { transformOrderLineItem(it.fragments.lineItemData) },
         profileFields = profileFields,
         outputFields = outputFields
     )
@@ -147,9 +147,9 @@ fun transformOrder(data: StoreOrderData): Order {
 private fun transformOrderDeliveryMethod(data: StoreOrderData.DeliveryMethod?): OrderDeliveryMethod? =
     data?.let {
         OrderDeliveryMethod(
-            id = it.uuid,
-            name = it.name,
-            type = DeliveryType.valueOf(it.type.rawValue)
+            deliveryMethodId = it.uuid,
+            deliveryMethodName = it.name,
+            deliveryMethodType = DeliveryType.valueOf(it.type.rawValue)
         )
     }
 
@@ -161,14 +161,14 @@ fun transformOrderLineItem(data: LineItemData): OrderLineItem =
     OrderLineItem(
         productId = data.product?.uuid ?: "",
         productName = data.product?.name ?: "",
-        productDescription = data.description ?: "",
-        isOutOfStock = data.product?.outOfStock ?: false,
-        isActive = data.product?.available ?: false,
+        description = data.description ?: "",
+        outOfStock = data.product?.outOfStock ?: false,
+        available = data.product?.available ?: false,
         subTotal = data.subTotal,
-        subTotalIncludingMods = data.subTotalIncludingMods,
+        total = data.subTotalIncludingMods,
         quantity = data.quantity,
-        rsvpStartDate = data.userRsvp?.occurrence?.startDate,
-        rsvpEndDate = data.userRsvp?.occurrence?.endDate,
+        startDate = data.userRsvp?.occurrence?.startDate,
+        endDate = data.userRsvp?.occurrence?.endDate,
         mods = data.mods?.map { transformOrderLineItemMods(it) } ?: emptyList()
     )
 
@@ -180,15 +180,15 @@ private fun transformOrderLineItemMods(
     data: LineItemData.Mod
 ): OrderLineItemMod =
     OrderLineItemMod(
-        modId = data.uuid,
-        modName = data.name,
-        modType = ModType.valueOf(data.type.rawValue),
-        modChoices = data.choices?.map {
+        id = data.uuid,
+        name = data.name,
+        type = ModType.valueOf(data.type.rawValue),
+        choices = data.choices?.map {
             // A choice with a null uuid gets an empty choiceId rather than being dropped.
             OrderLineItemModChoice(
-                choiceId = it.uuid ?: "",
-                choiceName = it.description,
-                choiceCost = it.unitPrice
+                id = it.uuid ?: "",
+                description = it.description,
+                unitPrice = it.unitPrice
             )
         } ?: emptyList()
     )
@@ -212,16 +212,16 @@ fun transformVendorModsToOrderModChoiceInput(mods: List<VendorProductMod>) =
         when {
             it.choices.isNotEmpty() ->
                 OrderModChoiceInput(
-                    id = it.id,
-                    choices = it.choices.map { choice -> choice.choice.id }
+                    modUuid = it.id,
+                    choiceUuids = it.choices.map { choice -> choice.choice.id }
                 )
             // Only reached when no selected choice remains, so a mod with selections never sends
             // its comment.
             it.comment.isNotEmpty() ->
                 OrderModChoiceInput(
-                    id = it.id,
-                    choices = emptyList(),
-                    comment = Input.optional(it.comment)
+                    modUuid = it.id,
+                    choiceUuids = emptyList(),
+                    value = Input.optional(it.comment)
                 )
             else -> null
         }
@@ -234,31 +234,31 @@ fun transformVendorModsToOrderModChoiceInput(mods: List<VendorProductMod>) =
 fun Product.Companion.from(data: DealData) =
     Product(
         id = data.uuid,
-        image = data.image,
-        paymentRequiresUserDetails = false,
+        imageUrl = data.image,
+        isUpdateInProgress = false,
         name = data.name,
         description = data.description,
         available = true,
         inStock = true,
         vendorId = data.vendor.uuid,
         vendorName = data.vendor.name,
-        vendorOpen = true,
-        limitedAvailability = false,
+        isVendorOpen = true,
+        isLimitedAvailability = false,
         dealType = DealType.valueOf(data.dealType.rawValue)
     )
 
 fun Product.Companion.from(data: PlainProductData) =
     Product(
         id = data.uuid,
-        image = data.image,
+        imageUrl = data.image,
         name = data.name,
-        paymentRequiresUserDetails = false,
+        isUpdateInProgress = false,
         available = data.available,
         inStock = !data.outOfStock,
         vendorId = data.vendor.uuid,
         vendorName = data.vendor.name,
-        vendorOpen = data.vendor.open,
-        limitedAvailability = data.availability.fragments.productAvailabilityData.limitedAvailability
+        isVendorOpen = data.vendor.open,
+        isLimitedAvailability = data.availability.fragments.productAvailabilityData.limitedAvailability
     )
 
 /**
@@ -267,15 +267,15 @@ fun Product.Companion.from(data: PlainProductData) =
 fun Product.Companion.from(data: SubscriptionProductData) =
     Product(
         id = data.uuid,
-        image = data.image,
-        paymentRequiresUserDetails = false,
+        imageUrl = data.image,
+        isUpdateInProgress = false,
         name = data.name,
         available = data.available,
         inStock = !data.outOfStock,
         vendorId = data.vendor.uuid,
         vendorName = data.vendor.name,
-        vendorOpen = data.vendor.open,
-        limitedAvailability = false
+        isVendorOpen = data.vendor.open,
+        isLimitedAvailability = false
     )
 
 /**
@@ -285,13 +285,13 @@ fun Product.Companion.from(data: SubscriptionProductData) =
 fun Product.Companion.from(data: BookableProductData) =
     Product(
         id = data.uuid,
-        image = data.image,
-        paymentRequiresUserDetails = false,
+        imageUrl = data.image,
+        isUpdateInProgress = false,
         name = data.name,
         available = data.available,
         inStock = true,
         vendorId = data.vendor.uuid,
         vendorName = data.vendor.name,
-        vendorOpen = data.vendor.open,
-        limitedAvailability = data.availability.fragments.productAvailabilityData.limitedAvailability
+        isVendorOpen = data.vendor.open,
+        isLimitedAvailability = data.availability.fragments.productAvailabilityData.limitedAvailability
     )

@@ -3,7 +3,7 @@ package com.fenrotra.equiemandroid.module.mapping.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.fenrotra.equiemandroid.module.persistence.model.order.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
 
 data class AvailableDeliveryMethod(
     val id: String,

@@ -1,6 +1,6 @@
 package com.fenrotra.equiemandroid.module.mapping.model
 
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionPaymentStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.SubscriptionPaymentStatus
 
 /**
  * With all defaults, the payment is not successful and no status details are set.

@@ -22,11 +22,11 @@ import org.koin.core.component.inject
  */
 class AccessParkingServiceProvider : AccessParkingService, KoinComponent {
     override fun exitCheckout(laneId: Int, paymentGatewayCardId: String):
-            LiveData<ApiResponse<CheckoutResult?>> {
+            LiveData<ApiResponse<CheckoutResult>> {
         // The delegate is lazy, so Koin resolves the client on first use inside the IO block, not
         // here.
         val accessParkingClientService by inject<AccessParkingClientService>()
-        return MutableLiveData<ApiResponse<CheckoutResult?>>().also { result ->
+        return MutableLiveData<ApiResponse<CheckoutResult>>().also { result ->
             Coroutines.ioThenMain({
                 // A null data or a null beltelorCheckout both fall through to the elvis and yield
                 // ApiEmptyResponse.
@@ -67,9 +67,9 @@ class AccessParkingServiceProvider : AccessParkingService, KoinComponent {
         }
     }
 
-    override fun beltelorOptInOut(enabled: Boolean): LiveData<ApiResponse<BeltelorOptInOutResult?>> {
+    override fun beltelorOptInOut(enabled: Boolean): LiveData<ApiResponse<BeltelorOptInOutResult>> {
         val accessParkingClientService by inject<AccessParkingClientService>()
-        return MutableLiveData<ApiResponse<BeltelorOptInOutResult?>>().also { result ->
+        return MutableLiveData<ApiResponse<BeltelorOptInOutResult>>().also { result ->
             Coroutines.ioThenMain({
                 accessParkingClientService.beltelorOptInOut(enabled).data?.let { data ->
                     data.setUserBeltelorEnabled.run {
@@ -77,8 +77,8 @@ class AccessParkingServiceProvider : AccessParkingService, KoinComponent {
                             asBeltelorUserActivated != null -> with(asBeltelorUserActivated!!) {
                                 ApiResponse.create(
                                     BeltelorOptInOutResult(
-                                        beltelorCredentialsId = credentials.id,
-                                        beltelorAuthToken = credentials.authenticationToken,
+                                        id = credentials.id.toLong(),
+                                        token = credentials.authenticationToken,
                                         success = success
                                     )
                                 )

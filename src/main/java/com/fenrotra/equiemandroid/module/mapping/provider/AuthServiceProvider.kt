@@ -10,6 +10,9 @@ import com.fenrotra.equiemandroid.module.network.service.NetworkClientService
 import com.fenrotra.equiemandroid.module.network.syndicate.fragment.LogInResponse
 import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
 import com.fenrotra.equiemandroid.module.utils.Coroutines
+import com.fenrotra.equiemandroid.module.utils.wrappers.SiteId
+import com.fenrotra.equiemandroid.module.utils.wrappers.Email
+import com.fenrotra.equiemandroid.module.utils.wrappers.Password
 import com.fenrotra.equiemandroid.module.utils.exceptions.SignUpException
 import com.fenrotra.equiemandroid.module.utils.exceptions.SignUpNotActiveAccountException
 
@@ -20,7 +23,7 @@ import com.fenrotra.equiemandroid.module.utils.exceptions.SignUpNotActiveAccount
 class AuthServiceProvider(private val client: AnonymousSyndicateClientService,
                           private val networkClient: NetworkClientService)
     : AuthService {
-    override fun refreshToken(refreshToken: String, siteId: String): LiveData<ApiResponse<Credentials>> {
+    override fun refreshToken(refreshToken: String, siteId: SiteId): LiveData<ApiResponse<Credentials>> {
         val data = MutableLiveData<ApiResponse<Credentials>>()
 
         Coroutines.ioThenMain(
@@ -35,8 +38,8 @@ class AuthServiceProvider(private val client: AnonymousSyndicateClientService,
                             ?.let {
                                 ApiResponse.create(Credentials(token = it.token,
                                         refreshToken = it.refreshToken,
-                                        expiry = it.expiry,
-                                        identityToken =it.idToken))
+                                        expiresAt = it.expiry,
+                                        idToken =it.idToken))
                             }
                             ?: ApiEmptyResponse()
                 },
@@ -47,7 +50,7 @@ class AuthServiceProvider(private val client: AnonymousSyndicateClientService,
         return data
     }
 
-    override fun logIn(email: String, password: String): LiveData<ApiResponse<Credentials>> {
+    override fun logIn(email: Email, password: Password): LiveData<ApiResponse<Credentials>> {
         val data = MutableLiveData<ApiResponse<Credentials>>()
 
         Coroutines.ioThenMain(
@@ -77,8 +80,8 @@ class AuthServiceProvider(private val client: AnonymousSyndicateClientService,
                             AnonymousSyndicateClientService.SignUpParams(
                                     email = params.email,
                                     password = params.password,
-                                    firstName = params.firstname,
-                                    lastName = params.lastname,
+                                    firstname = params.firstname,
+                                    lastname = params.lastname,
                                     permissionType = params.permissionType,
                                     acceptTermsAndConditions = params.acceptTermsAndConditions,
                                     siteId = params.siteId,

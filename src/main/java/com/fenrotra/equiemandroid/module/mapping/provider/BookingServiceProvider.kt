@@ -67,7 +67,7 @@ class BookingServiceProvider : BookingService, KoinComponent {
                             ProfileField(
                                 key = request.field_.field_.key,
                                 title = request.field_.field_.title,
-                                required = request.required,
+                                isRequired = request.required,
                                 value = request.field_.value
                             )
                         }
@@ -103,7 +103,7 @@ class BookingServiceProvider : BookingService, KoinComponent {
         sortBy: Int
     ) = GroupedBookingSession(
         productId = productId,
-        timestamp = data.timestamp,
+        day = data.timestamp,
         sortBy = sortBy,
         showTermsAndConditions = showTermsAndConditions,
         allowAttendees = allowAttendees,
@@ -129,9 +129,9 @@ class BookingServiceProvider : BookingService, KoinComponent {
         // 0 and 2.
         data.asPossibleSession != null -> data.asPossibleSession!!.let {
             BookingSession(
-                productId = productId,
+                bookingId = productId,
                 scheduleId = 0,
-                sessionTemplateUuid = it.sessionTemplateUuid,
+                templateId = it.sessionTemplateUuid,
                 displayName = it.displayName,
                 duration = it.duration,
                 startDate = it.startDate,
@@ -143,9 +143,9 @@ class BookingServiceProvider : BookingService, KoinComponent {
         }
         data.asSession != null -> data.asSession!!.let {
             BookingSession(
-                productId = productId,
+                bookingId = productId,
                 scheduleId = 0,
-                sessionTemplateUuid = it.sessionTemplateUuid,
+                templateId = it.sessionTemplateUuid,
                 displayName = it.displayName,
                 duration = it.duration,
                 startDate = it.startDate,

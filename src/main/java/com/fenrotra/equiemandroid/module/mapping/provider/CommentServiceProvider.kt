@@ -91,9 +91,9 @@ class CommentServiceProvider : CommentService, KoinComponent {
                                         response.data!!.addComment?.parent!!.fragments.commentParentData
                                     )
                                 ),
-                                total = response.data?.addComment?.contentCommentCount,
+                                totalCount = response.data!!.addComment!!.contentCommentCount,
                                 hasNextPage = false,
-                                endCursor = null
+                                nextPageCursor = null
                             )
                         )
                 } else if(null != response.data
@@ -107,9 +107,9 @@ class CommentServiceProvider : CommentService, KoinComponent {
                                         true
                                     )
                                 ),
-                                total = response.data?.addComment?.contentCommentCount,
+                                totalCount = response.data!!.addComment!!.contentCommentCount,
                                 hasNextPage = false,
-                                endCursor = null
+                                nextPageCursor = null
                             )
                         )
                 } else {
@@ -157,7 +157,7 @@ class CommentServiceProvider : CommentService, KoinComponent {
 
     private fun transformComment(commentData: CommentData, isParent: Boolean): Comment {
         return Comment(
-            uuid = commentData.uuid,
+            id = commentData.uuid,
             parentId = commentData.parent?.uuid,
             author = commentData.author?.let {
                 Author(
@@ -167,7 +167,7 @@ class CommentServiceProvider : CommentService, KoinComponent {
                 )
             },
             body = commentData.body,
-            created = commentData.created,
+            timestamp = commentData.created,
             isParent = isParent
         )
     }

@@ -43,7 +43,7 @@ class CuratedFeedServiceProvider: CuratedFeedService, KoinComponent {
         Coroutines.ioThenMain(
             {
                 val response = client.fetchCuratedFeed(
-                    feedId = feedId,
+                    id = feedId,
                     productImageSize = productImageSize
                 )
 

@@ -81,8 +81,8 @@ class EventsServiceProvider : EventsService, KoinComponent {
         return data
     }
 
-    override fun fetchEvent(eventId: String): LiveData<ApiResponse<Event?>> {
-        val data = MutableLiveData<ApiResponse<Event?>>()
+    override fun fetchEvent(eventId: String): LiveData<ApiResponse<Event>> {
+        val data = MutableLiveData<ApiResponse<Event>>()
         val eventClient: EventClientService by lazy(SYNCHRONIZED) {
             getKoin().scopeRegistry.rootScope.get<EventClientService>()
         }
@@ -121,7 +121,7 @@ class EventsServiceProvider : EventsService, KoinComponent {
 
         Coroutines.ioThenMain(
                 {
-                    val response =  termsConditionClient.fetfchEventTermsAndConditions(eventId).data
+                    val response =  termsConditionClient.fetfchEventTermsAndConditions_mGSitik(eventId).data
                     // Missing terms on an existing event give a successful empty string, not an
                     // empty response.
                     response?.let { eventTermsConditionsQueryModel ->
@@ -204,34 +204,34 @@ class EventsServiceProvider : EventsService, KoinComponent {
 
     /**
      * This returns null when the occurrence has no event post. A missing author gives empty-string
-     * uuid, name and avatar. galleriesAvailable is always false, and images without a url are
+     * uuid, name and avatar. isUpdateInProgress is always false, and images without a url are
      * skipped.
      */
     internal fun transformEvent(occurenceData: OccurenceData): Event? = occurenceData.eventPost?.let { eventPost ->
         Event(
                 id = occurenceData.uuid,
-                author = Author(uuid = eventPost.author?.fragments?.personData?.uuid ?: "",
-                        displayName = eventPost.author?.fragments?.personData?.displayName ?: "",
-                        avatar = eventPost.author?.fragments?.personData?.avatar ?: "")
+                author = Author(authorId = eventPost.author?.fragments?.personData?.uuid ?: "",
+                        authorName = eventPost.author?.fragments?.personData?.displayName ?: "",
+                        authorImageUrl = eventPost.author?.fragments?.personData?.avatar ?: "")
                 ,
                 body = eventPost.body,
-                commentTotalCount = occurenceData.comments.totalCount,
+                commentsTotalCount = occurenceData.comments.totalCount,
                 cost = eventPost.cost ?: "",
-                endDate = occurenceData.endDate,
-                galleriesAvailable = false,
+                endAt = occurenceData.endDate,
+                isUpdateInProgress = false,
                 hasCapacity = occurenceData.hasCapacity,
-                imageUrl = eventPost.featuredImage.url ?: "",
-                likedByMe = occurenceData.likedByMe,
-                myRsvp = occurenceData.rsvpedByMe,
-                rsvpEnabled = occurenceData.isRsvpEnabled,
-                location = occurenceData.location,
-                publishDate = eventPost.publishDate,
-                startDate = occurenceData.startDate,
+                featuredImageUrl = eventPost.featuredImage.url ?: "",
+                hasLiked = occurenceData.likedByMe,
+                hasRsvped = occurenceData.rsvpedByMe,
+                isRsvpEnabled = occurenceData.isRsvpEnabled,
+                locationName = occurenceData.location,
+                publishedAt = eventPost.publishDate,
+                startAt = occurenceData.startDate,
                 title = occurenceData.title,
-                isPastEvent = occurenceData.pastEvent,
-                hasRsvpTerms = occurenceData.hasRsvpTerms,
+                hasPast = occurenceData.pastEvent,
+                showTermsAndConditions = occurenceData.hasRsvpTerms,
                 images = eventPost.images.mapNotNull { it.url },
-                relatedInfo = eventPost.relatedInfo.map { RelatedInfo(it.title, it.url) }
+                relatedInfoList = eventPost.relatedInfo.map { RelatedInfo(it.title, it.url) }
         )
     }
 

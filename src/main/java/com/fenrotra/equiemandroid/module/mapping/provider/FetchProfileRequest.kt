@@ -65,9 +65,9 @@ internal suspend fun fetchProfileRequest(
                 UserPermission(
                     canSubscribeToEmails = it.permissions.canSubscribeToEmails,
                     canSubscribeToNotifications = it.permissions.canSubscribeToNotifications,
-                    canReadComments = it.permissions.readComments,
-                    canWriteComments = it.permissions.writeComments,
-                    userRegistrationType = UserPermissionType.valueOf(it.registrationType.rawValue),
+                    readComments = it.permissions.readComments,
+                    writeComments = it.permissions.writeComments,
+                    type = UserPermissionType.valueOf(it.registrationType.rawValue),
                 )
             } ?: UserPermission()
 
@@ -77,7 +77,7 @@ internal suspend fun fetchProfileRequest(
                 if (integrations.beltelor.enabled) {
                     add(
                         Integration(
-                            userId = integrations.beltelor.credentials?.id ?: 0L,
+                            id = integrations.beltelor.credentials?.id?.toLong() ?: 0L,
                             token = integrations.beltelor.credentials?.authenticationToken
                                 ?: "",
                             type = IntegrationType.BELTELOR
@@ -90,7 +90,7 @@ internal suspend fun fetchProfileRequest(
                     integrationsV2?.openpath?.let {
                         add(
                             Integration(
-                                userId = it.userId,
+                                id = it.userId.toLong(),
                                 token = it.opal ?: "",
                                 type = IntegrationType.OPENPATH
                             )
@@ -103,7 +103,7 @@ internal suspend fun fetchProfileRequest(
             // type makes valueOf throw.
             provider.homeWidgets = destination?.destination?.homeUIWidgetsV2?.map { widget ->
                 HomeWidget(
-                    uuid = widget.uuid,
+                    id = widget.uuid,
                     name = widget.name,
                     type = HomeWidgetType.valueOf(widget.type.rawValue),
                     metricName = widget.metricName
@@ -111,12 +111,12 @@ internal suspend fun fetchProfileRequest(
             } ?: listOf()
 
             // True only when active is explicitly false. A null destination or status gives false.
-            provider.siteLevelEmailVerificationRequired = destination?.status?.active == false
+            provider.isSiteLevelEmailVerificationRequired = destination?.status?.active == false
 
             ApiResponse.create(
                 FetchProfileResult(
-                    userProfile = userProfile,
-                    userDestinations = userDestinations
+                    profile = userProfile,
+                    destinations = userDestinations
                 )
             )
         } ?: ApiEmptyResponse()

@@ -33,10 +33,10 @@ class NewsServiceProvider: NewsService, KoinComponent {
         val data = MutableLiveData<ApiResponse<NewsArticle>>()
 
         // Any result other than ApiSuccessResponse, including a null body, is published as
-        // ApiEmptyResponse. Only exceptions thrown by the work function reach errorHandleFunction
+        // ApiEmptyResponse. Only exceptions thrown by the work function reach onError
         // as an error response.
         Coroutines.ioThenMain(
-            workFunction = {
+            work = {
                 val queryData = client.fetchNewsArticle(articleId).data
                 queryData?.newsPost?.fragments?.newsData?.let {
                     // A null result (article without an author) is wrapped here and becomes
@@ -44,10 +44,10 @@ class NewsServiceProvider: NewsService, KoinComponent {
                     ApiResponse.create(transformArticle(it))
                 } ?: ApiEmptyResponse()
             },
-            errorHandleFunction = {
+            onError = {
                 data.value = ApiResponse.create(it)
             },
-            mainThreadWorkFunction = {
+            onSuccess = {
                 when (it) {
                     is ApiSuccessResponse -> data.value = it.body?.let { body -> ApiSuccessResponse(body) } ?: ApiEmptyResponse()
                     else -> data.value = ApiEmptyResponse()
@@ -71,13 +71,13 @@ class NewsServiceProvider: NewsService, KoinComponent {
         // Unlike fetchLatestNews, mapping here runs in the main-thread callback, so
         // transformNewsAndEventFeed runs on the main thread.
         Coroutines.ioThenMain(
-            workFunction = {
+            work = {
                 client.fetchFeed(first = first, after = after).data
             },
-            errorHandleFunction = {
+            onError = {
                 data.value = ApiResponse.create(it)
             },
-            mainThreadWorkFunction = {
+            onSuccess = {
                 data.value = it?.let { queryData ->
                     ApiResponse.create(
                         PagedListQueryResult(
@@ -98,7 +98,7 @@ class NewsServiceProvider: NewsService, KoinComponent {
         val data = MutableLiveData<ApiResponse<List<NewsArticle>>>()
 
         Coroutines.ioThenMain(
-            workFunction = {
+            work = {
                 client.fetchLatestNewsFeed(first).data?.let {
                     // Mapping runs on the IO thread, so the main-thread callback only publishes
                     // the result.
@@ -106,11 +106,11 @@ class NewsServiceProvider: NewsService, KoinComponent {
                 } ?: ApiEmptyResponse<List<NewsArticle>>()
             },
 
-            errorHandleFunction = {
+            onError = {
                 data.value = ApiResponse.create(it)
             },
 
-            mainThreadWorkFunction = {
+            onSuccess = {
                 data.value = it
             }
         )
@@ -127,15 +127,15 @@ class NewsServiceProvider: NewsService, KoinComponent {
         val data = MutableLiveData<ApiResponse<Boolean>>()
 
         Coroutines.ioThenMain(
-            workFunction = {
+            work = {
                 client.likeNewsArticle(newsArticleId).data
             },
 
-            errorHandleFunction = {
+            onError = {
                 data.value = ApiResponse.create(it)
             },
 
-            mainThreadWorkFunction = {
+            onSuccess = {
                 data.value = it?.let { mutationData ->
                     ApiResponse.create(mutationData.success)
                 } ?: ApiEmptyResponse<Boolean>()
@@ -150,15 +150,15 @@ class NewsServiceProvider: NewsService, KoinComponent {
         val data = MutableLiveData<ApiResponse<Boolean>>()
 
         Coroutines.ioThenMain(
-            workFunction = {
+            work = {
                 client.unlikeNewsArticle(newsArticleId).data
             },
 
-            errorHandleFunction = {
+            onError = {
                 data.value = ApiResponse.create(it)
             },
 
-            mainThreadWorkFunction = {
+            onSuccess = {
                 data.value = it?.let { mutationData ->
                     ApiResponse.create(mutationData.success)
                 } ?: ApiEmptyResponse<Boolean>()

@@ -52,7 +52,7 @@ class OrderServiceProvider : OrderService, KoinComponent {
                 discountCode,
                 paymentGatewayCardId,
                 paymentGatewayCustomerId,
-                cart.transformCartToOrderLineItems()
+                transformCartToOrderLineItems(cart)
             )
 
             (response.data?.checkoutV2?.let {
@@ -65,7 +65,7 @@ class OrderServiceProvider : OrderService, KoinComponent {
                         val intentStatus =
                             it.asCheckoutSuccessV2.paymentIntent?.status?.rawValue?.let { PaymentIntentStatus.valueOf(it) }
                         val order =
-                            it.asCheckoutSuccessV2.order.fragments.storeOrderData.transformOrder()
+                            transformOrder(it.asCheckoutSuccessV2.order.fragments.storeOrderData)
                         ApiResponse.create(
                             CheckoutResult(
                                 order, clientSecret, intentStatus
@@ -121,8 +121,8 @@ class OrderServiceProvider : OrderService, KoinComponent {
                 discountCode,
                 paymentGatewayCardId,
                 paymentGatewayCustomerId,
-                sessions.transformSessionsToSessionLineItems(),
-                mods.transformVendorModsToOrderModChoiceInput()
+                transformSessionsToSessionLineItems(sessions),
+                transformVendorModsToOrderModChoiceInput(mods)
             )
 
             (response.data?.bookingMutations?.book?.let {
@@ -133,7 +133,7 @@ class OrderServiceProvider : OrderService, KoinComponent {
                         val intentStatus =
                             it.asCheckoutSuccessV2.paymentIntent?.status?.rawValue?.let { PaymentIntentStatus.valueOf(it) }
                         val order =
-                            it.asCheckoutSuccessV2.order.fragments.storeOrderData.transformOrder()
+                            transformOrder(it.asCheckoutSuccessV2.order.fragments.storeOrderData)
                         ApiResponse.create(
                             CheckoutResult(
                                 order, clientSecret, intentStatus
@@ -173,7 +173,7 @@ class OrderServiceProvider : OrderService, KoinComponent {
             val response = shopClientService.fetchOrder(orderId)
 
             (response.data?.order?.let {
-                ApiResponse.create(it.fragments.storeOrderData.transformOrder())
+                ApiResponse.create(transformOrder(it.fragments.storeOrderData))
             } ?: run { ApiEmptyResponse() }) as ApiResponse<Order>
 
         }, { error: Exception ->

@@ -13,6 +13,7 @@ import com.fenrotra.equiemandroid.module.storage.destination.model.Apartment
 import com.fenrotra.equiemandroid.module.storage.destination.model.AssociationValidation
 import com.fenrotra.equiemandroid.module.storage.destination.model.Company
 import com.fenrotra.equiemandroid.module.utils.Coroutines
+import com.fenrotra.equiemandroid.module.utils.wrappers.SiteId
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -45,14 +46,14 @@ class SearchServiceProvider : SearchService, KoinComponent {
         return data
     }
 
-    override fun searchDestinationApartmentsBy(gatewayUrl: String, siteId: String, term: String, after: String?, maxItems: Int): LiveData<ApiResponse<PagedListQueryResult<List<Apartment>>>> {
+    override fun searchDestinationApartmentsBy(gatewayUrl: String, siteId: SiteId, term: String, after: String?, maxItems: Int): LiveData<ApiResponse<PagedListQueryResult<List<Apartment>>>> {
         val data = MutableLiveData<ApiResponse<PagedListQueryResult<List<Apartment>>>>()
         val searchClient: SearchClientService by inject { parametersOf(gatewayUrl) }
 
         Coroutines.ioThenMain({
             // If data or destination is null, this block yields null, and that null is posted as
             // the value rather than an ApiEmptyResponse.
-            searchClient.searchApartments(siteId, term, after, maxItems).data?.destination?.let { destination ->
+            searchClient.searchApartments(siteId.value, term, after, maxItems).data?.destination?.let { destination ->
                 val apartments = destination.paginatedApartments?.edges?.mapNotNull { edge ->
                     edge.node?.let { Apartment(it.uuid, it.name) }
                 } ?: emptyList()
@@ -73,13 +74,13 @@ class SearchServiceProvider : SearchService, KoinComponent {
         return data
     }
 
-    override fun searchDestinationCompaniesBy(gatewayUrl: String, siteId: String, term: String, after: String?, maxItems: Int): LiveData<ApiResponse<PagedListQueryResult<List<Company>>>> {
+    override fun searchDestinationCompaniesBy(gatewayUrl: String, siteId: SiteId, term: String, after: String?, maxItems: Int): LiveData<ApiResponse<PagedListQueryResult<List<Company>>>> {
         val data = MutableLiveData<ApiResponse<PagedListQueryResult<List<Company>>>>()
         val searchClient: SearchClientService by inject { parametersOf(gatewayUrl) }
 
         Coroutines.ioThenMain({
             // Edges without a node are skipped, so a page can hold fewer than maxItems companies.
-            searchClient.searchCompanies(siteId, term, after, maxItems).data?.destination?.let { destination ->
+            searchClient.searchCompanies(siteId.value, term, after, maxItems).data?.destination?.let { destination ->
 
                 val companies = destination.companiesV2?.edges?.mapNotNull { edge ->
                     edge.node?.let { Company(it.uuid, it.name, AssociationValidation(it.validation?.message)) }

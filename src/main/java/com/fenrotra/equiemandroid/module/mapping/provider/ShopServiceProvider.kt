@@ -24,18 +24,18 @@ import com.fenrotra.equiemandroid.module.network.gateway.fragment.PlainProductDa
 import com.fenrotra.equiemandroid.module.network.gateway.fragment.ProductAvailabilityData
 import com.fenrotra.equiemandroid.module.network.gateway.fragment.SubscriptionProductData
 import com.fenrotra.equiemandroid.module.network.gateway.fragment.VendorData
-import com.fenrotra.equiemandroid.module.persistence.model.DayOfTheWeek
+import com.fenrotra.equiemandroid.module.network.gateway.type.DayOfTheWeek
 import com.fenrotra.equiemandroid.module.persistence.model.OutputField
-import com.fenrotra.equiemandroid.module.persistence.model.order.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Cart
 import com.fenrotra.equiemandroid.module.persistence.model.shop.CartProductMod
 import com.fenrotra.equiemandroid.module.persistence.model.shop.CartProductModChoice
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Deal
-import com.fenrotra.equiemandroid.module.persistence.model.shop.DealType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DealType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.DeliveryMethod
 import com.fenrotra.equiemandroid.module.persistence.model.shop.LimitedAvailabilityTime
-import com.fenrotra.equiemandroid.module.persistence.model.shop.ModType
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.PlainProduct
 import com.fenrotra.equiemandroid.module.persistence.model.shop.ReOrderableVendorProduct
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Vendor
@@ -66,22 +66,15 @@ class ShopServiceProvider : ShopService, KoinComponent {
         // inject() returns a lazy delegate, so Koin resolves the service on first access inside
         // the background lambda, not at this declaration. Every method repeats this lookup on each
         // call.
-        val shopClientService: ShopClientService by inject()
+        val shopClientService = inject<ShopClientService>()
         val data = MutableLiveData<ApiResponse<List<Category>>>()
         // ioThenMain takes the work, a success callback and an error callback. The callbacks
         // assign data.value, and LiveData.setValue must run on the main thread, so they depend on
         // being delivered there.
         Coroutines.ioThenMain(
-            {
-                shopClientService.getCategories(height, width).data.map {
-                    Category(
-                        it.fragments.categoryData.categoryId,
-                        it.fragments.categoryData.name
-                    )
-                }
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { fetchCategories(height, width, shopClientService) },
+            onSuccess = FetchCategoriesResultHandler(data),
+            onError = FetchCategoriesErrorHandler(data)
         )
         // The LiveData is returned before the request completes. Observers see no value until one
         // of the callbacks sets it, and exactly one of them sets it once per call.
@@ -89,12 +82,12 @@ class ShopServiceProvider : ShopService, KoinComponent {
     }
 
     override fun fetchDealTCs(dealId: String): LiveData<ApiResponse<String>> {
-        val termsConditionClientService: TermsConditionClientService by inject()
+        val termsConditionClientService = inject<TermsConditionClientService>()
         val data = MutableLiveData<ApiResponse<String>>()
         Coroutines.ioThenMain(
-            { termsConditionClientService.fetchTermsAndConditions(dealId = dealId).termsConditions },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { fetchDealTCs(dealId, termsConditionClientService) },
+            onSuccess = FetchDealTCsResultHandler(data),
+            onError = FetchDealTCsErrorHandler(data)
         )
         return data
     }
@@ -102,17 +95,12 @@ class ShopServiceProvider : ShopService, KoinComponent {
     override fun fetchPopularProducts(
         productImageSize: Pair<Int, Int>
     ): LiveData<ApiResponse<List<VendorPopularProductFeed>>> {
-        val shopClientService: ShopClientService by inject()
+        val shopClientService = inject<ShopClientService>()
         val data = MutableLiveData<ApiResponse<List<VendorPopularProductFeed>>>()
         Coroutines.ioThenMain(
-            {
-                val popularProducts = shopClientService.fetchPopularProducts(
-                    productImageSize = productImageSize
-                ).data
-                transformPopularProductResponse(popularProducts)
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { fetchPopularProducts(productImageSize, shopClientService, this) },
+            onSuccess = FetchPopularProductsResultHandler(data),
+            onError = FetchPopularProductsErrorHandler(data)
         )
         return data
     }
@@ -121,17 +109,12 @@ class ShopServiceProvider : ShopService, KoinComponent {
         maxItems: Int,
         productImageSize: Pair<Int, Int>
     ): LiveData<ApiResponse<List<ReOrderableVendorProduct>>> {
-        val shopClientService: ShopClientService by inject()
+        val shopClientService = inject<ShopClientService>()
         val data = MutableLiveData<ApiResponse<List<ReOrderableVendorProduct>>>()
         Coroutines.ioThenMain(
-            {
-                shopClientService.fetchReOrderableProducts(
-                    maxItems,
-                    productImageSize
-                ).data.edges.mapNotNull { transformReOrderableProducts(edge = it) }
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            FetchReOrderableProductsSuspend(maxItems, productImageSize, shopClientService, this)::invoke,
+            onSuccess = FetchReOrderableProductsOnSuccess(data),
+            onError = FetchReOrderableProductsOnError(data)
         )
         return data
     }
@@ -141,20 +124,13 @@ class ShopServiceProvider : ShopService, KoinComponent {
         vendorImageSize: Pair<Int, Int>,
         productImageSize: Pair<Int, Int>
     ): LiveData<ApiResponse<Vendor>> {
-        val shopClientService: ShopClientService by inject()
+        val shopClientService = inject<ShopClientService>()
         val data = MutableLiveData<ApiResponse<Vendor>>()
         Coroutines.ioThenMain(
-            {
-                val response = shopClientService.fetchVendor(
-                    vendorId = vendorId,
-                    vendorImageSize = vendorImageSize,
-                    productImageSize = productImageSize
-                )
-                // A single fetched vendor has no list position, so sortBy is fixed at 0.
-                transformVendor(data = response.data.vendor.fragments.vendorData, sortBy = 0)
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            // A single fetched vendor has no list position, so sortBy is fixed at 0.
+            FetchVendorSuspend(vendorId, vendorImageSize, productImageSize, shopClientService, this)::invoke,
+            onSuccess = FetchVendorOnSuccess(data),
+            onError = FetchVendorOnError(data)
         )
         return data
     }
@@ -164,23 +140,16 @@ class ShopServiceProvider : ShopService, KoinComponent {
         vendorImageSize: Pair<Int, Int>,
         productImageSize: Pair<Int, Int>
     ): LiveData<ApiResponse<List<Vendor>>> {
-        val shopClientService: ShopClientService by inject()
+        val shopClientService = inject<ShopClientService>()
         val data = MutableLiveData<ApiResponse<List<Vendor>>>()
         Coroutines.ioThenMain(
             {
-                val response = shopClientService.fetchVendorsByCategory(
-                    categoryId = categoryId,
-                    vendorImageSize = vendorImageSize,
-                    productImageSize = productImageSize
-                )
                 // The index records the server's ordering, so later sorting by sortBy restores the
                 // order of vendorsByCategory.
-                response.data.vendorsByCategory.mapIndexed { index, it ->
-                    transformVendor(data = it.fragments.vendorData, sortBy = index)
-                }
+                fetchVendorsByCategory(categoryId, vendorImageSize, productImageSize, shopClientService)
             },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            onSuccess = FetchVendorsByCategoryResultCallback(data),
+            onError = VendorsByCategoryErrorCallback(data)
         )
         return data
     }
@@ -190,51 +159,34 @@ class ShopServiceProvider : ShopService, KoinComponent {
         vendorImageSize: Pair<Int, Int>,
         productImageSize: Pair<Int, Int>
     ): LiveData<ApiResponse<List<VendorProductCategory>>> {
-        val shopClientService: ShopClientService by inject()
+        val shopClientService = inject<ShopClientService>()
         val data = MutableLiveData<ApiResponse<List<VendorProductCategory>>>()
         Coroutines.ioThenMain(
-            {
-                // This reuses the full vendor query and keeps only its product categories, so
-                // vendorImageSize is still sent even though no vendor fields are returned.
-                val response = shopClientService.fetchVendor(
-                    vendorId = vendorId,
-                    vendorImageSize = vendorImageSize,
-                    productImageSize = productImageSize
-                )
-                response.data.vendor.fragments.vendorData.productCategories.map {
-                    // Categories are tagged with the vendorId passed in, not an id read from the
-                    // response.
-                    transformProductCategory(vendorId = vendorId, node = it)
-                }
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { fetchVendorProducts(vendorId, vendorImageSize, productImageSize, shopClientService) },
+            onSuccess = VendorProductsResultCallback(data),
+            onError = VendorProductsErrorCallback(data)
         )
         return data
     }
 
     override fun fetchVendorBookableProductTCs(productId: String): LiveData<ApiResponse<String>> {
-        val termsConditionClientService: TermsConditionClientService by inject()
+        val termsConditionClientService = inject<TermsConditionClientService>()
         val data = MutableLiveData<ApiResponse<String>>()
         Coroutines.ioThenMain(
-            {
-                termsConditionClientService.fetchTermsAndConditions(
-                    bookableProductId = productId
-                ).termsConditions
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            FetchVendorBookableProductTCsSuspend(productId, termsConditionClientService)::invoke,
+            onSuccess = FetchVendorBookableProductTCsOnSuccess(data),
+            onError = FetchVendorBookableProductTCsOnError(data)
         )
         return data
     }
 
     override fun fetchVendorProductTCs(productId: String): LiveData<ApiResponse<String>> {
-        val termsConditionClientService: TermsConditionClientService by inject()
+        val termsConditionClientService = inject<TermsConditionClientService>()
         val data = MutableLiveData<ApiResponse<String>>()
         Coroutines.ioThenMain(
-            { termsConditionClientService.fetchTermsAndConditions(plainProductId = productId).termsConditions },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { fetchVendorProductTCs(productId, termsConditionClientService) },
+            onSuccess = VendorProductTCsResultCallback(data),
+            onError = VendorProductTCsErrorCallback(data)
         )
         return data
     }
@@ -245,19 +197,12 @@ class ShopServiceProvider : ShopService, KoinComponent {
         discountCode: String?,
         mods: List<VendorProductMod>
     ): LiveData<ApiResponse<ValidateBookingResponse>> {
-        val checkoutClientService: CheckoutClientService by inject()
+        val checkoutClientService = inject<CheckoutClientService>()
         val data = MutableLiveData<ApiResponse<ValidateBookingResponse>>()
         Coroutines.ioThenMain(
-            {
-                val response = checkoutClientService.validateBooking(
-                    discountCode = discountCode,
-                    sessions = sessions,
-                    mods = mods
-                )
-                transformValidationBooking(data = response.data.asBookingCart)
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { validateBookingRequest(discountCode, sessions, mods, checkoutClientService, this) },
+            onSuccess = ValidateBookingResultCallback(data),
+            onError = ValidateBookingErrorCallback(data)
         )
         return data
     }
@@ -267,19 +212,12 @@ class ShopServiceProvider : ShopService, KoinComponent {
         deliveryMethodId: String?,
         discountCode: String?
     ): LiveData<ApiResponse<ValidateCartResponse>> {
-        val checkoutClientService: CheckoutClientService by inject()
+        val checkoutClientService = inject<CheckoutClientService>()
         val data = MutableLiveData<ApiResponse<ValidateCartResponse>>()
         Coroutines.ioThenMain(
-            {
-                val response = checkoutClientService.validateCart(
-                    discountCode = discountCode,
-                    cart = cart,
-                    deliveryMethodId = deliveryMethodId
-                )
-                transformValidationCart(data = response.data.cart)
-            },
-            { data.value = ApiResponse.success(it) },
-            { data.value = ApiResponse.error(it) }
+            { validateCartRequest(deliveryMethodId, discountCode, cart, checkoutClientService, this) },
+            onSuccess = ValidateCartResultCallback(data),
+            onError = ValidateCartErrorCallback(data)
         )
         return data
     }
@@ -302,16 +240,16 @@ class ShopServiceProvider : ShopService, KoinComponent {
     ): VendorPopularProductFeed {
         val availabilityData = data.availability.fragments.productAvailabilityData
         return VendorPopularProductFeed(
-            uuid = id,
+            id = id,
             vendorId = data.vendor.uuid,
             vendorName = data.vendor.name,
-            productAvailable = data.available,
-            productName = data.name,
-            image = data.image,
-            vendorOpen = data.vendor.open,
-            isOutOfStock = data.outOfStock,
+            available = data.available,
+            name = data.name,
+            imageUrl = data.image,
+            isVendorOpen = data.vendor.open,
+            outOfStock = data.outOfStock,
             sortBy = sortBy,
-            limitedAvailability = availabilityData.limitedAvailability
+            isLimitedAvailability = availabilityData.limitedAvailability
         )
     }
 
@@ -361,25 +299,25 @@ class ShopServiceProvider : ShopService, KoinComponent {
         // among named ones only when every argument before it is in declaration order, so moving
         // or renaming the neighbours breaks the call.
         return ReOrderableVendorProduct(
-            uuid = reOrderableProducts.uuid,
+            id = reOrderableProducts.uuid,
             vendorId = vendor.uuid,
             vendorName = vendor.name,
             productId = productData.uuid,
             productName = productData.name,
-            description = description,
-            image = productData.image,
+            productDescription = description,
+            productImageUrl = productData.image,
             available = productData.available,
             quantity = reOrderableProducts.quantity,
-            unitPrice = reOrderableProducts.subTotal,
-            productStock = edge.inStock,
-            vendorOpen = edge.vendorOpen,
+            subTotal = reOrderableProducts.subTotal,
+            inStock = edge.inStock,
+            isVendorOpen = edge.vendorOpen,
             isProductCurrent = edge.isProductCurrent,
-            isBookable = isBookable,
+            isBookableProduct = isBookable,
             false,
-            limitedAvailability = limitedAvailability,
-            availabilityStartTime = availabilityStartTime,
-            availabilityEndTime = availabilityEndTime,
-            availabilityGroupedTimes = availabilityGroupedTimes,
+            isLimitedAvailability = limitedAvailability,
+            limitedAvailabilityStartDate = availabilityStartTime,
+            limitedAvailabilityEndDate = availabilityEndTime,
+            limitedAvailabilityTimes = availabilityGroupedTimes,
             mods = reorderableModChoices
         )
     }
@@ -390,7 +328,7 @@ class ShopServiceProvider : ShopService, KoinComponent {
      */
     internal fun transformValidationBooking(data: ValidateBookingQuery.AsBookingCart): ValidateBookingResponse {
         return ValidateBookingResponse(
-            subtotal = data.subTotal,
+            subTotal = data.subTotal,
             tax = data.tax,
             total = data.total,
             profileFields = data.profileFieldRequests.map { profileField ->
@@ -402,7 +340,7 @@ class ShopServiceProvider : ShopService, KoinComponent {
                 )
             },
             discountTotal = data.discountTotal,
-            preDiscountSubTotal = data.preDiscountTotal
+            preDiscountTotal = data.preDiscountTotal
         )
     }
 
@@ -421,15 +359,15 @@ class ShopServiceProvider : ShopService, KoinComponent {
         val selectedDeliveryMethodId = data.selectedDeliveryMethod.uuid
         val availableDeliveryMethods = data.availableDeliveryMethods.map { deliveryMethod ->
             AvailableDeliveryMethod(
-                uuid = deliveryMethod.uuid,
+                id = deliveryMethod.uuid,
                 name = deliveryMethod.name,
                 type = DeliveryType.valueOf(deliveryMethod.type.rawValue),
-                customerInstructions = deliveryMethod.portalCustomerInstructions ?: "",
+                portalCustomerInstructions = deliveryMethod.portalCustomerInstructions ?: "",
                 vendorCustomerInstructions = deliveryMethod.vendorCustomerInstructions ?: ""
             )
         }
         return ValidateCartResponse(
-            subtotal = data.subTotal,
+            subTotal = data.subTotal,
             tax = data.tax,
             total = data.total,
             turnAroundTime = turnAroundTime,
@@ -437,7 +375,7 @@ class ShopServiceProvider : ShopService, KoinComponent {
             availableDeliveryMethods = availableDeliveryMethods,
             profileFields = profileFields,
             discountTotal = data.discountTotal,
-            preDiscountSubTotal = data.preDiscountTotal
+            preDiscountTotal = data.preDiscountTotal
         )
     }
 
@@ -448,26 +386,26 @@ class ShopServiceProvider : ShopService, KoinComponent {
      */
     internal fun transformDealVendor(data: DealVendorData, sortBy: Int) =
         Vendor(
-            uuid = data.uuid,
+            id = data.uuid,
             categories = data.categories.map {
-                Category(categoryId = it.uuid, name = it.name)
+                Category(id = it.uuid, name = it.name)
             },
-            description = data.description ?: "",
-            image = data.image,
+            shortDescription = data.description ?: "",
+            imageUrl = data.image,
             name = data.name,
             turnAroundTime = 0,
-            open = true,
+            isOpen = true,
             address = data.address,
             latitude = data.location.latitude,
             longitude = data.location.longitude,
             email = "",
-            contactNumber = data.phone ?: "",
+            phone = data.phone ?: "",
             website = data.website ?: "",
             deliveryMethods = listOf(),
             tradingHours = listOf(),
             vendorType = "deal",
             productCount = data.productCount,
-            promotions = listOf(),
+            discountPromotions = listOf(),
             sortBy = sortBy
         )
 
@@ -477,20 +415,20 @@ class ShopServiceProvider : ShopService, KoinComponent {
      */
     internal fun transformVendor(data: VendorData, sortBy: Int) =
         Vendor(
-            uuid = data.uuid,
+            id = data.uuid,
             categories = data.categories.map {
-                Category(categoryId = it.uuid, name = it.name)
+                Category(id = it.uuid, name = it.name)
             },
-            description = data.description ?: "",
-            image = data.image,
+            shortDescription = data.description ?: "",
+            imageUrl = data.image,
             name = data.name,
             turnAroundTime = data.turnAroundTime ?: 0,
-            open = data.open,
+            isOpen = data.open,
             address = data.address,
             latitude = data.location.latitude,
             longitude = data.location.longitude,
             email = data.email ?: "",
-            contactNumber = data.phone ?: "",
+            phone = data.phone ?: "",
             website = data.website ?: "",
             deliveryMethods = data.deliveryMethods.map { transformVendorDeliveryMethod(it) },
             tradingHours = data.tradingHoursV2.map {
@@ -498,27 +436,27 @@ class ShopServiceProvider : ShopService, KoinComponent {
                 // exactly. A missing open or close time becomes an empty string.
                 VendorTradingHours(
                     day = DayOfTheWeek.valueOf(it.day.rawValue),
-                    openTime = it.openTime ?: "",
-                    closeTime = it.closeTime ?: "",
+                    openingTime = it.openTime ?: "",
+                    closingTime = it.closeTime ?: "",
                     isClosed = it.isClosed
                 )
             },
             vendorType = "standard",
             productCount = data.productCount,
-            promotions = data.promotedDiscounts.mapIndexed { index, it ->
+            discountPromotions = data.promotedDiscounts.mapIndexed { index, it ->
                 VendorDiscountPromotion(
-                    uuid = it.uuid,
-                    code = it.code,
+                    id = it.uuid,
+                    discountCode = it.code,
                     subtitle = it.promotion.subtitle ?: "",
                     title = it.promotion.title ?: "",
-                    tncs = it.userTermsAndConditions,
+                    termsConditions = it.userTermsAndConditions,
                     sortBy = index
                 )
             },
             sortBy = sortBy
         )
 
-    private fun transformProductCategory(
+    internal fun transformProductCategory(
         vendorId: String,
         node: VendorData.ProductCategory
     ): VendorProductCategory {
@@ -542,7 +480,7 @@ class ShopServiceProvider : ShopService, KoinComponent {
      * The deal-vendor category only distinguishes deals from plain products. Bookable or
      * subscription entries here reach transformProduct with null and are dropped.
      */
-    private fun transformProductCategory(
+    internal fun transformProductCategory(
         vendorId: String,
         node: DealVendorData.ProductCategory
     ): VendorProductCategory {
@@ -567,21 +505,21 @@ class ShopServiceProvider : ShopService, KoinComponent {
         val productAvailability = bookingData.availability.fragments.productAvailabilityData
         // A null dateRange leaves both availability timestamps null.
         val productDateRange = productAvailability.dateRange
-        // Output fields carry only their name. The rule is always empty here.
-        val outputFields = bookingData.outputFields.map { OutputField(description = it.name, rule = "") }
+        // Output fields carry only their name. The value is always empty here.
+        val outputFields = bookingData.outputFields.map { OutputField(name = it.name, value = "") }
         return BookableProduct(
-            uuid = bookingData.uuid,
+            id = bookingData.uuid,
             vendorId = vendorId,
             name = bookingData.name,
-            image = bookingData.image,
-            description = bookingData.description ?: "",
+            imageUrl = bookingData.image,
+            shortDescription = bookingData.description ?: "",
             showTermsAndConditions = bookingData.showTermsAndConditions,
             unitPrice = bookingData.unitPrice,
             available = bookingData.available,
-            limitedAvailability = productAvailability.limitedAvailability,
-            availabilityStartTime = productDateRange?.startDateTimestamp,
-            availabilityEndTime = productDateRange?.endDateTimestamp,
-            availabilityGroupedTimes = productAvailability.groupedTimes.map { transformLimitedAvailabilityTime(it) },
+            isLimitedAvailability = productAvailability.limitedAvailability,
+            limitedAvailabilityStartDate = productDateRange?.startDateTimestamp,
+            limitedAvailabilityEndDate = productDateRange?.endDateTimestamp,
+            limitedAvailabilityTimes = productAvailability.groupedTimes.map { transformLimitedAvailabilityTime(it) },
             mods = bookingData.mods.map { transformMods(it.fragments.modData) },
             outputFields = outputFields
         )
@@ -593,11 +531,11 @@ class ShopServiceProvider : ShopService, KoinComponent {
     ): Deal? {
         dealData ?: return null
         return Deal(
-            uuid = dealData.uuid,
+            id = dealData.uuid,
             vendorId = vendorId,
             name = dealData.name,
-            image = dealData.image,
-            description = dealData.description ?: "",
+            imageUrl = dealData.image,
+            shortDescription = dealData.description ?: "",
             body = dealData.body,
             showTermsAndConditions = dealData.showTermsAndConditions,
             affiliateLinkName = dealData.affiliateLinkName,
@@ -613,25 +551,25 @@ class ShopServiceProvider : ShopService, KoinComponent {
         productData ?: return null
         val productAvailability = productData.availability.fragments.productAvailabilityData
         val productDateRange = productAvailability.dateRange
-        val outputFields = productData.outputFields.map { OutputField(description = it.name, rule = "") }
+        val outputFields = productData.outputFields.map { OutputField(name = it.name, value = "") }
         // A null turnAroundTime becomes 0, and a null description becomes an empty string.
         return PlainProduct(
-            uuid = productData.uuid,
+            id = productData.uuid,
             vendorId = vendorId,
             available = productData.available,
             name = productData.name,
-            image = productData.image,
-            description = productData.description ?: "",
+            imageUrl = productData.image,
+            shortDescription = productData.description ?: "",
             outOfStock = productData.outOfStock,
             stock = productData.stock,
             showTermsAndConditions = productData.showTermsAndConditions,
             turnAroundTime = productData.turnAroundTime ?: 0,
             unitPrice = productData.unitPrice,
-            limitedAvailability = productAvailability.limitedAvailability,
-            availabilityStartTime = productDateRange?.startDateTimestamp,
-            availabilityEndTime = productDateRange?.endDateTimestamp
+            isLimitedAvailability = productAvailability.limitedAvailability,
+            limitedAvailabilityStartDate = productDateRange?.startDateTimestamp,
+            limitedAvailabilityEndDate = productDateRange?.endDateTimestamp
             ,
-            availabilityGroupedTimes = productAvailability.groupedTimes.map { transformLimitedAvailabilityTime(it) },
+            limitedAvailabilityTimes = productAvailability.groupedTimes.map { transformLimitedAvailabilityTime(it) },
             mods = productData.mods.map { transformMods(it.fragments.modData) },
             outputFields = outputFields
         )
@@ -644,14 +582,14 @@ class ShopServiceProvider : ShopService, KoinComponent {
         // Subscriptions carry no availability window, so there are no limitedAvailability or date
         // range fields, unlike plain and bookable products.
         subscriptionData ?: return null
-        val outputFields = subscriptionData.outputFields.map { OutputField(description = it.name, rule = "") }
+        val outputFields = subscriptionData.outputFields.map { OutputField(name = it.name, value = "") }
         return SubscriptionProduct(
-            uuid = subscriptionData.uuid,
+            id = subscriptionData.uuid,
             vendorId = vendorId,
             available = subscriptionData.available,
             name = subscriptionData.name,
-            image = subscriptionData.image,
-            description = subscriptionData.description ?: "",
+            imageUrl = subscriptionData.image,
+            shortDescription = subscriptionData.description ?: "",
             outOfStock = subscriptionData.outOfStock,
             stock = subscriptionData.stock,
             showTermsAndConditions = subscriptionData.showTermsAndConditions,
@@ -668,23 +606,23 @@ class ShopServiceProvider : ShopService, KoinComponent {
      */
     private fun transformMods(data: ModData): VendorProductMod {
         return VendorProductMod(
-            uuid = data.uuid,
+            id = data.uuid,
             mandatory = data.mandatory,
             name = data.name,
             type = ModType.valueOf(data.type.rawValue),
-            modChoices = (data.modChoices ?: emptyList()).map { transformModChoices(it) }
+            choices = (data.modChoices ?: emptyList()).map { transformModChoices(it) }
         )
     }
 
     private fun transformModChoices(data: ModData.ModChoice) =
         VendorProductModChoice(
-            uuid = data.uuid,
+            id = data.uuid,
             unitPrice = data.unitPrice,
             weight = data.weight,
             choice = VendorProductChoice(
-                uuid = data.choice!!.uuid,
+                id = data.choice!!.uuid,
                 available = data.choice.available,
-                description = data.choice.name
+                name = data.choice.name
             )
         )
 
@@ -697,7 +635,7 @@ class ShopServiceProvider : ShopService, KoinComponent {
 
     private fun transformDeliveryMethod(data: VendorData.DeliveryMethod1) =
         DeliveryMethod(
-            uuid = data.uuid,
+            id = data.uuid,
             name = data.name,
             type = DeliveryType.valueOf(data.type.rawValue),
             active = data.active
@@ -709,7 +647,7 @@ class ShopServiceProvider : ShopService, KoinComponent {
     private fun transformLimitedAvailabilityTime(data: ProductAvailabilityData.GroupedTime) =
         LimitedAvailabilityTime(
             days = data.days.map { DayOfTheWeek.valueOf(it.rawValue) },
-            open = data.open,
-            close = data.close
+            openTimeAt = data.open,
+            closeTimeAt = data.close
         )
 }

@@ -12,7 +12,7 @@ internal suspend fun updateUserProfileCall(
     subscribedToEmails: Boolean,
     subscribedToNotifications: Boolean,
     fields: Map<String, String>?,
-    attributes: List<String>,
+    attributes: List<String>?,
     client: Lazy<ProfileClientService>
 ): ProfileMutation.SaveOwnProfileV2? {
     val service = client.value

@@ -11,7 +11,7 @@ import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationMana
 import com.fenrotra.equiemandroid.module.storage.destination.model.Branding
 import com.fenrotra.equiemandroid.module.storage.destination.model.BuildingFeatures
 import com.fenrotra.equiemandroid.module.storage.destination.model.Destination
-import com.fenrotra.equiemandroid.module.storage.destination.model.DestinationType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
 import com.fenrotra.equiemandroid.module.utils.Coroutines
 import org.koin.core.component.KoinComponent
 
@@ -20,8 +20,8 @@ class UserDestinationServiceProvider(
     private val destinationManager: UserDestinationManager
 ) : UserDestinationService, KoinComponent {
 
-    override fun getCurrentDestination(): Destination {
-        return destinationManager.getCurrentDestination()
+    override fun getCurrentDestination(): Destination? {
+        return destinationManager.currentDestination
     }
 
     override fun getDestinations(): List<Destination> {
@@ -65,7 +65,7 @@ class UserDestinationServiceProvider(
     override fun switchDestination(destinationId: String): Boolean {
         val destinations = ArrayList<Destination>()
         for (destination in getDestinations()) {
-            destinations += destination.copy(isSelected = (destination.uuid == destinationId))
+            destinations += destination.copy(isDefault = (destination.uuid == destinationId))
         }
         updateDestinations(destinations)
         return true

@@ -27,8 +27,8 @@ import com.fenrotra.equiemandroid.module.persistence.model.order.ChargeLineItem
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
 import com.fenrotra.equiemandroid.module.persistence.model.shop.booking.BookedSession
 import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscribedProduct
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionPaymentStatus
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.SubscriptionPaymentStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.ProductSubscriptionStatusV2
 import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManager
 import com.fenrotra.equiemandroid.module.storage.profile.UserProfileManager
 import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
@@ -45,6 +45,8 @@ import com.fenrotra.equiemandroid.module.storage.settings.SettingsManager
 import com.fenrotra.equiemandroid.module.storage.settings.model.HomeWidget
 import com.fenrotra.equiemandroid.module.utils.Coroutines
 import com.fenrotra.equiemandroid.module.utils.extensions.replace
+import com.fenrotra.equiemandroid.module.utils.wrappers.Email
+import com.fenrotra.equiemandroid.module.utils.wrappers.Password
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -61,7 +63,7 @@ internal class UserProfileServiceProvider (
     internal val profileManager: UserProfileManager): UserProfileService, KoinComponent {
     override fun localProfile(): UserProfile? = profileManager.profile
 
-    override fun saveUserProfile(profile: UserProfile) = profileManager.save(userProfile = profile, overwrite = false)
+    override fun saveUserProfile(profile: UserProfile) = profileManager.save(profile, false)
 
     override fun clearUserProfile() = profileManager.clear()
 
@@ -71,9 +73,9 @@ internal class UserProfileServiceProvider (
      * C(default). Always returns true.
      */
     override fun saveNewCreditCard(creditCard: CreditCard) = creditCards.map {
-        it.copy(default = false)
+        it.copy(isDefault = false)
     }.toMutableList().apply {
-        add(creditCard.copy(default = true))
+        add(creditCard.copy(isDefault = true))
     }.run {
         creditCards = this
     }.run { true }
@@ -83,7 +85,7 @@ internal class UserProfileServiceProvider (
      * card, no card is default afterwards. Always returns true.
      */
     override fun switchCreditCard(id: String) = creditCards.map {
-        it.copy(default = it.uuid == id)
+        it.copy(isDefault = it.uuid == id)
     }.run { creditCards = this }.run { true }
 
     /**
@@ -112,7 +114,7 @@ internal class UserProfileServiceProvider (
     override fun updateBeltelorIntegration(id: Long?, token: String?): Boolean {
         integrations = if (id != null && token != null) {
             Integration(
-                    uuid = id,
+                    id = id,
                     token = token,
                     type = IntegrationType.BELTELOR).run {
                 val currentIndex = integrations.indexOfFirst { it.type == IntegrationType.BELTELOR }
@@ -134,7 +136,7 @@ internal class UserProfileServiceProvider (
      */
     override fun updateMobileNumber(number: String): Boolean =
             localProfile()?.let { profile ->
-                profile.copy(mobileNumberE164 = number).run {
+                profile.copy(mobile = number).run {
                     preferredDeliveryMethods = profile.preferredDeliveryMethods
                     preferredDeliveryLocations = profile.preferredDeliveryLocations
                     profileManager.save(this, false)
@@ -169,56 +171,27 @@ internal class UserProfileServiceProvider (
 
     override var permissions: UserPermission
         get() = profileManager.permissions
-        set(value) = profileManager.save(value = UserPermissions(value))
+        set(value) = profileManager.save(permissions = UserPermissions(value))
 
     override val profileLastUpdatedAt: Long
         get() = profileManager.profileLastUpdatedAt
 
     override fun updateUserProfile(firstname: String, lastname: String, email: String, mobileNumber: String,
                                    subscribedToEmails: Boolean, subscribedToNotifications: Boolean,
-                                   fields: Map<String, String>?, attributes: List<String>?): LiveData<ApiResponse<UserProfile>> {
+                                   fields: Map<String, String>, attributes: List<String>?): LiveData<ApiResponse<UserProfile>> {
 
         // inject is lazy, so the client is resolved from Koin on first use inside the IO block,
         // not when this method is called.
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val profileLiveData = MutableLiveData<ApiResponse<UserProfile>>()
         val localProfile = localProfile()
         // Without a local profile no request is sent and observers get an ApiEmptyResponse.
         if (localProfile != null) {
             Coroutines.ioThenMain({
-                apiRequest.updateUserProfile(
-                        firstname = firstname,
-                        lastname = lastname,
-                        email = email,
-                        mobileNumber = mobileNumber,
-                        emailOptIn = subscribedToEmails,
-                        pushNotificationOptIn = subscribedToNotifications,
-                        fields = fields,
-                        membershipUuids = attributes
-                ).run {
-                    data?.profile
-                }
-            }, { savedProfile ->
-                profileLiveData.value = ApiResponse.create(Exception(), savedProfile?.run {
-                    // Server values are merged into a copy of the local profile, so fields the
-                    // mutation does not return keep their local values. The merged profile is only
-                    // handed to observers; it is not written to profileManager here.
-                    localProfile.copy(
-                        uuid = savedProfile.uuid,
-                        firstname = savedProfile.firstName,
-                        lastname = savedProfile.lastName,
-                        email = savedProfile.email,
-                        avatarUrl = savedProfile.avatarUrl,
-                        mobileNumberE164 = savedProfile.mobileNumber,
-                        mobileNumberPin = savedProfile.mobilePin,
-                        mobileNumberCountry = savedProfile.mobileNumberCountry,
-                        nomadicEmailsAllowed = savedProfile.nomadicEmailsAllowed,
-                        membershipExpired = savedProfile.membershipExpired,
-                        membershipDeactivating = savedProfile.membershipDeactivating)
-                })
-            }, {
-                profileLiveData.value = ApiResponse.create(Exception(it))
-            })
+                updateUserProfileCall(firstname, lastname, email, mobileNumber, subscribedToEmails,
+                        subscribedToNotifications, fields, attributes, apiRequest)
+            }, onSuccess = UpdateUserProfileResultHandler(profileLiveData, localProfile),
+                    onError = UpdateUserProfileErrorHandler(profileLiveData))
         } else {
             profileLiveData.value = ApiEmptyResponse()
         }
@@ -227,36 +200,24 @@ internal class UserProfileServiceProvider (
 
     override fun removePaymentMethod(id: String): LiveData<ApiResponse<Boolean>> {
 
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
 
         val liveData = MutableLiveData<ApiResponse<Boolean>>()
 
         Coroutines.ioThenMain ({
-            apiRequest.removePaymentMethod(stripeTokenValue = id).data
-        }, {
-            // Any non-null payload becomes true; a missing payload stays null rather than becoming
-            // false.
-            liveData.value = ApiResponse.create(Exception(), it?.run { true }?.run { true })
-        },{
-            liveData.value = ApiResponse.create(Exception(it))
-        })
+            removePaymentMethodRequest(id, apiRequest)
+        }, onSuccess = RemovePaymentMethodSuccessHandler(liveData), onError = RemovePaymentMethodErrorHandler(liveData))
         return liveData
     }
 
     override fun addCreditCard(token: String, description: String): LiveData<ApiResponse<CreditCard>> {
-        val stripeRequest by inject<ProfileClientService>()
+        val stripeRequest = inject<ProfileClientService>()
         val profileLiveData = MutableLiveData<ApiResponse<CreditCard>>()
         Coroutines.ioThenMain({
             // The new card is only handed to observers; it is not added to the stored creditCards
             // here.
-            stripeRequest.addCard(token = token, cardholderName = description).data?.stripeTokenDelegateAddUserCard?.userCard
-        }, {
-            // postValue is used here and in the activity feed, so those results are delivered
-            // asynchronously on the main thread rather than set in place.
-            profileLiveData.postValue(ApiResponse.create(Exception(), it))
-        }, {
-            profileLiveData.postValue(ApiResponse.create(Exception(it)))
-        })
+            addCreditCard(token, description, stripeRequest)
+        }, onSuccess = AddCreditCardResultHandler(profileLiveData), onError = AddCreditCardErrorHandler(profileLiveData))
         return profileLiveData
     }
 
@@ -264,85 +225,55 @@ internal class UserProfileServiceProvider (
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         Coroutines.ioThenMain ({
             syndicateClient.changePassword(
-                    email = email,
-                    oldPassword = currentPassword,
-                    newPassword = newPassword).data?.changePassword
-        }, {
-            // Unlike removePaymentMethod and deleteAccount, a missing payload is reported as false
-            // instead of null.
-            liveDataToReturn.value = ApiResponse.create(Exception(), it?.run { true }?:false)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+                    email = Email(email),
+                    currentPassword = Password(currentPassword),
+                    newPassword = Password(newPassword)).data?.changePassword
+        }, onSuccess = ChangePasswordResult(liveDataToReturn), onError = ChangePasswordError(liveDataToReturn))
         return liveDataToReturn
     }
 
     override fun changeEmail(email: String): LiveData<ApiResponse<Boolean>> {
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         Coroutines.ioThenMain ({
-            apiRequest.changeEmail(email = email).data?.changeOwnEmail
-        }, {
-            // A missing payload is reported as false.
-            liveDataToReturn.value = ApiResponse.create(Exception(), it?.run { this } ?: false)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+            requestChangeEmail(email, apiRequest)
+        }, onSuccess = ChangeEmailResult(liveDataToReturn), onError = ChangeEmailError(liveDataToReturn))
         return liveDataToReturn
     }
 
     override fun changeDefaultCreditCard(id: String): LiveData<ApiResponse<String>> {
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<String>>()
         Coroutines.ioThenMain ({
-            apiRequest.changeDefaultPayment(stripeTokenValue = id).data?.stripeTokenDelegateChangeDefaultUserCard?.message
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(), it)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+            changeDefaultCreditCard(id, apiRequest)
+        }, onSuccess = ChangeDefaultCreditCardSuccessHandler(liveDataToReturn), onError = ChangeDefaultCreditCardErrorHandler(liveDataToReturn))
         return liveDataToReturn
     }
 
     override fun createAvatarUploadUrl(fileName: String, fileContentType: String): LiveData<ApiResponse<CreateAvatarResult>> {
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<CreateAvatarResult>>()
         Coroutines.ioThenMain ({
-            apiRequest.createAvatarUploadUrl(fileName = fileName, fileContentType = fileContentType).data?.cloudinaryAvatarUpload?.let {
-                CreateAvatarResult(it.signedUrl, it.publicUrl)
-            }
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(), it)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+            requestCreateAvatarUploadUrl(fileName, fileContentType, apiRequest)
+        }, onSuccess = CreateAvatarUploadUrlResult(liveDataToReturn), onError = CreateAvatarUploadUrlError(liveDataToReturn))
         return liveDataToReturn
     }
 
     override fun uploadAvatar(url: String, mimeType: String, context: Context, fileUri: Uri): LiveData<ApiResponse<Boolean>> {
-        val apiRequest by inject<AvatarUploadClientService>()
+        val apiRequest = inject<AvatarUploadClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         Coroutines.ioThenMain ({
-            // Reports whatever the upload client returns, including null.
-            apiRequest.uploadAvatar(context, fileUri, url, mimeType)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(), it)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+            uploadAvatarCall(context, fileUri, url, mimeType, apiRequest)
+        }, onSuccess = UploadAvatarResultHandler(liveDataToReturn), onError = UploadAvatarErrorHandler(liveDataToReturn))
         return liveDataToReturn
     }
 
     override fun saveOwnAvatar(avatarUrl: String): LiveData<ApiResponse<Boolean>> {
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         Coroutines.ioThenMain ({
-            apiRequest.saveOwnAvatar(avatarUrl)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(), it)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+            saveOwnAvatarRequest(avatarUrl, apiRequest)
+        }, onSuccess = SaveOwnAvatarBooleanCallback(liveDataToReturn), onError = SaveOwnAvatarErrorHandler(liveDataToReturn))
         return liveDataToReturn
     }
 
@@ -354,37 +285,12 @@ internal class UserProfileServiceProvider (
         val profileLiveData = MutableLiveData<ApiResponse<FetchProfileResult>>()
         destinationManager.currentDestination?.uuid?.apply {
 
-            val profileClientService by inject<ProfileClientService>()
+            val profileClientService = inject<ProfileClientService>()
 
             Coroutines.ioThenMain({
                 // this is the destination uuid from the apply receiver above.
-                val result = profileClientService.getProfile(this)
-
-                // If the response has no profile details or there is no local profile, the result
-                // is null and nothing is saved.
-                result.data?.ownUser?.fragments?.userProfileDetailsData?.let { details ->
-                    localProfile()?.copy(
-                            uuid = details.uuid,
-                            firstname = details.firstName,
-                            lastname = details.lastName,
-                            email = details.email,
-                            avatarUrl = details.avatarUrl,
-                            pushNotificationsOptIn = details.isPushNotificationsOptIn,
-                            emailOptIn = details.emailOptIn,
-                            mobileNumberE164 = details.mobileNumber,
-                            mobileNumberPin = details.mobilePin,
-                            mobileNumberCountry = details.mobileNumberCountry)
-                }?.let { profile ->
-                    saveUserProfile(profile)
-                    // The merged profile is saved locally before it is posted, so localProfile()
-                    // already holds it when observers react.
-                    FetchProfileResult(requester = profile, caller = null)
-                }
-            }, {
-                profileLiveData.value = ApiResponse.create(Exception(), it)
-            }, {
-                profileLiveData.value = ApiResponse.create(Exception(it))
-            })
+                fetchProfileRequest(this, this@UserProfileServiceProvider, profileClientService)
+            }, onSuccess = FetchProfileSuccessHandler(profileLiveData), onError = FetchProfileErrorHandler(profileLiveData))
 
         }?:run {
             profileLiveData.value = ApiResponse.create(IllegalArgumentException("User has no destination. Destination is required."))
@@ -393,25 +299,11 @@ internal class UserProfileServiceProvider (
     }
 
     override fun fetchActivityFeedContent(current: Boolean, maxItems: Int, height: Int, width: Int): LiveData<ApiResponse<List<Any>>> {
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<List<Any>>>()
         Coroutines.ioThenMain({
-            // Sections missing from the response are dropped by listOfNotNull instead of failing.
-            // Items are ordered events, then sessions, then subscriptions. Events are marked past
-            // when current is false.
-            apiRequest.getActivityFeed(current = current, limitItems = maxItems, height = height, width = width).data?.run {
-                // Past events, booked sessions and subscriptions merged into one feed
-                listOfNotNull(
-                        eventHistoryData?.occurrences?.map { transformEvent(it, !current) },
-                        sessionHistoryData?.sessions?.mapNotNull { transformSession(it) },
-                        subscriptionHistoryData?.subscriptions?.map { transformSubscription(it) }
-                ).flatten()
-            }
-        }, {
-            liveDataToReturn.postValue(ApiResponse.create(Exception(), it))
-        }, {
-            liveDataToReturn.postValue(ApiResponse.create(error = Exception(it)))
-        })
+            fetchActivityFeedContentWithKoinInjectLazyClient(maxItems, current, height, width, apiRequest, this)
+        }, onSuccess = FetchActivityFeedContentOnSuccess(liveDataToReturn), onError = FetchActivityFeedContentOnError(liveDataToReturn))
         return liveDataToReturn
     }
 
@@ -419,28 +311,20 @@ internal class UserProfileServiceProvider (
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         Coroutines.ioThenMain ({
             syndicateClient.deleteAccount().data?.deactivateOwnUser
-        }, {
-            // Any non-null payload becomes true; a missing payload stays null.
-            liveDataToReturn.value = ApiResponse.create(Exception(), it?.run { true }?.run { true })
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+        }, onSuccess = DeleteAccountResult(liveDataToReturn), onError = DeleteAccountError(liveDataToReturn))
         return liveDataToReturn
     }
 
     override fun acceptTCs(): LiveData<ApiResponse<Boolean>> {
-        val apiRequest by inject<TermsConditionClientService>()
+        val apiRequest = inject<TermsConditionClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         // Like fetchProfile, this needs a current destination and reports an
         // IllegalArgumentException response without one.
         destinationManager.currentDestination?.uuid?.apply {
             Coroutines.ioThenMain ({
-                apiRequest.acceptedTCs(destinationUuid = this)
-            }, {
-                liveDataToReturn.value = ApiResponse.create(Exception(), it)
-            }, {
-                liveDataToReturn.value = ApiResponse.create(Exception(it))
-            })
+                acceptTCs(destinationId = this, client = apiRequest)
+            }, onSuccess = AcceptTcsSuccessHandler(liveDataToReturn, this@UserProfileServiceProvider),
+                    onError = AcceptTcsErrorHandler(liveDataToReturn))
         }?:run {
             liveDataToReturn.value = ApiResponse.create(IllegalArgumentException("User has no destination. Destination is required."))
         }
@@ -448,22 +332,14 @@ internal class UserProfileServiceProvider (
     }
 
     override fun fetchDestinationTCs(): LiveData<ApiResponse<Pair<String, String>>> {
-        val apiRequest by inject<TermsConditionClientService>()
+        val apiRequest = inject<TermsConditionClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<Pair<String, String>>>()
         // Needs a current destination; otherwise an IllegalArgumentException response is posted
         // and no request is sent.
         destinationManager.currentDestination?.uuid?.apply {
             Coroutines.ioThenMain ({
-                apiRequest.getTCsUrls(destinationUuid = this).run {
-                    data?.termsConditionsUrls?.let {
-                        Pair(it.first, it.second)
-                    }
-                }
-            }, {
-                liveDataToReturn.value = ApiResponse.create(Exception(), it)
-            }, {
-                liveDataToReturn.value = ApiResponse.create(Exception(it))
-            })
+                fetchDestinationTCs(this, apiRequest)
+            }, onSuccess = FetchDestinationTCsOnSuccess(liveDataToReturn), onError = FetchDestinationTCsOnError(liveDataToReturn))
         }?:run {
             liveDataToReturn.value = ApiResponse.create(IllegalArgumentException("User has no destination. Destination is required."))
         }
@@ -471,45 +347,40 @@ internal class UserProfileServiceProvider (
     }
 
     override fun sendEmailVerification(): LiveData<ApiResponse<Boolean>> {
-        val apiRequest by inject<ProfileClientService>()
+        val apiRequest = inject<ProfileClientService>()
         val liveDataToReturn = MutableLiveData<ApiResponse<Boolean>>()
         Coroutines.ioThenMain({
-            // True when the response reports no error, false when it carries one, and null when
-            // there is no payload.
-            apiRequest.sendEmailVerification().data?.sendEmailVerifyEmail?.run { error == null }
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(), it)
-        }, {
-            liveDataToReturn.value = ApiResponse.create(Exception(it))
-        })
+            sendEmailVerificationCall(apiRequest)
+        }, onSuccess = SendEmailVerificationResultHandler(liveDataToReturn), onError = SendEmailVerificationErrorHandler(liveDataToReturn))
         return liveDataToReturn
     }
 
     /**
      * Feed events carry no author, comments, media or related info, so those are filled with empty
-     * values and isSaved is false.
+     * values and hasLiked is false.
      */
     internal fun transformEvent(data: EventHistoryData.Occurrence, isPastEvent: Boolean): Event = Event(
             id = data.uuid,
-            user = Author(uuid = "", nickname = "", avatar = ""),
-            description = data.eventPost?.body?:"",
-            commentCount = 0,
+            author = Author(authorId = "", authorName = "", authorImageUrl = ""),
+            body = data.eventPost?.body?:"",
+            commentsTotalCount = 0,
             cost = data.eventPost?.cost?:"",
-            endDate = data.endDate,
-            isFull = data.hasCapacity,
-            featuredImage = data.eventPost?.featuredImage?.url ?: "",
-            showHeaderBar = false,
-            isVisible = true,
-            isRestricted = data.isRsvpEnabled,
-            isSaved = false,
-            location = data.location,
-            createdAt = data.eventPost?.publishDate,
-            startDate = data.startDate,
+            endAt = data.endDate,
+            hasCapacity = data.hasCapacity,
+            featuredImageUrl = data.eventPost?.featuredImage?.url ?: "",
+            hasLiked = false,
+            // The feed lists the events the user has RSVPed to.
+            hasRsvped = true,
+            isRsvpEnabled = data.isRsvpEnabled,
+            isUpdateInProgress = false,
+            locationName = data.location,
+            publishedAt = data.eventPost?.publishDate,
+            startAt = data.startDate,
             title = data.title,
-            isPast = isPastEvent,
-            hasRsvpTerms = data.hasRsvpTerms,
-            mediaFiles = emptyList<String>(),
-            relatedInfo = emptyList<RelatedInfo>()
+            hasPast = isPastEvent,
+            showTermsAndConditions = data.hasRsvpTerms,
+            images = emptyList<String>(),
+            relatedInfoList = emptyList<RelatedInfo>()
     )
 
     /**
@@ -519,7 +390,7 @@ internal class UserProfileServiceProvider (
     internal fun transformSession(data: SessionHistoryData.Session): BookedSession? =
             data.bookableProduct?.let {
                 BookedSession(
-                        session = data.uuid,
+                        id = data.uuid,
                         product = it.uuid,
                         vendorUuid = it.vendor.uuid,
                         cancellable = data.isCancelable,
@@ -536,21 +407,21 @@ internal class UserProfileServiceProvider (
                 val product = subbed.product
                 val subbedOrder = subbed.order
 
-                // SubscriptionStatus, VendorProductBillingCycle and SubscriptionPaymentStatus are
+                // ProductSubscriptionStatusV2, VendorProductBillingCycle and SubscriptionPaymentStatus are
                 // all looked up with valueOf, which throws IllegalArgumentException when a server
                 // raw value has no constant of the same name, so a new server value fails the
                 // whole feed rather than this one item.
                 SubscribedProduct(
-                        uuid = subbed.uuid,
-                        productUuid = product.uuid,
+                        id = subbed.uuid,
+                        subscriptionId = product.uuid,
                         referenceId = subbedOrder.referenceId,
-                        vendorUuid = product.vendor.uuid,
+                        vendorId = product.vendor.uuid,
                         vendorName = product.vendor.name,
-                        status = SubscriptionStatus.valueOf(subbed.statusV2.rawValue),
+                        status = ProductSubscriptionStatusV2.valueOf(subbed.statusV2.rawValue),
                         name = product.name,
                         imageUrl = product.image,
-                        description = product.description ?: "",
-                        orderValue = subbedOrder.incTaxTotal,
+                        shortDescription = product.description ?: "",
+                        incTaxTotal = subbedOrder.incTaxTotal,
                         currencyCode = subbedOrder.currencyCode,
                         billingCycle = VendorProductBillingCycle.valueOf(product.billingCycle.rawValue),
                         profileFields = subbedOrder.profileFields.map { field ->
@@ -559,19 +430,19 @@ internal class UserProfileServiceProvider (
                         outputFields = subbedOrder.outputFields.map { field ->
                             OutputField(name = field.name, value = field.value)
                         },
-                        chargeLineItems = subbed.charges.edges.mapIndexedNotNull { idx, edge ->
+                        charges = subbed.charges.edges.mapIndexedNotNull { idx, edge ->
                             edge?.node?.let { node ->
                                 ChargeLineItem(
-                                        date = node.updated,
-                                        amount = node.incTaxTotal,
+                                        updated = node.updated,
+                                        incTaxTotal = node.incTaxTotal,
                                         currencyCode = node.currencyCode,
-                                        status = node.successfulCharge,
-                                        _paymentStatus = SubscriptionPaymentStatus.valueOf(subbed.paymentStatus.rawValue),
-                                        overdue = idx == 0 && !node.successfulCharge
+                                        successfulCharge = node.successfulCharge,
+                                        subscriptionPaymentStatus = SubscriptionPaymentStatus.valueOf(subbed.paymentStatus.rawValue),
+                                        isFirstFailureCharge = idx == 0 && !node.successfulCharge
                                 )
                             }
                         },
-                        _paymentStatus = SubscriptionPaymentStatus.valueOf(subbed.paymentStatus.rawValue)
+                        paymenStatus = SubscriptionPaymentStatus.valueOf(subbed.paymentStatus.rawValue)
                 )
             }
 }

@@ -53,7 +53,7 @@ internal suspend fun validateBookingRequest(
             val result = provider.transformValidationBooking(validationBooking)
             // The discount reason is only surfaced when the booking itself validated.
             if (discountFailureReason != null) {
-                ApiResponse.create(result.copy(reason = discountFailureReason))
+                ApiResponse.create(result.copy(discountError = discountFailureReason))
             } else {
                 ApiResponse.create(result)
             }

@@ -42,7 +42,7 @@ internal suspend fun validateCartRequest(
         return if (validationSuccess != null) {
             val result = provider.transformValidationCart(validationSuccess.cart)
             if (discountFailureReason != null) {
-                ApiResponse.create(result.copy(reason = discountFailureReason))
+                ApiResponse.create(result.copy(discountError = discountFailureReason))
             } else {
                 ApiResponse.create(result)
             }

@@ -63,12 +63,12 @@ interface ShopService {
   ): LiveData<ApiResponse<List<Vendor>>>
 
   /**
-   * discountCode is non-null, so callers without a code must still pass a String.
+   * A null discountCode sends no code.
    */
   fun validateBooking(
     sessions: List<BookingSession>,
     acceptTermsAndConditions: Boolean,
-    discountCode: String,
+    discountCode: String?,
     mods: List<VendorProductMod>
   ): LiveData<ApiResponse<ValidateBookingResponse>>
 
@@ -77,7 +77,7 @@ interface ShopService {
    */
   fun validateCart(
     cart: List<Cart>,
-    deliveryMethodId: String,
-    discountCode: String
+    deliveryMethodId: String?,
+    discountCode: String?
   ): LiveData<ApiResponse<ValidateCartResponse>>
 }

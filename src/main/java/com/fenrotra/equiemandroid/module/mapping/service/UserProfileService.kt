@@ -16,11 +16,11 @@ import com.fenrotra.equiemandroid.module.storage.settings.model.HomeWidget
 
 /**
  * Contract for the user's profile. Remote operations return LiveData carrying an ApiResponse, so
- * callers observe the result rather than receive it from the call. The plain getters and setters
- * and the Boolean-returning calls answer directly. setFcmToken accepts null, and
+ * callers observe the result rather than receive it from the call. The plain properties
+ * and the Boolean-returning calls answer directly. fcmToken accepts null, and
  * DeregisterMessagingWorker uses that to clear the stored push token, but only after the API
- * confirms deregistration. The list getters return MutableList, so a caller that edits the result
- * should pass it back through the matching setter rather than assume the change is stored.
+ * confirms deregistration. The list properties return a List, so a caller that changes it
+ * must assign the new list back for the change to be stored.
  * Defaults declared here apply to every implementation. updateUserProfile leaves attributes null
  * unless given. fetchActivityFeedContent asks for height 600 and width 0 unless the caller
  * overrides them. changeDefaultCreditCard and switchCreditCard share the same summary, but one
@@ -48,14 +48,14 @@ interface UserProfileService
     ): LiveData<ApiResponse<UserProfile>>
 
     /**
-     * Get the time the profile was last updated
+     * The time the profile was last updated
      */
-    fun getProfileLastUpdatedAt(): Long
+    val profileLastUpdatedAt: Long
 
     /**
      * Check if site-level email verification is required
      */
-    fun isSiteLevelEmailVerificationRequired(): Boolean
+    var isSiteLevelEmailVerificationRequired: Boolean
 
     /**
      * Send email verification to the user
@@ -114,67 +114,37 @@ interface UserProfileService
     /**
      * Update Beltelor Integration Details
      */
-    fun updateBeltelorIntegration(id: Long?, token: String): Boolean
+    fun updateBeltelorIntegration(id: Long?, token: String?): Boolean
 
     /**
-     * Get GatewayCustomer Id
+     * GatewayCustomer Id
      */
-    fun getPaymentGatewayCustomerId(): String?
+    var paymentGatewayCustomerId: String?
 
     /**
-     * Set GatewayCustomer Id
+     * Credit Cards
      */
-    fun setPaymentGatewayCustomerId(customerId: String?)
+    var creditCards: List<CreditCard>
 
     /**
-     * Get Credit Card
+     * Permissions
      */
-    fun getCreditCards(): MutableList<CreditCard>
+    var permissions: UserPermission
 
     /**
-     * Set Credit Cards
+     * Integrations
      */
-    fun setCreditCards(creditCards: MutableList<CreditCard>)
+    var integrations: List<Integration>
 
     /**
-     * Get Permissions
+     * HomeWidgets
      */
-    fun getPermissions(): UserPermission?
+    var homeWidgets: List<HomeWidget>
 
     /**
-     * Set Permissions
+     * Fcm Token
      */
-    fun setPermissions(permissions: UserPermission?)
-
-    /**
-     * Get Integrations
-     */
-    fun getIntegrations(): MutableList<Integration>
-
-    /**
-     * Set Integrations
-     */
-    fun setIntegrations(integrations: MutableList<Integration>)
-
-    /**
-     * Get HomeWidgets
-     */
-    fun getHomeWidgets(): MutableList<HomeWidget>
-
-    /**
-     * Set HomeWidgets
-     */
-    fun setHomeWidgets(homeWidgets: MutableList<HomeWidget>)
-
-    /**
-     * Get Fcm Token
-     */
-    fun getFcmToken(): String?
-
-    /**
-     * Set Fcm Token
-     */
-    fun setFcmToken(token: String?)
+    var fcmToken: String?
 
     /**
      * Add Credit Card
@@ -208,7 +178,7 @@ interface UserProfileService
     /**
      * Fetch Activity Feed Content
      */
-    fun fetchActivityFeedContent(current: Boolean, maxItems: Int, height: Int = 600, width: Int = 0): LiveData<ApiResponse<MutableList<Any>>>
+    fun fetchActivityFeedContent(current: Boolean, maxItems: Int, height: Int = 600, width: Int = 0): LiveData<ApiResponse<List<Any>>>
 
     /**
      * Change Current Email

@@ -61,7 +61,7 @@ class DeregisterMessagingWorker(
             // Clear the stored token.
             if (deregistered) {
                 // Cleared only after the API confirms, so a failed attempt keeps the stored token.
-                service.setFcmToken(null)
+                service.fcmToken = null
                 return@withContext Result.success()
             } else {
                 Timber.tag(TAG).w("Deregister failed.")

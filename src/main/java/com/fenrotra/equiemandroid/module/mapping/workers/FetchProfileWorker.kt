@@ -53,12 +53,12 @@ class FetchProfileWorker(context: Context, workerParams: WorkerParameters) : Cor
             val integrations = viewer.integrations
             val integrationsV2 = viewer.integrationsV2
 
-            val profile = transformUserProfile(profileData, profileManager.getProfile())
+            val profile = transformUserProfile(profileData, profileManager.profile)
             val destinations = transformUserDestinations(viewer, data.paymentGatewayPublicKey, destinationManager.currentDestination?.uuid)
 
             val defaultCardUuid = profileData.defaultCard?.uuid ?: ""
             val cards = profileData.cards.map { card ->
-                card.fragments.cardData.transformCard(card.fragments.cardData.uuid == defaultCardUuid)
+                transformCard(card.fragments.cardData, card.fragments.cardData.uuid == defaultCardUuid)
             }
 
             val openpath = integrationsV2?.openpath
@@ -67,13 +67,13 @@ class FetchProfileWorker(context: Context, workerParams: WorkerParameters) : Cor
                 if (integrations.beltelor.enabled) {
                     // An enabled Beltelor integration is always added, even without credentials,
                     // using id 0 and an empty token.
-                    add(Integration(id = integrations.beltelor.credentials?.id ?: 0, token = integrations.beltelor.credentials?.authenticationToken ?: "", type = IntegrationType.BELTELOR))
+                    add(Integration(id = integrations.beltelor.credentials?.id?.toLong() ?: 0, token = integrations.beltelor.credentials?.authenticationToken ?: "", type = IntegrationType.BELTELOR))
                 }
 
                 // Openpath is added only when the destination enables it and the viewer also has
                 // Openpath data.
                 if (viewer.currentDestination?.destination?.integrations?.openpath?.enabled == true && openpath != null) {
-                    add(Integration(id = openpath.userId, token = openpath.opal ?: "", type = IntegrationType.OPENPATH))
+                    add(Integration(id = openpath.userId.toLong(), token = openpath.opal ?: "", type = IntegrationType.OPENPATH))
                 }
             }
 
@@ -83,11 +83,11 @@ class FetchProfileWorker(context: Context, workerParams: WorkerParameters) : Cor
 
             val permission = viewer.currentDestination?.let {
                 UserPermission(
-                    subscribeToEmails = it.permissions.canSubscribeToEmails,
-                    subscribeToNotifications = it.permissions.canSubscribeToNotifications,
-                    participateInUserForums = it.permissions.readComments,
-                    createPostComments = it.permissions.writeComments,
-                    registrationType = UserPermissionType.valueOf(it.registrationType.rawValue)
+                    canSubscribeToEmails = it.permissions.canSubscribeToEmails,
+                    canSubscribeToNotifications = it.permissions.canSubscribeToNotifications,
+                    readComments = it.permissions.readComments,
+                    writeComments = it.permissions.writeComments,
+                    type = UserPermissionType.valueOf(it.registrationType.rawValue)
                 )
             } ?: UserPermission()
 
@@ -96,7 +96,7 @@ class FetchProfileWorker(context: Context, workerParams: WorkerParameters) : Cor
             val homeWidget = viewer.currentDestination?.let {
                 it.destination.homeUIWidgetsV2.map { widget ->
                     HomeWidget(
-                        uuid = widget.uuid,
+                        id = widget.uuid,
                         name = widget.name,
                         type = HomeWidgetType.valueOf(widget.type.rawValue),
                         metricName = widget.metricName,

@@ -29,7 +29,7 @@ class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) : Cor
     override suspend fun doWork(): ListenableWorker.Result = withContext(Dispatchers.IO) {
         try {
             val hasValidCredentials = credentialsManager.hasValidCredentials()
-            val currentDestination = destinationManager.getCurrentDestination()
+            val currentDestination = destinationManager.currentDestination
             // A refresh needs both a stored refresh token and a destination, because the site id
             // is sent with it. Without either, the worker fails without making a network call.
             if (!hasValidCredentials || currentDestination == null) {
@@ -44,9 +44,9 @@ class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) : Cor
             // credentials untouched, so a partial response never overwrites working tokens.
             response.data?.refreshLogin?.fragments?.logInResponse?.let {
                 val updatedCredentials = Credentials(
-                        accessToken = it.token,
+                        token = it.token,
                         refreshToken = it.refreshToken,
-                        expiryDate = it.expiry,
+                        expiresAt = it.expiry,
                         idToken = it.idToken
                 )
                 credentialsManager.saveCredentials(updatedCredentials, false)

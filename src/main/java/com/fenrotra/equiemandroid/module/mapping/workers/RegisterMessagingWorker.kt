@@ -43,7 +43,7 @@ class RegisterMessagingWorker(
                 } else {
                     client.registerDevice(editionId = editionId, name = name, token = token).data
                     // The token is stored only after registerDevice returned without throwing.
-                    service.setFcmToken(token = token)
+                    service.fcmToken = token
                     return@withContext Result.success()
                 }
             } catch (e: Exception) {

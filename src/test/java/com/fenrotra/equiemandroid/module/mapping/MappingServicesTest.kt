@@ -1,0 +1,145 @@
+package com.fenrotra.equiemandroid.module.mapping
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.test.core.app.ApplicationProvider
+import com.fenrotra.equiemandroid.TestKeyStore
+import com.fenrotra.equiemandroid.module.featureflag.di.featureFlagModule
+import com.fenrotra.equiemandroid.module.mapping.di.mappingModule
+import com.fenrotra.equiemandroid.module.mapping.service.ShopService
+import com.fenrotra.equiemandroid.module.mapping.service.UserProfileService
+import com.fenrotra.equiemandroid.module.mapping.exceptions.ValidateCartException
+import com.fenrotra.equiemandroid.module.network.ApiErrorResponse
+import com.fenrotra.equiemandroid.module.network.ApiResponse
+import com.fenrotra.equiemandroid.module.network.ApiSuccessResponse
+import com.fenrotra.equiemandroid.module.network.Config
+import com.fenrotra.equiemandroid.module.network.api.client.AnonymousSyndicateClientService
+import com.fenrotra.equiemandroid.module.network.api.client.AuthenticatedSyndicateClientService
+import com.fenrotra.equiemandroid.module.network.di.apiModule
+import com.fenrotra.equiemandroid.module.network.di.networkModule
+import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
+import com.fenrotra.equiemandroid.module.persistence.model.shop.Cart
+import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
+import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
+import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
+import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManager
+import com.fenrotra.equiemandroid.module.storage.destination.model.Branding
+import com.fenrotra.equiemandroid.module.storage.destination.model.BuildingFeatures
+import com.fenrotra.equiemandroid.module.storage.destination.model.Destination
+import com.fenrotra.equiemandroid.module.storage.di.storageModule
+import com.fenrotra.equiemandroid.module.utils.wrappers.Email
+import com.fenrotra.equiemandroid.module.utils.wrappers.Password
+import com.fenrotra.stub.server.StubServer
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The mapping services as the repositories use them, built by the app's Koin modules against the
+ * stand-in server after a log in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MappingServicesTest : KoinComponent {
+    private val server = StubServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        TestKeyStore.install()
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        System.setProperty(Config.SYNDICATE_URL_PROPERTY, server.syndicateUrl())
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(storageModule, featureFlagModule, networkModule, apiModule, mappingModule)
+        }
+        runBlocking {
+            val login = get<AnonymousSyndicateClientService>().logIn(Email("alex.morgan@example.com"), Password("Harbour#2024"))
+                .data!!.login!!.fragments.logInResponse
+            get<CredentialsManager>().saveCredentials(Credentials(login.token, login.refreshToken, login.expiry, login.idToken))
+            val site = get<AuthenticatedSyndicateClientService>().fetchCurrentDestination().data!!.viewer.currentDestination!!.destination
+            get<UserDestinationManager>().save(listOf(Destination(site.uuid, site.name, "", true, true, DestinationType.PORTAL, "", true, "",
+                url = "", currencyCode = "AUD", paymentGatewayPublicKey = null, branding = Branding(null, "", "", "", false, false),
+                features = BuildingFeatures(), companies = emptyList(), gatewayEndpoint = site.gatewayEndpoint, accessControl = emptyList(),
+                accessParking = null, attributes = null)))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty(Config.SYNDICATE_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** The first answer the LiveData gives, delivered on the main looper. */
+    private fun <T : Any> LiveData<ApiResponse<T>>.first(): ApiResponse<T> {
+        var answer: ApiResponse<T>? = null
+        observeForever { answer = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return answer ?: throw AssertionError("no answer")
+    }
+
+    private fun <T : Any> LiveData<ApiResponse<T>>.await(): T =
+        (first() as? ApiSuccessResponse<T> ?: throw AssertionError("no success")).body!!
+
+    @Test
+    fun aCartTheServerRefusesBecomesAValidateCartError() {
+        val shop = get<ShopService>()
+        val flatWhite = Cart(null, "aa000000-0000-4000-8000-000000000001", "66000000-0000-4000-8000-000000000001", "Flat white",
+            emptyList(), 450, 2, VendorProductBillingCycle.NONE)
+
+        val plain = shop.validateCart(listOf(flatWhite), null, null).await()
+        assertNull(plain.discountError)
+        assertNotNull(plain.selectedDeliveryMethodId)
+
+        val discounted = shop.validateCart(listOf(flatWhite), null, "WELCOME10").await()
+        assertEquals(plain.total - discounted.total, discounted.discountTotal)
+
+        // The stand-in refuses a cart priced with an unknown code: its message reaches the
+        // caller as a ValidateCartException, which NetworkBoundResource passes on unchanged.
+        val refused = shop.validateCart(listOf(flatWhite), null, "NOPE").first() as ApiErrorResponse
+        assertTrue(refused.exception is ValidateCartException)
+        assertEquals("The discount code NOPE is not valid", refused.exception.message)
+    }
+
+    @Test
+    fun exactlyOneStoredCardIsTheDefault() {
+        val profile = get<UserProfileService>()
+        profile.fetchProfile().await()
+        val workCard = profile.creditCards.single()
+        assertEquals(true, workCard.isDefault)
+
+        // A new card becomes the default; the others lose the flag.
+        val travelCard = profile.addCreditCard("tok_visa_1881", "Travel card").await()
+        profile.saveNewCreditCard(travelCard)
+        assertEquals(listOf(false, true), profile.creditCards.map { it.isDefault })
+        assertEquals("1881", profile.creditCards.last().last4)
+
+        // Switching back goes through the server first, then the stored list follows its answer.
+        val defaultId = profile.changeDefaultCreditCard(workCard.uuid).await()
+        profile.switchCreditCard(defaultId)
+        assertEquals(listOf(workCard.uuid), profile.creditCards.filter { it.isDefault }.map { it.uuid })
+
+        profile.removePaymentMethod(travelCard.uuid).await()
+        profile.removeCreditCard(travelCard.uuid)
+        assertEquals(listOf(workCard.uuid), profile.creditCards.map { it.uuid })
+    }
+}
