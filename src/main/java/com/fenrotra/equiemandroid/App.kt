@@ -22,7 +22,7 @@ import com.fenrotra.equiemandroid.module.featureflag.di.featureFlagModule
 import com.fenrotra.equiemandroid.module.login.di.logInModule
 import com.fenrotra.equiemandroid.beltelor.di.beltelorModule
 import com.fenrotra.equiemandroid.openpath.di.openpathModule
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
 import org.koin.android.ext.android.getKoin
@@ -122,6 +122,6 @@ class App : Application(), OnMapsSdkInitializedCallback {
         if (Timber.treeCount != 0) {
             Timber.tag(TAG).v("Setup Messaging")
         }
-        createNotificationChannels()
+        createNotificationChannels(this)
     }
 }

@@ -42,7 +42,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
         Timber.tag(TAG).v("New Firebase messaging token received.")
         // Both the new token and the value held by profileService are handed to the worker, so
         // registration happens off this callback.
-        WorkerFactory.enqueueRegisterMessagingWorker(this.applicationContext, Config.editionId, token, profileService.getFcmToken())
+        WorkerFactory.enqueueRegisterMessagingWorker(this.applicationContext, Config.editionId, token, profileService.fcmToken)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -64,8 +64,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
             // below.
             data.containsKey("order") && data.containsKey("portal") -> {
                 Timber.tag(TAG).v("Order status notification received.")
-                sendOrderStatusNotification(
-                    NotificationManagerCompat.from(context),
+                NotificationManagerCompat.from(context).sendOrderStatusNotification(
                     context,
                     data.getValue("order"),
                     data.getValue("portal"),
@@ -82,8 +81,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
                         // getValue throws NoSuchElementException if "contentType", "contentUuid"
                         // or "comment" is absent; only a missing title or body is tolerated, as an
                         // empty string.
-                        sendCommentReplyNotification(
-                            NotificationManagerCompat.from(context),
+                        NotificationManagerCompat.from(context).sendCommentReplyNotification(
                             context,
                             data.getValue("contentType"),
                             data.getValue("contentUuid"),
@@ -97,8 +95,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
                         Timber.tag(TAG).v("Deeplink notification received.")
                         // "link" is optional and passed as null when absent, but "site" is
                         // required and getValue throws without it.
-                        sendDeepLinkNotification(
-                            NotificationManagerCompat.from(context),
+                        NotificationManagerCompat.from(context).sendDeepLinkNotification(
                             context,
                                 if (data.containsKey("link")) data.getValue("link") else null,
                             data.getValue("type"),
@@ -116,8 +113,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
 
                         // Debug notification for silent pushes, only when the feature flag is on.
                         if (runtimeBehavior.isFeatureEnabled(FeatureFlag.SILENT_PUSH_NOTIFACTION_DEBUG))
-                            sendDebugNotification(
-                                NotificationManagerCompat.from(context),
+                            NotificationManagerCompat.from(context).sendDebugNotification(
                                 context,
                                 "Silent push notification received",
                                 "Initiate profile refresh"
@@ -127,8 +123,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
             }
             notification != null -> {
                 Timber.tag(TAG).v("Default notification received.")
-                sendDefaultNotification(
-                    NotificationManagerCompat.from(context),
+                NotificationManagerCompat.from(context).sendDefaultNotification(
                     context,
                     notification.title ?: "",
                     notification.body ?: ""

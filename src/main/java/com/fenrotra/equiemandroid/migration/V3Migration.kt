@@ -3,7 +3,7 @@ package com.fenrotra.equiemandroid.migration
 import com.fenrotra.equiemandroid.AppVersionTracker
 import com.fenrotra.equiemandroid.module.logging.extensions.getTAG
 import com.fenrotra.equiemandroid.module.storage.Storage
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named

@@ -14,6 +14,7 @@ import com.fenrotra.equiemandroid.module.mapping.service.UserProfileService
 import com.fenrotra.equiemandroid.module.storage.profile.model.IntegrationType
 import com.fenrotra.equiemandroid.module.storage.settings.SettingsManager
 import com.fenrotra.equiemandroid.module.utils.Resource
+import com.fenrotra.equiemandroid.module.utils.Status
 import com.fenrotra.equiemandroid.openpath.exception.OpenpathException
 import com.fenrotra.equiemandroid.openpath.exception.OpenpathNoHardwareException
 import com.fenrotra.equiemandroid.openpath.model.StatusModel
@@ -57,7 +58,7 @@ class OpenpathServiceRepositoryImpl(
      */
     private val isEnabled: Boolean
         get() {
-            val currentDestination = userDestinationManager.currentDestination ?: return false
+            val currentDestination = userDestinationManager.getCurrentDestination() ?: return false
             return currentDestination.hasAccessControl() && integrationSettings != null
         }
 
@@ -147,7 +148,7 @@ class OpenpathServiceRepositoryImpl(
         if (userOpal != null) {
             // When auto-provision is on, no SDK call is made. The status only carries
             // shouldAutoProvision for whoever observes it.
-            if (settingsManager.isOpenpathAutoProvisionEnabled) {
+            if (settingsManager.isOpenpathAutoProvisionEnabled()) {
                 if (Timber.treeCount != 0) Timber.tag(getTAG()).d("Openpath - User have been previously unprovisioned. Request to auto provision user.")
                 updateStatusModel(
                     StatusModel(
@@ -170,7 +171,7 @@ class OpenpathServiceRepositoryImpl(
 
     /**
      * Unprovisions only when an opal is known. The status is always reset to defaults, with
-     * isOpalSet re-read afterwards.
+     * isProvisioned re-read afterwards.
      */
     override fun tearDown() {
         if (Timber.treeCount != 0) Timber.tag(getTAG()).v("Openpath - Tear down service")
@@ -325,14 +326,14 @@ class OpenpathServiceRepositoryImpl(
     }
 
     /**
-     * Each field of the model replaces the current one, and isOpalSet is always re-read from the
+     * Each field of the model replaces the current one, and isProvisioned is always re-read from the
      * SDK rather than taken from the model. If the current Resource has no data, the copy is null
      * and null is posted. On error, the merged model is still posted as the data.
      */
     private fun updateStatusModel(model: StatusModel, error: String? = null) {
         val status = _status.value?.data?.copy(
             hasAccess = model.hasAccess,
-            isOpalSet = OpenpathMobileAccessCore.getInstance().userOpal != null,
+            isProvisioned = OpenpathMobileAccessCore.getInstance().userOpal != null,
             isSyncing = model.isSyncing,
             shouldAutoProvision = model.shouldAutoProvision,
             authorizationStatusTypesToAsk = model.authorizationStatusTypesToAsk
@@ -341,7 +342,7 @@ class OpenpathServiceRepositoryImpl(
         if (error != null) {
             _status.postValue(Resource.error(OpenpathException(error), status))
         } else {
-            _status.postValue(Resource.success(status))
+            _status.postValue(Resource(Status.SUCCESS, status))
         }
     }
 }
