@@ -12,6 +12,10 @@ enum class CardBrand(val displayName: String, private val prefixes: Regex?) {
     UnionPay("UnionPay", Regex("^62")),
     Unknown("Unknown", null);
 
+    /** Longest CVC of the brand: four digits on American Express cards, three on the others. */
+    val maxCvcLength: Int
+        get() = if (this == AmericanExpress) 4 else 3
+
     companion object {
         fun fromCardNumber(number: String?): CardBrand =
             values().firstOrNull { it.prefixes?.containsMatchIn(number.orEmpty()) == true } ?: Unknown

@@ -7,9 +7,8 @@ import com.fenrotra.equiemandroid.module.utils.wrappers.CreditCardNumber
 
 /**
  * Distinct wrapper types stop a month, year, number or CVC from being passed in the wrong slot.
- * The private constructor keeps outside code from calling it directly.
  */
-data class AddCreditCartInput private constructor(
+data class AddCreditCartInput(
         val creditCardNumber: CreditCardNumber,
         val expiryMonth: CreditCardExpiryMonth,
         val expiryYear: CreditCardExpiryYear,

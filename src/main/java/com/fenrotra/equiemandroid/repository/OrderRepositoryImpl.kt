@@ -11,6 +11,7 @@ import com.fenrotra.equiemandroid.module.network.ApiResponse
 import com.fenrotra.equiemandroid.module.network.ApiSuccessResponse
 import com.fenrotra.equiemandroid.module.persistence.dao.OrderDao
 import com.fenrotra.equiemandroid.module.persistence.model.order.Order
+import com.fenrotra.equiemandroid.module.persistence.model.shop.Cart
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductMod
 import com.fenrotra.equiemandroid.module.persistence.model.shop.booking.BookingSession
 import com.fenrotra.equiemandroid.module.utils.Resource
@@ -25,6 +26,47 @@ class OrderRepositoryImpl(
     private val orderDao: OrderDao,
     private val userProfileService: UserProfileService
 ) : OrderRepository {
+
+    override fun checkout(
+        cart: List<Cart>,
+        customerComments: String?,
+        customerMobileNumber: String?,
+        deliveryMethodId: String,
+        deliveryMethodLocation: String?,
+        discountCode: String?,
+        paymentGatewayCardId: String?
+    ): LiveData<Resource<CheckoutResult>> {
+        return object : NetworkBoundResource<CheckoutResult, CheckoutResult>() {
+            private var result: CheckoutResult? = null
+
+            override fun createCall(): LiveData<ApiResponse<CheckoutResult>> =
+                orderService.checkout(
+                    cart = cart,
+                    customerComments = customerComments,
+                    customerMobileNumber = customerMobileNumber,
+                    deliveryMethodId = deliveryMethodId,
+                    deliveryMethodLocation = deliveryMethodLocation,
+                    discountCode = discountCode,
+                    paymentGatewayCardId = paymentGatewayCardId,
+                    paymentGatewayCustomerId = userProfileService.paymentGatewayCustomerId
+                )
+
+            override fun processResponse(response: ApiSuccessResponse<CheckoutResult>): CheckoutResult {
+                result = response.body
+                return response.body!!
+            }
+
+            override fun saveCallResult(item: CheckoutResult) = orderDao.insert(item.order)
+
+            override fun shouldFetch(data: CheckoutResult?) = true
+
+            override fun loadFromDb(): LiveData<CheckoutResult> = MutableLiveData<CheckoutResult>().apply { value = result }
+
+            override fun onFetchFailed(cause: Throwable) {
+                Timber.tag(getTAG()).w(cause, cause.message ?: "unknown")
+            }
+        }.asLiveData()
+    }
 
     override fun bookingCheckout(
         sessions: List<BookingSession>,

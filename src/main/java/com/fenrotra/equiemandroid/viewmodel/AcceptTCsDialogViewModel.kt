@@ -40,7 +40,7 @@ class AcceptTCsDialogViewModel(
     }
 
     val themeColor: Int
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 
     fun save() {
         if (hasAccepted.value == true) {

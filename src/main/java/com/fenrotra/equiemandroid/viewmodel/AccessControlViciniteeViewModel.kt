@@ -23,7 +23,7 @@ class AccessControlViciniteeViewModel(
      * downstream emits.
      */
     val viciniteeProfile = refreshState.switchMap {
-        if (profileRepository.emailVerified) {
+        if (profileRepository.getEmailVerified()) {
             accessPassRepository.loadViciniteeProfile(refreshState.value?.shouldRefresh ?: false)
         } else {
             MutableLiveData<Resource<ViciniteeProfile>>()
@@ -38,7 +38,7 @@ class AccessControlViciniteeViewModel(
             val refreshingForceShimmering = (it.status == Status.LOADING && !isUserRefresh())
             val shouldForceEmptyStateShowing = !refreshingForceShimmering
 
-            emit(profileRepository.emailVerified && passes.isEmpty() && shouldForceEmptyStateShowing)
+            emit(profileRepository.getEmailVerified() && passes.isEmpty() && shouldForceEmptyStateShowing)
         }
     }
 
@@ -66,8 +66,8 @@ class AccessControlViciniteeViewModel(
     }
 
     val hasOneAccessControlEnabled: Boolean
-        get() = (profileRepository.currentDestination?.accessControl?.size ?: 0) == 1
+        get() = (profileRepository.getCurrentDestination()?.accessControl?.size ?: 0) == 1
 
     val themeColor: Int
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 }

@@ -13,7 +13,7 @@ class AccessControlViciniteeViewModelFactory(
      * modelClass is ignored; the cast is unchecked, so requesting another class fails only where
      * the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return AccessControlViciniteeViewModel(profileRepository, accessPassRepository) as T
     }

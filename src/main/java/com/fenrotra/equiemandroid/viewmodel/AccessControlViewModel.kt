@@ -8,11 +8,11 @@ class AccessControlViewModel(
     private val profileRepository: ProfileRepository
 ) : ViewModel() {
     val accessControlSystemTypes: List<AccessControlSystemType>
-        get() = profileRepository.currentDestination?.accessControl.orEmpty()
+        get() = profileRepository.getCurrentDestination()?.accessControl.orEmpty()
 
     val hasOneAccessControlEnabled: Boolean
         get() = accessControlSystemTypes.size == 1
 
     val themeColor: Int
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 }

@@ -39,7 +39,7 @@ class BookingCheckoutViewModel(
     private var userTappedOnButton = false
     private var lastLineItemCount = 0
     private var latestDiscountCode: String? = null
-    private var latestProfileFieldValues = listOf<String>()
+    private var latestProfileFieldValues = listOf<String?>()
     private val onPlaceOrder = MutableLiveData<List<BookingSession>>()
     private val onValidateCart = MutableLiveData<Void>()
     private val refreshState = MutableLiveData<RefreshState>()
@@ -148,7 +148,7 @@ class BookingCheckoutViewModel(
                 // A successful response with no discount error resets the error to an empty
                 // string.
                 Status.SUCCESS -> discountError.value = it.data?.discountError ?: ""
-                Status.ERROR -> value = LiveEvent(it.exception)
+                Status.ERROR -> value = LiveEvent(it.exception!!)
                 else -> {
                     // No-op
                 }
@@ -192,11 +192,11 @@ class BookingCheckoutViewModel(
         shopRepository.loadVendor(bookableProduct.vendorId)
     }
 
-    fun getCurrencyCode() = profileRepository.currentDestination?.currencyCode ?: ""
+    fun getCurrencyCode() = profileRepository.getCurrentDestination()?.currencyCode ?: ""
 
-    fun getCurrentDestination() = profileRepository.currentDestination
+    fun getCurrentDestination() = profileRepository.getCurrentDestination()
 
-    fun getThemeColor() = profileRepository.themeColor
+    fun getThemeColor() = profileRepository.getThemeColor()
 
     fun placeOrder() {
         userTappedOnButton = true
@@ -244,7 +244,7 @@ class BookingCheckoutViewModel(
         // An unknown payment requirement is treated as required.
         val requiresPaymentMethodState = requiresPaymentMethod.value ?: true
 
-        val hasProfileFieldWithNoValue = validateCartResponse?.data?.profileFields?.any { it.requireValue } ?: false
+        val hasProfileFieldWithNoValue = validateCartResponse?.data?.profileFields?.any { it.getRequireValue() } ?: false
         // Fails while validation has not succeeded, while any profile field still requires a
         // value, or while the profile is missing or has no mobile number.
         if (validateCartResponse?.status != Status.SUCCESS || hasProfileFieldWithNoValue || profile.value?.data?.hasMobileNumber != true) return false

@@ -17,7 +17,7 @@ class BookingCheckoutViewModelFactory(
      * modelClass is ignored, so every request gets a BookingCheckoutViewModel; the arguments are
      * positional and must follow its constructor order.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return BookingCheckoutViewModel(
             paymentMethodRepository,

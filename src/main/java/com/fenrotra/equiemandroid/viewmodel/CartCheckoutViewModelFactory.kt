@@ -20,7 +20,7 @@ class CartCheckoutViewModelFactory(
      * mismatched request fails only at the caller's use site.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CartCheckoutViewModel(
             paymentMethodRepository,
             profileRepository,

@@ -46,7 +46,7 @@ class ChangeEmailViewModel(
 
         // Prefills the field with the email still awaiting verification. It is null when no
         // profile is loaded.
-        newEmail.value = profileRepository.profile?.unverifiedEmail
+        newEmail.value = profileRepository.getProfile()?.unverifiedEmail
 
         isFormValid.addSource(newEmail) {
             isFormValid.value = validateForm()
@@ -62,10 +62,10 @@ class ChangeEmailViewModel(
         addSource(profileRequest) { value = handleRequests(changeEmailRequest, profileRequest) }
     }
 
-    fun getThemeColor(): Int = profileRepository.themeColor
+    fun getThemeColor(): Int = profileRepository.getThemeColor()
 
     fun isPendingEmailVerification(): Boolean {
-        return profileRepository.profile?.isPendingEmailVerification ?: false
+        return profileRepository.getProfile()?.isPendingEmailVerification() ?: false
     }
 
     fun resendVerficationEmail() {
@@ -91,14 +91,14 @@ class ChangeEmailViewModel(
     fun validateNewEmail(): Boolean {
 
         val result = validateEmail(newEmail.value)
-        if (result.isValid()) {
+        if (result.isValid) {
             // 0 means no error text to show.
             newEmailErrorResId.value = 0
         } else {
             newEmailErrorResId.value = R.string.error_required_text
         }
 
-        return result.isValid()
+        return result.isValid
     }
 
     private fun handleRequests(
@@ -147,6 +147,6 @@ class ChangeEmailViewModel(
     }
 
 
-    private fun validateForm() = validateEmail(newEmail.value).isValid()
+    private fun validateForm() = validateEmail(newEmail.value).isValid
 
 }

@@ -52,24 +52,24 @@ class ChangePasswordViewModel(
     }
 
 
-    fun getThemeColor(): Int = profileRepository.themeColor
+    fun getThemeColor(): Int = profileRepository.getThemeColor()
 
     fun validateCurrentPassword(): Boolean {
 
         val result = validatePassword(currentPassword.value)
-        if (result.isValid()) {
+        if (result.isValid) {
             currentPasswordErrorResId.value = 0
         } else {
             currentPasswordErrorResId.value = R.string.error_required_text
         }
 
-        return result.isValid()
+        return result.isValid
     }
 
     fun validateNewPassword(): Boolean {
 
         val result = validatePassword(newPassword.value)
-        if (result.isValid()) {
+        if (result.isValid) {
             newPasswordErrorResId.value = 0
         } else {
             // The new password uses its own message, unlike the current password's generic
@@ -77,7 +77,7 @@ class ChangePasswordViewModel(
             newPasswordErrorResId.value = R.string.error_password_required_text
         }
 
-        return result.isValid()
+        return result.isValid
     }
 
 
@@ -108,7 +108,7 @@ class ChangePasswordViewModel(
     /**
      * Recomputed when either field changes. The form is valid only when both passwords pass.
      */
-    private fun validateForm() = validatePassword(currentPassword.value).isValid()
-            && validatePassword(newPassword.value).isValid()
+    private fun validateForm() = validatePassword(currentPassword.value).isValid
+            && validatePassword(newPassword.value).isValid
 
 }

@@ -66,7 +66,7 @@ class CurrentActivityFeedViewModel(
         this.addSource(unRsvpRequest) { event ->
             event?.peekContent()?.let { resource ->
                 when(resource.status) {
-                    Status.SUCCESS -> refreshState.value = RefreshState(manual = true)
+                    Status.SUCCESS -> refreshState.value = RefreshState(isManual = true)
                     Status.LOADING -> resource.data?.let { onUpdateEventLoadingState.value = it }
                     else -> {}
                 }
@@ -77,7 +77,7 @@ class CurrentActivityFeedViewModel(
     }
 
     // UIState
-    val themeColor: Int get() = profileRepository.themeColor
+    val themeColor: Int get() = profileRepository.getThemeColor()
 
     companion object {
         const val SUBSCRIPTION_ID = "subscriptionId"
@@ -85,7 +85,7 @@ class CurrentActivityFeedViewModel(
 
     // Actions
     fun autoRefresh() {
-        refreshState.value = RefreshState(auto = true)
+        refreshState.value = RefreshState(isAuto = true)
     }
 
     fun cancelBooking(sessionId: String) {
@@ -102,7 +102,7 @@ class CurrentActivityFeedViewModel(
         feed.value?.data?.firstOrNull { it.isSubscription && it.subscription?.id == subscriptionId }?.subscription
 
     fun manualRefresh() {
-        refreshState.value = RefreshState(manual = true)
+        refreshState.value = RefreshState(isManual = true)
     }
 
     fun removeEventFromCalendar(event: Event) {
@@ -135,6 +135,6 @@ class CurrentActivityFeedViewModel(
             }
         }
 
-        return MutableLiveData<Resource<List<ActivityFeed>>>().apply { value = Resource.success(data) }
+        return MutableLiveData<Resource<List<ActivityFeed>>>().apply { value = Resource(Status.SUCCESS, data) }
     }
 }

@@ -38,24 +38,24 @@ class EmailVerificationViewModel(private val profileRepository: ProfileRepositor
     }
 
     // UIState
-    fun isSiteLevelEmailVerificationRequired() = profileRepository.isSiteLevelEmailVerificationRequired()
+    fun isSiteLevelEmailVerificationRequired() = profileRepository.isSiteLevelEmailVerificationRequired
     /**
      * Empty string when no profile is loaded.
      */
-    fun getEmail() = profileRepository.profile?.email ?: ""
+    fun getEmail() = profileRepository.getProfile()?.email ?: ""
     fun getCurrentDestination() = profileRepository.getCurrentDestination()
-    val themeColor: Int get() = profileRepository.themeColor
+    val themeColor: Int get() = profileRepository.getThemeColor()
 
     // User actions
     fun autoRefresh() {
-        refreshState.value = RefreshState(auto = true)
+        refreshState.value = RefreshState(isAuto = true)
     }
 
     fun confirmEmailVerified() {
         // The flag must be set before triggering the reload so the resulting profile emission is
         // judged with it.
         isProfileReloaded = true
-        refreshState.value = RefreshState(auto = true)
+        refreshState.value = RefreshState(isAuto = true)
     }
 
     fun sendNewVerficationEmail() {

@@ -21,7 +21,7 @@ class FeatureSelectViewModel (
         return FeatureFlag.values().map { it to runtimeBehavior.isFeatureEnabled(it) }
     }
 
-    fun getThemeColor() = profileRepository.themeColor
+    fun getThemeColor() = profileRepository.getThemeColor()
 
     fun logOut(callback: () -> Unit) {
         // The endpoint update and teardown run only once logOut completes, and the caller's

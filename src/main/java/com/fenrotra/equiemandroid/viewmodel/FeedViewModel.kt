@@ -83,7 +83,7 @@ class FeedViewModel constructor(
             feed.value?.data?.hasNextPage == true
 
     // represents any event that had been triggered for an RSVP
-    val rsvp: LiveData<LiveEvent<Resource<Event?>>> = onRsvp.switchMap { e ->
+    val rsvp: LiveData<LiveEvent<Resource<Event>>> = onRsvp.switchMap { e ->
         eventRepository.toggleRsvp(
             ContentId(e.id),
             rsvp = e.hasRsvped
@@ -102,10 +102,10 @@ class FeedViewModel constructor(
     val isUserRefresh: Boolean get() = refreshState.value?.isManual ?: false
 
     // represents the user profile image, or an empty string when there is none
-    val profileImage: String get() = profileRepository.profile?.pictureURL ?: ""
+    val profileImage: String get() = profileRepository.getProfile()?.pictureURL ?: ""
 
     // represents the current profile theme color
-    val themeColor: Int get() = profileRepository.themeColor
+    val themeColor: Int get() = profileRepository.getThemeColor()
 
     // triggers an automatic refresh of the feed
     fun autoRefresh() {
@@ -120,7 +120,7 @@ class FeedViewModel constructor(
         // Skips the request while a load is in flight, and whenever hasNextPage is false.
         if (status.value != Status.LOADING && hasNextPage) {
             refreshState.value = RefreshState(
-                isPagination = true
+                isLoadMore = true
             )
         }
     }

@@ -14,6 +14,6 @@ class HiDViewModelFactory(
      * class fails only where the result is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T
             = HiDViewModel(hidRepository, profileRepository) as T
 }

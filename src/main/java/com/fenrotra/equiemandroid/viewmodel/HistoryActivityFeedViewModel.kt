@@ -83,11 +83,11 @@ class HistoryActivityFeedViewModel(
     }
 
     fun refresh() {
-        refreshState.value = RefreshState(forceCacheFirst = true)
+        refreshState.value = RefreshState(isAuto = true)
     }
 
     fun manualRefresh() {
-        refreshState.value = RefreshState(allowForceRefresh = true)
+        refreshState.value = RefreshState(isManual = true)
     }
 
     fun addToCart(order: Order, reset: Boolean) {
@@ -104,12 +104,12 @@ class HistoryActivityFeedViewModel(
             .filterNot { it.isAdjustment }
             .map { lineItem ->
                 AddToCartInput(
-                    id = lineItem.productId,
+                    productId = lineItem.productId,
                     vendorId = vendorId,
-                    name = lineItem.productName,
+                    productName = lineItem.productName,
                     mods = lineItem.mods
                         .map { mod -> CartProductMod(mod) },
-                    subTotal = lineItem.subTotal,
+                    price = lineItem.subTotal,
                     quantity = lineItem.quantity,
                     billingCycle = VendorProductBillingCycle.NONE
                 )

@@ -61,7 +61,7 @@ class MainActivityViewModel(
     val summary: LiveData<Resource<CartSummary>> = shopRepository.loadCartSummary()
 
     val accessToken: String
-        get() = profileRepository.getAccessToken()
+        get() = profileRepository.getAccessToken().orEmpty()
 
     /**
      * Empty when there is no current destination.
@@ -70,13 +70,13 @@ class MainActivityViewModel(
         get() = profileRepository.getCurrentDestination()?.currencyCode ?: ""
 
     val idToken: String
-        get() = profileRepository.getIdToken()
+        get() = profileRepository.getIdToken().orEmpty()
 
     val siteId: String?
         get() = destinationService.getCurrentDestination()?.uuid
 
     val fcmToken: String
-        get() = profileService.getFcmToken()
+        get() = profileService.fcmToken.orEmpty()
 
     /**
      * Treated as empty until the cart summary has loaded data.
@@ -88,7 +88,7 @@ class MainActivityViewModel(
         get() = destinationService.getCurrentDestination()?.isBuildingInfoEnabled ?: false
 
     val isSiteLevelEmailVerificationRequired: Boolean
-        get() = profileService.isSiteLevelEmailVerificationRequired()
+        get() = profileService.isSiteLevelEmailVerificationRequired
 
     val isNewsAndEventsEnabled: Boolean
         get() = destinationService.getCurrentDestination()?.isNewsAndEventsEnabled ?: false
@@ -100,13 +100,13 @@ class MainActivityViewModel(
         get() = destinationService.getCurrentDestination()?.isStoreEnabled ?: false
 
     val isUserLoggedIn: Boolean
-        get() = profileRepository.isUserLoggedin()
+        get() = profileRepository.isUserLoggedin
 
     val profile: UserProfile?
         get() = profileService.localProfile()
 
     val profileLastUpdatedAt: Long
-        get() = profileService.getProfileLastUpdatedAt()
+        get() = profileService.profileLastUpdatedAt
 
     val siteTermsAccepted: Boolean
         get() = destinationService.getCurrentDestination()?.termsAccepted ?: false
@@ -193,9 +193,9 @@ class MainActivityViewModel(
             val site = pushNotificationTaps.getString("site") ?: ""
 
             fenrotraTracker.trackOpenPushNotification(
-                subject = body,
+                body = body,
                 link = dl,
-                site = site,
+                siteUuid = site,
                 title = title
             )
 
@@ -269,7 +269,7 @@ class MainActivityViewModel(
 
         if (profile != null && !siteId.isNullOrEmpty()) {
             loggingUserInfo(userId = profile.uuid, siteId = siteId)
-            firebaseTracker.logUserInfo(userEmail = profile.email, siteId = siteId)
+            firebaseTracker.logUserInfo(email = profile.email, siteId = siteId)
             return
         }
 
@@ -399,7 +399,7 @@ class MainActivityViewModel(
      * Returns "" when no destination matches, including when siteId is null.
      */
     private fun siteNameById(siteId: String?): String {
-        val destination = destinationService.getDestinations().firstOrNull { it.uuid == siteId }
+        val destination = destinationService.getDestinations()?.firstOrNull { it.uuid == siteId }
         return destination?.name ?: ""
     }
 }

@@ -37,5 +37,5 @@ class ManageSubscriptionViewModel(
         }
     }
 
-    fun getThemeColor() = profileRepository.themeColor
+    fun getThemeColor() = profileRepository.getThemeColor()
 }

@@ -12,9 +12,9 @@ class MoreMenuViewModel(
     /**
      * Empty string when there is no current destination or it has no email.
      */
-    fun getContactEmailAddress() = profileRepository.currentDestination?.email.orEmpty()
+    fun getContactEmailAddress() = profileRepository.getCurrentDestination()?.email.orEmpty()
 
-    fun getHasAccessControl() = profileRepository.currentDestination?.hasAccessControl() ?: false
+    fun getHasAccessControl() = profileRepository.getCurrentDestination()?.hasAccessControl() ?: false
 
     /**
      * Parking needs both the BELTELOR flag and destination access. No destination counts as no
@@ -22,11 +22,11 @@ class MoreMenuViewModel(
      */
     fun getHasAccessParking() =
         runtimeBehavior.isFeatureEnabled(FeatureFlag.BELTELOR) &&
-                (profileRepository.currentDestination?.hasAccessParking() ?: false)
+                (profileRepository.getCurrentDestination()?.hasAccessParking() ?: false)
 
     fun getHasAnyServices() = getHasAccessControl() || getHasAccessParking()
 
-    fun isEmailVerified() = profileRepository.emailVerified
+    fun isEmailVerified() = profileRepository.getEmailVerified()
 
-    fun getThemeColor() = profileRepository.themeColor
+    fun getThemeColor() = profileRepository.getThemeColor()
 }

@@ -14,6 +14,6 @@ class MoreMenuViewModelFactory(
     private val profileRepository: ProfileRepository,
     private val runtimeBehavior: RuntimeBehavior
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>) =
         MoreMenuViewModel(profileRepository, runtimeBehavior) as T
 }

@@ -36,7 +36,7 @@ class OrderStatusViewModel(
     /**
      * Empty string when there is no profile or it has no email.
      */
-    fun getEmail() = profileRepository.profile?.email ?: ""
+    fun getEmail() = profileRepository.getProfile()?.email ?: ""
 
-    fun getThemeColor() = profileRepository.themeColor
+    fun getThemeColor() = profileRepository.getThemeColor()
 }

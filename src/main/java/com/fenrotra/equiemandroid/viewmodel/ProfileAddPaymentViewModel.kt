@@ -112,11 +112,11 @@ class ProfileAddPaymentViewModel(
             paymentGatewayPublicKey != null
         ) {
             onAddCreditCard.value = AddCreditCartInput(
-                cardNumber = CreditCardNumber(creditCardNumber.value!!),
+                creditCardNumber = CreditCardNumber(creditCardNumber.value!!),
                 expiryMonth = CreditCardExpiryMonth(expiryMonth),
                 expiryYear = CreditCardExpiryYear(expiryYear),
                 cvc = CreditCardCvc(cvc.value!!),
-                creditCardDescription = creditCardDescription.value!!
+                shortDescription = creditCardDescription.value!!
             )
         }
     }
@@ -196,11 +196,11 @@ class ProfileAddPaymentViewModel(
     }
 
     private val paymentGatewayPublicKey: String? get() {
-        return profileRepository.currentDestination?.paymentGatewayPublicKey
+        return profileRepository.getCurrentDestination()?.paymentGatewayPublicKey
     }
 
     fun getThemeColor(): Int {
-        return profileRepository.themeColor
+        return profileRepository.getThemeColor()
     }
 
     companion object {

@@ -20,7 +20,7 @@ class ProfileAttributeModel(
     internal val profileRepository: ProfileRepository
 ) : ViewModel() {
     val themeColor
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 
     private val refreshState = MutableLiveData<RefreshState>()
     /**
@@ -71,14 +71,14 @@ class ProfileAttributeModel(
         val user = profile.value?.data
         val input = if (user != null) {
             UpdateUserProfileInput(
-                firstName = Name(user.firstName),
-                surname = Name(user.surname),
+                firstname = Name(user.firstName),
+                lastname = Name(user.surname),
                 email = Email(user.email),
-                mobile = MobileNumber(user.mobile ?: ""),
+                mobileNumber = MobileNumber(user.mobile ?: ""),
                 subscribedToEmails = user.subscribedToEmails ?: false,
                 subscribedToNotifications = user.subscribedToNotifications ?: false,
                 null,
-                attributeIds = userSelectedAttributes.map { it.id }
+                attributes = userSelectedAttributes.map { it.uuid }
             )
         } else {
             null
@@ -88,7 +88,7 @@ class ProfileAttributeModel(
     }
 
     fun autoRefresh() {
-        refreshState.value = RefreshState(shouldRefresh = true)
+        refreshState.value = RefreshState(isAuto = true)
     }
 
     fun refresh() {

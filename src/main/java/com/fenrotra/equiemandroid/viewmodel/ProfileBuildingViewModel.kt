@@ -18,7 +18,7 @@ class ProfileBuildingViewModel(
     private val profileRepository: ProfileRepository
 ) : ViewModel() {
     val themeColor
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
     var selectedDestination: Destination? = null
     val destinations = MutableLiveData<List<Destination>>().apply {
         // Destinations are read once, when the view model is created.

@@ -38,7 +38,7 @@ class ProfileDetailViewModel(private val profileRepository: ProfileRepository) :
  /**
   * Fetched on first access and then reused for the life of the view model.
   */
- val userPermissions: UserPermission by lazy { profileRepository.getUserPermissions() }
+ val userPermissions: UserPermission? by lazy { profileRepository.getUserPermissions() }
 
  val firstnameErrorResId = MutableLiveData<Int>()
  val lastnameErrorResId = MutableLiveData<Int>()
@@ -91,7 +91,7 @@ class ProfileDetailViewModel(private val profileRepository: ProfileRepository) :
 
  fun isPendingEmailVerification(): Boolean{
   val userProfile = profileRepository.getProfile()
-  return userProfile?.isPendingEmailVerification ?: false
+  return userProfile?.isPendingEmailVerification() ?: false
  }
 
  private fun validateForm(): Boolean {

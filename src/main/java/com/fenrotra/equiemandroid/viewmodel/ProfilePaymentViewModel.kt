@@ -47,7 +47,7 @@ class ProfilePaymentViewModel constructor(
         }
 
     val removePaymentMethod =
-        MediatorLiveData<Resource<Boolean?>>().apply {
+        MediatorLiveData<Resource<Boolean>>().apply {
             addSource(_removePaymentMethod) {
                 if (it.status == Status.SUCCESS) {
                     // Pushes a new refresh state so the profile reloads, which in turn reloads the
@@ -58,7 +58,7 @@ class ProfilePaymentViewModel constructor(
             }
         }
 
-    val switchDefaultCreditCard: LiveData<Resource<List<CreditCard>?>> =
+    val switchDefaultCreditCard: LiveData<Resource<List<CreditCard>>> =
             Transformations.switchMap(onSwitch) {
         paymentMethodRepository.switchCreditCard(it)
     }
@@ -120,8 +120,8 @@ class ProfilePaymentViewModel constructor(
 
 
     private fun combineState(profileResult: LiveData<Resource<UserProfile>>,
-                             switchPaymentResult: LiveData<Resource<List<CreditCard>?>>,
-                             removePaymentResult: LiveData<Resource<Boolean?>>
+                             switchPaymentResult: LiveData<Resource<List<CreditCard>>>,
+                             removePaymentResult: LiveData<Resource<Boolean>>
     ): Status {
         val profileStatus = profileResult.value?.status
         val switchStatus = switchPaymentResult.value?.status

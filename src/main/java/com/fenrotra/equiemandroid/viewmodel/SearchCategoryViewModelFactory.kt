@@ -14,7 +14,7 @@ class SearchCategoryViewModelFactory(
      * builds that class whatever modelClass is.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SearchCategoryViewModel(profileRepository, shopRepository) as T
     }
 }

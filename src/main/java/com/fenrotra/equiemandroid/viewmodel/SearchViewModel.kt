@@ -31,7 +31,7 @@ class SearchViewModel(
      * Read once on first access and kept for the rest of this ViewModel's life.
      */
     val accessToken: String by lazy {
-        profileRepository.getAccessToken()
+        profileRepository.getAccessToken().orEmpty()
     }
 
     /**
@@ -43,7 +43,7 @@ class SearchViewModel(
     val searchResults: LiveData<Resource<List<SearchResult>>> =
             onSearch.switchMap { searchRepository.search(it.contentIfNotHandled ?: "") }
 
-    fun getIdToken(): String = profileRepository.getIdToken()
+    fun getIdToken(): String = profileRepository.getIdToken().orEmpty()
 
     fun getSiteId(): String = profileRepository.getCurrentDestination()?.uuid.orEmpty()
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import com.fenrotra.equiemandroid.module.mapping.model.RetrySubscriptionChargeResult
 import com.fenrotra.equiemandroid.module.persistence.model.order.ChargeLineItem
 import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscribedProduct
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionPaymentStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.SubscriptionPaymentStatus
 import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
 import com.fenrotra.equiemandroid.module.utils.Resource
 import com.fenrotra.equiemandroid.module.utils.Status
@@ -39,7 +39,7 @@ class SubscriptionReceiptViewModel(
 
     private val onRetryPayment = MutableLiveData<RetrySubscriptionPaymentInput>()
     val onRetryChargesSucceed = MutableLiveData<List<ChargeLineItem>>()
-    val retryPayment: LiveData<Resource<RetrySubscriptionChargeResult?>>
+    val retryPayment: LiveData<Resource<RetrySubscriptionChargeResult>>
     val status = MediatorLiveData<Status>()
 
     init {
@@ -88,7 +88,7 @@ class SubscriptionReceiptViewModel(
                 incTaxTotal = it.incTaxTotal,
                 currencyCode = it.currencyCode,
                 successfulCharge = true,
-                paymenStatus = subscription.paymenStatus,
+                subscriptionPaymentStatus = subscription.paymenStatus,
                 false
             )
         }
@@ -103,7 +103,7 @@ class SubscriptionReceiptViewModel(
                 incTaxTotal = it.incTaxTotal,
                 currencyCode = it.currencyCode,
                 successfulCharge = it.successfulCharge,
-                paymenStatus = subscription.paymenStatus,
+                subscriptionPaymentStatus = subscription.paymenStatus,
                 false
             )
         }

@@ -16,7 +16,7 @@ class SubscriptionReceiptViewModelFactory(
      * modelClass is ignored: every request yields a SubscriptionReceiptViewModel built from the
      * three repositories given to this factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SubscriptionReceiptViewModel(subscriptionRepository, paymentMethodRepository, profileRepository) as T
     }
 

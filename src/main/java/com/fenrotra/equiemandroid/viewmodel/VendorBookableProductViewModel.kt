@@ -91,7 +91,7 @@ class VendorBookableProductViewModel(
 
     val bookableSessionSelectionColor = liveData {
         // An alpha of 51 out of 255 is about 20% opacity.
-        emit(ColorUtils.setAlphaComponent(profileRepository.themeColor, 51)) // 20%
+        emit(ColorUtils.setAlphaComponent(profileRepository.getThemeColor(), 51)) // 20%
     }
 
     var bookableProductTotalPrice: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
@@ -170,10 +170,10 @@ class VendorBookableProductViewModel(
         }
 
     val currencyCode: String
-        get() = profileRepository.currentDestination?.currencyCode ?: ""
+        get() = profileRepository.getCurrentDestination()?.currencyCode ?: ""
 
     val themeColor: Int
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 
     fun placeOrder() {
         // Ignored while a checkout is loading, so repeated taps do not submit duplicate orders.
@@ -204,7 +204,7 @@ class VendorBookableProductViewModel(
         if (bookableProduct.value == null) {
             this.vendorId = vendorId
             this.productId = productId
-            onLoadProduct.value = Triple(vendorId, productId, profileRepository.currentDestination?.uuid ?: "")
+            onLoadProduct.value = Triple(vendorId, productId, profileRepository.getCurrentDestination()?.uuid ?: "")
         }
     }
 
@@ -234,7 +234,7 @@ class VendorBookableProductViewModel(
         val hasSelectedSessions = (allBookableSessions.value?.peekContent()?.data?.first ?: listOf()).any { it.hasSelectedSessions }
         val hasTermsAccepted = hasTermsAccepted.value == true
         // Any profile field still requiring a value blocks the order.
-        val hasOptionalInformation = (profileFields ?: listOf()).any { it.requireValue }
+        val hasOptionalInformation = (profileFields ?: listOf()).any { it.getRequireValue() }
         // Every validation also updates the terms error flag.
         showTermsNotAcceptedError.value = !hasTermsAccepted
         return bookableProduct.value?.let {
@@ -243,7 +243,7 @@ class VendorBookableProductViewModel(
     }
 
     private fun validateChoices(product: BookableProduct): Boolean {
-        return product.mods.all { it.isValid }
+        return product.mods.all { it.isValid() }
     }
 
     companion object {

@@ -69,10 +69,10 @@ class VendorDealViewModel(
     val siteId : String
         get() = profileRepository.getCurrentDestination()?.uuid ?: ""
     val idToken : String
-        get() = profileRepository.getIdToken()
+        get() = profileRepository.getIdToken().orEmpty()
 
     val accessToken : String
-        get() = profileRepository.getAccessToken()
+        get() = profileRepository.getAccessToken().orEmpty()
 
     val redeemCode : String
         get() = profileRepository.getProfile()?.referenceId ?: ""

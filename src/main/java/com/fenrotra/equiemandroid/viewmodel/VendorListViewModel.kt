@@ -24,7 +24,7 @@ class VendorListViewModel(
      * Carries the category id to load vendors for.
      */
     private val onLoadVendors = MutableLiveData<String>()
-    val vendors: LiveData<Resource<List<Vendor>?>>
+    val vendors: LiveData<Resource<List<Vendor>>>
     val vendorsErrors: MediatorLiveData<LiveEvent<Throwable>>
 
     private val state = state

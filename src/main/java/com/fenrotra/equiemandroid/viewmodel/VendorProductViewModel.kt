@@ -168,7 +168,7 @@ class VendorProductViewModel(
             AddToCartInput(
                 productId = product.id,
                 vendorId = vendorId,
-                name = product.name,
+                productName = product.name,
                 mods = filteredMods,
                 price = totalPrice.value!!,
                 quantity = quantity,
@@ -207,6 +207,6 @@ class VendorProductViewModel(
     }
 
     fun getThemeColor(): Int {
-        return profileRepository.themeColor
+        return profileRepository.getThemeColor()
     }
 }

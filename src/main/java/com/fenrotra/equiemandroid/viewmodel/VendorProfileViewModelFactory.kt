@@ -16,7 +16,7 @@ class VendorProfileViewModelFactory(
      * hence the suppression.
      */
     @Suppress("unchecked_cast")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return VendorProfileViewModel(profileRepository, shopRepository) as T
     }
 }

@@ -79,14 +79,14 @@ class VendorSubscriptionViewModel(
     val quantity = 1
 
     val currencyCode: String
-        get() = profileRepository.currentDestination?.currencyCode ?: ""
+        get() = profileRepository.getCurrentDestination()?.currencyCode ?: ""
 
     val showTermsNotAcceptedError = MutableLiveData<Boolean>(false)
 
     var totalPrice = MutableLiveData<Int>()
 
     val themeColor: Int
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 
     fun save(reset: Boolean) {
         product.value?.let { shopProduct ->
@@ -140,7 +140,7 @@ class VendorSubscriptionViewModel(
                 Triple(
                     vendorId,
                     productId,
-                    profileRepository.currentDestination?.uuid ?: ""
+                    profileRepository.getCurrentDestination()?.uuid ?: ""
                 )
         }
     }
@@ -153,7 +153,7 @@ class VendorSubscriptionViewModel(
             AddToCartInput(
                 productId = product.id,
                 vendorId = vendorId,
-                name = product.name,
+                productName = product.name,
                 mods = product.mods.map {
                     // Only the selected choices of each mod go into the cart entry.
                     val selectedChoices = it.choices.filter { choice ->
@@ -161,7 +161,7 @@ class VendorSubscriptionViewModel(
                     }
                     CartProductMod(it.copy(choices = selectedChoices))
                 },
-                unitPrice = totalPrice.value!!,
+                price = totalPrice.value!!,
                 quantity = this.quantity,
                 billingCycle = product.billingCycle
             )

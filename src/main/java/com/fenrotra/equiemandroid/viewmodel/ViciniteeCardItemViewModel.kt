@@ -12,11 +12,11 @@ class ViciniteeCardItemViewModel(
      * Empty string when there is no profile or no current destination.
      */
     val profileId: String
-        get() = profileRepository.profile?.uuid ?: ""
+        get() = profileRepository.getProfile()?.uuid ?: ""
 
     val siteId: String
-        get() = profileRepository.currentDestination?.uuid ?: ""
+        get() = profileRepository.getCurrentDestination()?.uuid ?: ""
 
     val themeColor: Int
-        get() = profileRepository.themeColor
+        get() = profileRepository.getThemeColor()
 }

@@ -30,6 +30,7 @@ class ForgotPasswordViewModel constructor(
                 // errorTextId is set before value, so observers of result see the matching
                 // message.
                 Status.ERROR -> handleError(it.exception)
+                else -> {}
             }
 
             // Update active live data

@@ -63,8 +63,8 @@ class SignUpViewModel(
                 ApartmentId(selectedApartment?.uuid),
                 CompanyId(selectedCompany?.uuid),
                 selectedPermissionType,
-                hasTermsAccepted = hasTermsAccepted.value!!,
-                hasSubscribed = emailSubscriptionEnabled
+                acceptTermsAndConditions = hasTermsAccepted.value!!,
+                subscribedToEmailUpdates = emailSubscriptionEnabled
             )
         )
     }
