@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.fenrotra.equiemandroid.databinding.ListItemCartCheckoutProductModBinding
 import com.fenrotra.equiemandroid.module.persistence.model.shop.CartProductMod
-import com.fenrotra.equiemandroid.module.persistence.model.shop.ModType
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundListAdapter
 
 class CartProductCheckoutModAdapter :

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrotra.equiemandroid.common.OnChoiceItemListener
 import com.fenrotra.equiemandroid.databinding.ListItemVendorProductModBinding
-import com.fenrotra.equiemandroid.module.persistence.model.shop.ModType
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductMod
 import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundListAdapter
 import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundViewHolder
@@ -77,7 +77,7 @@ class VendorProductModAdapter(private val listener: OnChangeListener) :
                 }
 
                 // Invalid mods turn the error colour only after updateState(true).
-                val showRequired = !it.isValid && showRequiredErrorState
+                val showRequired = !it.isValid() && showRequiredErrorState
 
                 holder.binding.modTitleTextView.setTextColor(
                     if (showRequired) themeColors.third else themeColors.first

@@ -118,7 +118,7 @@ fun ImageView.accessParkingIcon(isUserOptIn: Boolean, beltelorStatusModel: Statu
     // gate.
     val drawableRes = if (beltelorStatusModel.status.withoutHardwareSupport) {
         R.drawable.ic_access_parking_car
-    } else if (isAtGate(beltelorStatusModel.status)) {
+    } else if (beltelorStatusModel.status.isAtGate()) {
         val isExit = beltelorStatusModel.laneType == LaneType.EXIT
 
         // Display gate closed icon if at an exit lane and inside the car park or if at an entry lane and not inside the car park

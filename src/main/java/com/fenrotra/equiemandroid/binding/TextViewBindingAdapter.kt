@@ -13,17 +13,17 @@ import com.fenrotra.equiemandroid.module.mapping.model.SearchResult
 import com.fenrotra.equiemandroid.module.mapping.model.SearchResult.Type
 import com.fenrotra.equiemandroid.module.persistence.model.OutputField
 import com.fenrotra.equiemandroid.module.persistence.model.ProfileField
-import com.fenrotra.equiemandroid.module.persistence.model.order.DeliveryType
+import com.fenrotra.equiemandroid.module.network.gateway.type.DeliveryType
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderDeliveryMethod
 import com.fenrotra.equiemandroid.module.persistence.model.order.OrderLineItem
-import com.fenrotra.equiemandroid.module.persistence.model.order.OrderStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.OrderStatus
 import com.fenrotra.equiemandroid.module.persistence.model.product.ProductAttribute
 import com.fenrotra.equiemandroid.module.persistence.model.shop.CartProductMod
 import com.fenrotra.equiemandroid.module.persistence.model.shop.LimitedAvailabilityTime
-import com.fenrotra.equiemandroid.module.persistence.model.shop.ModType
+import com.fenrotra.equiemandroid.module.network.gateway.type.ModType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorTradingHours
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscriptionStatus
+import com.fenrotra.equiemandroid.module.network.gateway.type.ProductSubscriptionStatusV2 as SubscriptionStatus
 import com.fenrotra.equiemandroid.module.storage.destination.model.AccessControlSystemType
 import com.fenrotra.equiemandroid.module.utils.extensions.centToDollarFormat
 import com.fenrotra.equiemandroid.beltelor.model.LaneType
@@ -78,6 +78,7 @@ fun TextView.displayModChoices(mod: CartProductMod) {
                 else -> "${mod.name}:\n${choices.joinToString(separator = "\n - ", prefix = " - ")}"
             }
         }
+        ModType.UNKNOWN__ -> ""
     }
 }
 
@@ -388,7 +389,7 @@ fun TextView.accessParkingTitle(isUserOptIn: Boolean, beltelorStatusModel: Statu
         beltelorStatusModel.status.withoutHardwareSupport -> {
             context.getString(R.string.access_parking_hint_disabled_title, siteName)
         }
-        isAtGate(beltelorStatusModel.status) -> {
+        beltelorStatusModel.status.isAtGate() -> {
             when (beltelorStatusModel.laneType) {
                 // At an exit lane, being inside means the car is waiting at the exit gate;
                 // otherwise access has already been granted.
@@ -436,7 +437,7 @@ fun TextView.accessParkingSubtitle(isUserOptIn: Boolean, beltelorStatusModel: St
         beltelorStatusModel.status.withoutHardwareSupport -> {
             context.getString(R.string.access_parking_no_hardware_support_text)
         }
-        isAtGate(beltelorStatusModel.status) -> {
+        beltelorStatusModel.status.isAtGate() -> {
             when (beltelorStatusModel.laneType) {
                 LaneType.EXIT -> {
                     // At an exit lane, being inside shows no subtitle; once outside, the exit
