@@ -222,7 +222,7 @@ public class FragmentOrderStatusBindingImpl extends FragmentOrderStatusBinding  
         java.lang.String viewModelOrderDataReferenceId = null;
         java.lang.String viewModelOrderDataFulfilmentLocation = null;
         java.lang.String viewModelOrderDataVendorName = null;
-        com.fenrotra.equiemandroid.module.persistence.model.order.OrderStatus viewModelOrderDataStatus = null;
+        com.fenrotra.equiemandroid.module.network.gateway.type.OrderStatus viewModelOrderDataStatus = null;
         int viewModelThemeColor = 0;
         java.lang.String viewModelEmail = null;
         androidx.lifecycle.LiveData<com.fenrotra.equiemandroid.module.utils.Resource<com.fenrotra.equiemandroid.module.persistence.model.order.Order>> viewModelOrder = null;
