@@ -76,8 +76,8 @@ internal class CalendarPageAdapter(
             date.add(Calendar.DAY_OF_MONTH, 1)
         }
 
-        // The date now lies in the month after the page's month
-        pageMonth = date.get(Calendar.MONTH) - 1
+        // The date now lies in the month after the page's month (January after December)
+        pageMonth = (date.get(Calendar.MONTH) + 11) % 12
 
         val adapter = CalendarDayAdapter(context, properties, days, pageMonth)
         gridView.adapter = adapter
