@@ -30,30 +30,32 @@ def matches(rel, pats):
 lines = patterns('build/excluded.txt')
 excluded = [p for p in lines if not p.startswith('!')] + extra
 include += [p[1:] for p in lines if p.startswith('!')]
+
+
 def stage(SRC, out):
-  keep = set()
-  for root, _, files in os.walk(SRC):
-      for f in files:
-          rel = os.path.relpath(os.path.join(root, f), SRC).replace(os.sep, '/')
-          if matches(rel, extra) or (matches(rel, excluded) and not matches(rel, include)):
-              continue
-          keep.add(rel)
-          src, dst = os.path.join(SRC, rel), os.path.join(out, rel)
-          s = os.stat(src)
-          if os.path.exists(dst):
-              d = os.stat(dst)
-              if d.st_size == s.st_size and int(d.st_mtime) == int(s.st_mtime):
-                  continue
-          os.makedirs(os.path.dirname(dst), exist_ok=True)
-          shutil.copy2(src, dst)
-  for root, _, files in os.walk(out, topdown=False):
-      for f in files:
-          rel = os.path.relpath(os.path.join(root, f), out).replace(os.sep, '/')
-          if rel not in keep:
-              os.remove(os.path.join(root, f))
-      if root != out and not os.listdir(root):
-          os.rmdir(root)
-  print(f'staged {len(keep)} files into {out}')
+    keep = set()
+    for root, _, files in os.walk(SRC):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), SRC).replace(os.sep, '/')
+            if matches(rel, extra) or (matches(rel, excluded) and not matches(rel, include)):
+                continue
+            keep.add(rel)
+            src, dst = os.path.join(SRC, rel), os.path.join(out, rel)
+            s = os.stat(src)
+            if os.path.exists(dst):
+                d = os.stat(dst)
+                if d.st_size == s.st_size and int(d.st_mtime) == int(s.st_mtime):
+                    continue
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            shutil.copy2(src, dst)
+    for root, _, files in os.walk(out, topdown=False):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), out).replace(os.sep, '/')
+            if rel not in keep:
+                os.remove(os.path.join(root, f))
+        if root != out and not os.listdir(root):
+            os.rmdir(root)
+    print(f'staged {len(keep)} files into {out}')
 
 
 stage('src/main/java', os.path.join(build, 'staged-java'))
