@@ -11,9 +11,9 @@ class ApiRequestTimeout implements Runnable
     @Override
     public void run()
     {
-        OpenpathLogging.v("reader " + connection.name + " api request " + connection.pendingRequestId + " timed out");
+        OpenpathLogging.v("reader " + connection.index + " api request " + connection.pendingRequestId + " timed out");
         connection.requestPending = false;
-        connection.pendingRequestId = -1;
         connection.listener.postLabeled(connection, connection.pendingRequestId, null);
+        connection.pendingRequestId = -1;
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class BluetoothStateReceiver extends BroadcastReceiver {
-    final BluetoothController owner;
+    final BleManager owner;
 
-    BluetoothStateReceiver(BluetoothController controller) {
+    BluetoothStateReceiver(BleManager controller) {
         this.owner = controller;
     }
 

@@ -739,7 +739,8 @@ class Ca {
     String s = "";
 
     for (String entryKey : entries.keySet()) {
-      if (!entryKey.equals(userId)) {
+      // Access tokens and ACU configs are stored per user as "userId-key".
+      if (!entryKey.equals(userId) && !entryKey.startsWith(userId + "-")) {
         s += entryKey + "," + entries.get(entryKey) + String.format("\n");
       }
     }

@@ -19,10 +19,10 @@ class CloudUnlockCallback implements TitaniumAllegionService.CloudUnlockRequestL
       1567,
       slot,
       deviceAddress,
-      ErrorMessages.getErrorName(1567),
-      ErrorMessages.getErrorMessage(1567, null, null),
-      ErrorMessages.getErrorDescription(1567, null, null),
-      ErrorMessages.getErrorResolution(1567, null, null)
+      ErrorMessages.getMessage(1567),
+      ErrorMessages.getUserMessage(1567, null, null),
+      ErrorMessages.getTroubleshootingSteps(1567, null, null),
+      ErrorMessages.getTroubleshootingTitle(1567, null, null)
     );
   }
 

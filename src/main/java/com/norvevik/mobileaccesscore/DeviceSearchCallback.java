@@ -11,7 +11,7 @@ class DeviceSearchCallback implements TitaniumAllegionService.DeviceSearchListen
   public void onDeviceFound() {
     // rightId and payload come from the found device's map. The device id is looked up by
     // requestId.
-    HashMap<String, String> devices = this.service.findAllegionDevice();
+    HashMap<String, String> devices = this.service.getAllegionDevices();
     this.service.allegionClient.gainAccess(
       devices.get("rightId"),
       devices.get("payload"),
@@ -32,10 +32,10 @@ class DeviceSearchCallback implements TitaniumAllegionService.DeviceSearchListen
       2002,
       this.tokenIndex,
       this.deviceAddress,
-      ErrorMessages.getErrorName(2002),
-      ErrorMessages.getErrorMessage(2002, null, null),
-      ErrorMessages.getErrorDescription(2002, null, null),
-      ErrorMessages.getErrorResolution(2002, null, null)
+      ErrorMessages.getMessage(2002),
+      ErrorMessages.getUserMessage(2002, null, null),
+      ErrorMessages.getTroubleshootingSteps(2002, null, null),
+      ErrorMessages.getTroubleshootingTitle(2002, null, null)
     );
   }
 
@@ -48,10 +48,10 @@ class DeviceSearchCallback implements TitaniumAllegionService.DeviceSearchListen
             2001,
             this.tokenIndex,
           this.deviceAddress,
-          ErrorMessages.getErrorName(2001),
-          ErrorMessages.getErrorMessage(2001, null, null),
-          ErrorMessages.getErrorDescription(2001, null, null),
-          ErrorMessages.getErrorResolution(2001, null, null)
+          ErrorMessages.getMessage(2001),
+          ErrorMessages.getUserMessage(2001, null, null),
+          ErrorMessages.getTroubleshootingSteps(2001, null, null),
+          ErrorMessages.getTroubleshootingTitle(2001, null, null)
     );
   }
 

@@ -15,10 +15,10 @@ class GainAccessCallback implements TitaniumAllegionService.GainAccessRequestLis
       2003,
       this.searchCallback.tokenIndex,
       this.searchCallback.deviceAddress,
-      ErrorMessages.getErrorName(2003),
-      ErrorMessages.getErrorMessage(2003, null, null),
-      ErrorMessages.getErrorDescription(2003, null, null),
-      ErrorMessages.getErrorResolution(2003, null, null)
+      ErrorMessages.getMessage(2003),
+      ErrorMessages.getUserMessage(2003, null, null),
+      ErrorMessages.getTroubleshootingSteps(2003, null, null),
+      ErrorMessages.getTroubleshootingTitle(2003, null, null)
     );
   }
 

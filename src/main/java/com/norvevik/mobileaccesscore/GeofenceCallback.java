@@ -15,7 +15,7 @@ class GeofenceCallback extends GeofenceManager.GeofenceListener {
     this.service.resumeScanner();
     // The location mode is changed only in the background. The foreground keeps its own interval.
     if(!this.service.inForeground) {
-      this.service.setLocationUpdateMode(LocationTracker.UpdateMode.BACKGROUND_IN_GEOFENCE);
+      this.service.applyForegroundMode(LocationTracker.UpdateMode.BACKGROUND_IN_GEOFENCE);
     }
   }
 
@@ -29,7 +29,7 @@ class GeofenceCallback extends GeofenceManager.GeofenceListener {
     this.service.mqttClient.disconnect();
     this.service.updateBleScanning();
     if(!this.service.inForeground) {
-      this.service.setLocationUpdateMode(LocationTracker.UpdateMode.BACKGROUND);
+      this.service.applyForegroundMode(LocationTracker.UpdateMode.BACKGROUND);
     }
   }
 

@@ -87,6 +87,17 @@ class LocationTracker implements LocationService {
     }
   }
 
+  @Override
+  public void setLocation(double latitude, double longitude) {
+    this.geofenceCenter = new TrackedLocation(latitude, longitude);
+  }
+
+  void onLocation(TrackedLocation location) {
+    this.selfRegulate(location);
+    this.lastLocation = location;
+    this.notifyObservers();
+  }
+
   interface LocationObserver {
 
     void onLocationChanged(TrackedLocation location);
@@ -171,7 +182,7 @@ class LocationTracker implements LocationService {
     try{
     if(this.locationClient != null && this.locationClient.getApplicationContext() != null) {
       if (location.distanceTo(this.geofenceCenter) < this.proximityDistance &&
-              this.updateMode == UpdateMode.BACKGROUND || this.updateMode == UpdateMode.BACKGROUND_SELF_REGULATED) {
+              (this.updateMode == UpdateMode.BACKGROUND || this.updateMode == UpdateMode.BACKGROUND_SELF_REGULATED)) {
         this.refreshUpdates(this.locationClient.getApplicationContext(), UpdateMode.BACKGROUND_SELF_REGULATED);
       }
     }else {
@@ -184,14 +195,14 @@ class LocationTracker implements LocationService {
   }
 
   /**
-   * Every observer gets geofenceCenter, which may still be null. An exception from one observer
-   * ends the loop for the rest.
+   * Every observer gets the latest location. An exception from one observer ends the loop for
+   * the rest.
    */
   final void notifyObservers(){
     if(this.listeners == null) return;
     try {
       for (LocationObserver observer : this.listeners.values()) {
-        observer.onLocationChanged(this.geofenceCenter);
+        observer.onLocationChanged(this.lastLocation);
       }
       OpenpathLogging.d("updated " + this.listeners.size() + " observers");
     }catch(Exception e){
@@ -228,6 +239,7 @@ class LocationTracker implements LocationService {
   private UpdateMode updateMode;
 
   TrackedLocation geofenceCenter = null;
+  private TrackedLocation lastLocation = null;
 
   private final Object lock = new Object();
   private HandlerThread handlerThread;

@@ -13,14 +13,14 @@ class MqttCallback extends MqttClient.MqttListener {
   void onConnectionStateChanged(MqttClient.MqttConnectionState state) {
     if(state.equals(MqttClient.MqttConnectionState.Connected)) {
       OpenpathLogging.d("connected to mqtt");
-      this.service.subscribeTopics();
+      this.service.subscribeUserTopics();
       // After each connect, topics are subscribed again and requests still marked pending are sent
       // once more.
       Set<Integer> requestIdSet = this.service.cloudRequests.keySet();
       for(int requestId:requestIdSet) {
         OpenpathForegroundService.CloudRequest cloudRequest = (OpenpathForegroundService.CloudRequest) this.service.cloudRequests.get(requestId);
-        if(cloudRequest.pending){
-          this.service.emitControllerUnlockRequest(cloudRequest);
+        if(cloudRequest.active){
+          this.service.submitCloudRequest(cloudRequest);
         }
       }
       this.service.updateRemoteUnlockItems();
@@ -44,8 +44,8 @@ class MqttCallback extends MqttClient.MqttListener {
 
     boolean isShadow = false;
     try {
-      // A topic counts as a shadow topic if it equals any entry in errorLog.
-      for (String s : this.service.errorLog) {
+      // A topic counts as a shadow topic if it equals any of the subscribed shadow topics.
+      for (String s : this.service.subscribeTopics) {
         if (s.equals(topic)) {
           isShadow = true;
         }
@@ -97,7 +97,7 @@ class MqttCallback extends MqttClient.MqttListener {
             this.service.mainHandler.removeCallbacks(request.timeoutTask);
             this.service.cloudRequests.remove(requestId);
 
-            this.service.emitCloudUnlockResponse(
+            this.service.onApiResponse(
                     request,
                     "cloud",
                     responseCode,
@@ -113,15 +113,15 @@ class MqttCallback extends MqttClient.MqttListener {
         if(json.get("command").equals("add_token") || json.get("command").equals("reset_token_batch")){
           OpenpathLogging.v("mqtt received token");
           this.service.awsManager.trackTokenMessage(message.length());
-          if(this.service.storeTokens(message)) {
-            this.service.eventEmitter.emit("reloadTokensAndAcuConfigs");
+          if(this.service.updateAccessTokens(message)) {
+            this.service.entryQueue.schedule("reloadTokensAndAcuConfigs");
           }
         }
         else if(json.get("command").equals("set_acu_config")){
           OpenpathLogging.v("mqtt received acu config");
           this.service.awsManager.trackConfigMessage(message.length());
-          if(this.service.storeAcuConfig(message)) {
-            this.service.eventEmitter.emit("reloadTokensAndAcuConfigs");
+          if(this.service.updateAcuConfig(message)) {
+            this.service.entryQueue.schedule("reloadTokensAndAcuConfigs");
           }
         }
         else if(json.get("command").equals("sync_mobile")){
@@ -133,8 +133,8 @@ class MqttCallback extends MqttClient.MqttListener {
         if(json.get("command").equals("set_acu_config")){
           OpenpathLogging.v("mqtt received acu config");
           this.service.awsManager.trackConfigMessage(message.length());
-          if(this.service.storeAcuConfig(message)) {
-            this.service.eventEmitter.emit("reloadTokensAndAcuConfigs");
+          if(this.service.updateAcuConfig(message)) {
+            this.service.entryQueue.schedule("reloadTokensAndAcuConfigs");
           }
         }
       }

@@ -27,7 +27,7 @@ class ReaderConnection {
         Handler handler;
         ReaderEventDispatcher listener;
         ReaderBleManager manager;
-        ServerApi.ServerSettings serverSettings;
+        BleManager.ServerSettings serverSettings;
         MotionTracker telemetry;
         private Context context;
         private FailCallback failCallback;
@@ -59,12 +59,12 @@ class ReaderConnection {
         boolean connecting = false;
         boolean connected = false;
 
-        ReaderBleManager.ReaderCallbacks managerCallback = new ReaderManagerCallbacks(this);
-        Runnable pollTask = new ReaderPollTask(this);
-        private Runnable requestTimeout = new RequestTimeoutTask(this);
-        private Runnable reconnectTask = new ReconnectTask(this);
+        ReaderBleManager.ReaderCallbacks managerCallback = new ReaderGattCallbacks(this);
+        Runnable pollTask = new ServiceDiscoveryTimeout(this);
+        private Runnable requestTimeout = new ApiRequestTimeout(this);
+        private Runnable reconnectTask = new DisconnectRunnable(this);
 
-        ReaderConnection(Context context, ReaderEventDispatcher eventDispatcher, ServerApi.ServerSettings settings, int readerIndex) {
+        ReaderConnection(Context context, ReaderEventDispatcher eventDispatcher, BleManager.ServerSettings settings, int readerIndex) {
                 this.context = context;
                 this.index = readerIndex;
                 this.listener = eventDispatcher;

@@ -26,14 +26,14 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     @Override
     public void onDeviceConnecting(BluetoothDevice device)
     {
-        OpenpathLogging.v("reader " + connection.name + " connecting");
+        OpenpathLogging.v("reader " + connection.index + " connecting");
         connection.connected = true;
     }
 
     @Override
     public void onDeviceConnected(BluetoothDevice device)
     {
-        OpenpathLogging.v("reader " + connection.name + " connected");
+        OpenpathLogging.v("reader " + connection.index + " connected");
         connection.handler.postDelayed(connection.pollTask, 10000);
     }
 
@@ -48,7 +48,7 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     {
         if (requestType != connection.slot)
         {
-            OpenpathLogging.d("reader " + connection.name + " touched " + (isPinged ? "direct" : "indirect"));
+            OpenpathLogging.d("reader " + connection.index + " touched " + (isPinged ? "direct" : "indirect"));
             connection.slot = requestType;
             connection.listener.postIndexed(connection, requestType);
         }
@@ -57,7 +57,7 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     @Override
     public void onDeviceDisconnected(BluetoothDevice device)
     {
-        OpenpathLogging.d("reader " + connection.name + " disconnected [name] = " + device.getName());
+        OpenpathLogging.d("reader " + connection.index + " disconnected [name] = " + device.getName());
         if (connection.manager != null)
         {
             connection.telemetry.onReaderDisconnected();
@@ -92,7 +92,7 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     @Override
     public void onSessionClosed()
     {
-        OpenpathLogging.d("reader " + connection.name + " requested disconnect");
+        OpenpathLogging.d("reader " + connection.index + " requested disconnect");
         connection.disconnected = true;
         connection.scheduleReconnect();
     }
@@ -100,7 +100,7 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     @Override
     public void onError(BluetoothDevice device, String message, int errorCode)
     {
-        OpenpathLogging.v("reader " + connection.name + " error " + errorCode + " " + message + "");
+        OpenpathLogging.v("reader " + connection.index + " error " + errorCode + " " + message + "");
         if (errorCode == 0x101)
         {
             connection.failures++;
@@ -114,16 +114,16 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     @Override
     public void onServicesDiscovered(BluetoothDevice device, boolean optionalServicesFound)
     {
-        OpenpathLogging.v("reader " + connection.name + " services discovered");
+        OpenpathLogging.v("reader " + connection.index + " services discovered");
         connection.handler.removeCallbacks(connection.pollTask);
         connection.starting = true;
         connection.failures = 0;
     }
 
     @Override
-    public void onDeviceDisconnected()
+    public void onDisconnected()
     {
-        OpenpathLogging.d("reader " + connection.name + " disconnected");
+        OpenpathLogging.d("reader " + connection.index + " disconnected");
         if (connection.manager != null)
         {
             connection.telemetry.onReaderDisconnected();
@@ -138,13 +138,13 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
         {
             if (!connection.ready)
             {
-                OpenpathLogging.v("reader " + connection.name + " received mtu size " + mtu);
+                OpenpathLogging.v("reader " + connection.index + " received mtu size " + mtu);
                 connection.manager.sendAccessCommand(connection.serverSettings.getAccessPayload(), connection.handshakeDone);
             }
         }
         else
         {
-            OpenpathLogging.e("reader " + connection.name + " got mtu response but is disconnected");
+            OpenpathLogging.e("reader " + connection.index + " got mtu response but is disconnected");
         }
     }
 
@@ -153,7 +153,7 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
     {
         if (connection.isConnecting())
         {
-            OpenpathLogging.v("reader " + connection.name + " received source port " + port);
+            OpenpathLogging.v("reader " + connection.index + " received source port " + port);
             connection.handle = port;
             connection.ready = true;
             if (connection.handshakeDone && !shouldOpenSecureSession)
@@ -168,7 +168,7 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
         }
         else
         {
-            OpenpathLogging.e("reader " + connection.name + " got handshake response but is disconnected");
+            OpenpathLogging.e("reader " + connection.index + " got handshake response but is disconnected");
         }
     }
 
@@ -179,22 +179,22 @@ class ReaderGattCallbacks implements ReaderBleManager.ReaderCallbacks
         {
             if (port != connection.handle)
             {
-                OpenpathLogging.v("reader " + connection.name + " received data with missmatched source port " + port + " expected " + connection.handle);
+                OpenpathLogging.v("reader " + connection.index + " received data with missmatched source port " + port + " expected " + connection.handle);
             }
             else
             {
-                connection.onTlsResponse(data);
+                ReaderConnection.deliverPartialData(connection, data);
             }
         }
         else
         {
-            OpenpathLogging.e("reader " + connection.name + " got tls data but is disconnected");
+            OpenpathLogging.e("reader " + connection.index + " got tls data but is disconnected");
         }
     }
 
     @Override
     public void onReady(final BluetoothDevice device)
     {
-        OpenpathLogging.v("reader " + connection.name + " notifications enabled");
+        OpenpathLogging.v("reader " + connection.index + " notifications enabled");
     }
 }

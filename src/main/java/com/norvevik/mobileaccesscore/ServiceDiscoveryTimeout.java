@@ -12,7 +12,7 @@ class ServiceDiscoveryTimeout implements Runnable
     @Override
     public void run()
     {
-        OpenpathLogging.d("reader " + connection.name + " service discovery timed out");
+        OpenpathLogging.d("reader " + connection.index + " service discovery timed out");
         connection.scheduleReconnect();
     }
 }

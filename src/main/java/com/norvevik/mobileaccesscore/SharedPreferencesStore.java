@@ -18,6 +18,11 @@ class SharedPreferencesStore
         return new SharedPreferencesStore(context, userPrefix);
     }
 
+    long getLastSyncTime()
+    {
+        return prefs.getLong("lastSyncTime", 0);
+    }
+
     static void setEntryErrorNotification(Context context, String prefsFileName, int entryId)
     {
         context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit().putBoolean("entry-error-notification-" + entryId, true).apply();

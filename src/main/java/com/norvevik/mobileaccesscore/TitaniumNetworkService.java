@@ -64,6 +64,17 @@ class TitaniumNetworkService implements NetworkService {
   }
 
 
+  // Posts the location for an Allegion unlock; without the Allegion cloud (FeatureFlag.ALLEGION is
+  // off) it is only logged on the service thread.
+  @Override
+  public void postLocation(String environment, int cameraId, String location, String certificatePem) {
+    synchronized (lock) {
+      if (this.handler != null) {
+        this.handler.post(() -> OpenpathLogging.d(name + " location for " + environment + " camera " + cameraId + ": " + location));
+      }
+    }
+  }
+
   @Override
   public void close() {
     // Queued messages are cleared before quitSafely. b is false if the thread had no looper.
