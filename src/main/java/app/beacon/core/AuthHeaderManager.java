@@ -14,7 +14,7 @@ import java.util.Map;
  * Keeps the API base URL and the shared request headers. The base URL follows settings changes
  * through the config listener.
  */
-public class AuthHeaderManager implements SdkSettings.ConfigListener {
+public class AuthHeaderManager implements ScanSettings.ConfigListener {
 
     /**
      * Separate locks, so reading the base URL never waits on a header update.
@@ -80,7 +80,7 @@ public class AuthHeaderManager implements SdkSettings.ConfigListener {
      */
     public final void addUserAgent() {
         String uaString = System.getProperty("http.agent");
-        if (TextHelper.isBlank(uaString)) {
+        if (BeaconUtils.isBlank(uaString)) {
             return;
         }
         Context context = ValteNorSDKService.getServiceContext();

@@ -32,7 +32,7 @@ public class BeaconExitMonitor {
     public Map<String, ProximityRecord> serialEntries;
     public Map<String, ProximityRecord> identifierEntries;
     public Map<String, BeaconListListener> listeners;
-    public BleScanner scanService;
+    public BeaconScanner scanService;
     public BeaconLookup identifierLookup = new BeaconLookup() {
         @Override
         public BCBeacon lookupBeacon(String identifier) {
@@ -347,8 +347,8 @@ public class BeaconExitMonitor {
             scanService = ValteNorSDKService.i();
         }
 
-        Configurator settings = ServiceRegistry.getInstance().getSettings();
-        BleScanner scanner = scanService;
+        ScanSettings settings = ServiceRegistry.getInstance().getSettings();
+        BeaconScanner scanner = scanService;
         int interval;
 
         if (scanner == null) {

@@ -286,7 +286,7 @@ public class BeaconListFilters {
                 boolean matchesSite = false;
 
                 if (notification.getFireInSite() == null ||
-                        (!Validation.isBlank(notification.getFireInSite().getSiteID()) && notification.getFireInSite().getSiteID().equals(site.getSiteID())) || (!Validation.isBlank(notification.getFireInSite().getName()) && notification.getFireInSite().getName().equals(site.getName()))) {
+                        (!BeaconUtils.isBlank(notification.getFireInSite().getSiteID()) && notification.getFireInSite().getSiteID().equals(site.getSiteID())) || (!BeaconUtils.isBlank(notification.getFireInSite().getName()) && notification.getFireInSite().getName().equals(site.getName()))) {
 
                     matchesSite = true;
                 }

@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * This is the main class responsible for coordinating the Beacon data.
  */
 @SuppressWarnings("WeakerAccess")
-public class BeaconManager implements Configurator.ConfigListener {
+public class BeaconManager implements ScanSettings.ConfigListener {
 
 
     /**
@@ -59,7 +59,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                 List<BCBeaconRegion> beaconRegions = BeaconManager.this.regionManager.d();
                 removeStaleRegions(beaconRegions);
                 startMonitoringRegionsFrom(beaconRegions);
-                BleScanner scanner = ValteNorSDKService.i();
+                BeaconScanner scanner = ValteNorSDKService.i();
                 if(scanner != null) {
                     scanner.updateRegions(beaconRegions);
                 }
@@ -97,8 +97,8 @@ public class BeaconManager implements Configurator.ConfigListener {
             }
 
             // Visits are posted whenever the setting is on, even for an empty batch.
-            if(BeaconSdk.getInstance().getSettings().isPostOnVisitBegins()){
-                BeaconSdk.getInstance().getTracker().postVisits();
+            if(ServiceRegistry.getInstance().getSettings().isPostOnVisitBegins()){
+                ServiceRegistry.getInstance().getTracker().postVisits();
             }
 
             // Discovery may have been stopped while the listeners were notified.
@@ -134,28 +134,28 @@ public class BeaconManager implements Configurator.ConfigListener {
     public Map<String, Date> syncDatesBySite = new ConcurrentHashMap<>();
     public Map<String, BeaconListener> listeners;
     public boolean crowdSourceEnabled;
-    public Map<String, CacheState> siteSyncStates = new ConcurrentHashMap<>();
-    public Map<String, CacheState> beaconSyncStates = new ConcurrentHashMap<>();
-    public CacheState globalSyncState = new CacheState();
-    public DownloadOperationManager apiClient = BeaconSdk.getInstance().getEventBus();
+    public Map<String, SyncTimestamps> siteSyncStates = new ConcurrentHashMap<>();
+    public Map<String, SyncTimestamps> beaconSyncStates = new ConcurrentHashMap<>();
+    public SyncTimestamps globalSyncState = new SyncTimestamps();
+    public DownloadOperationManager apiClient = ServiceRegistry.getInstance().getEventBus();
     public LocalStorageManager cacheStore;
     public BCBeaconRegion defaultRegion;
     public CommandQueue commandQueue;
     public Date lastCrowdSourceAt;
 
     public BeaconManager() {
-        this.regionManager = BeaconSdk.getInstance().getBeaconRegionManager();
+        this.regionManager = ServiceRegistry.getInstance().getBeaconRegionManager();
         this.regionManager.a(this.rangingListener);
 
-        this.settingsListener = BeaconSdk.getInstance().getBackgroundMonitor();
+        this.settingsListener = ServiceRegistry.getInstance().getBackgroundMonitor();
 
         uuidSeen             = new ConcurrentHashMap<>();
         adDataCounts         = new ConcurrentHashMap<>();
         listeners            = new ConcurrentHashMap<>();
 
         // Registering for settings changes lets onConfigChanged refresh crowdSourceEnabled later.
-        this.crowdSourceEnabled = BeaconSdk.getInstance().getSettings().isCrowdSourceEnabled();
-        BeaconSdk.getInstance().getSettings().addListener(this);
+        this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceEnabled();
+        ServiceRegistry.getInstance().getSettings().addListener(this);
 
         // API level 18 is the first Android level with Bluetooth Low Energy. Below it commandQueue
         // stays null, and the command methods that check it return without calling the callback.
@@ -191,7 +191,7 @@ public class BeaconManager implements Configurator.ConfigListener {
      * Only acts when the setting allows it and the service instance exists.
      */
     public final void refreshScanner() {
-        if (!BeaconSdk.getInstance().getSettings().isScannerRefreshEnabled()) {
+        if (!ServiceRegistry.getInstance().getSettings().isScannerRefreshEnabled()) {
             return;
         }
         if (ValteNorSDKService.i() != null) {
@@ -210,10 +210,10 @@ public class BeaconManager implements Configurator.ConfigListener {
 
     public final boolean syncBeaconsForSite(String siteId) {
         // Blank site ids, and site caching switched off, queue nothing and return false.
-        if (Validation.isBlank(siteId)) {
+        if (BeaconUtils.isBlank(siteId)) {
             return false;
         }
-        if (!BeaconSdk.getInstance().getSettings().isCacheAllBeaconsForSite()) {
+        if (!ServiceRegistry.getInstance().getSettings().isCacheAllBeaconsForSite()) {
             return false;
         }
         if (isSiteSyncStale(siteId)) {
@@ -222,7 +222,7 @@ public class BeaconManager implements Configurator.ConfigListener {
             // ends the caller's sync chain.
             try {
                 Date lastFailureAt = null;
-                CacheState siteSyncState = siteSyncStates.get(siteId);
+                SyncTimestamps siteSyncState = siteSyncStates.get(siteId);
                 if (siteSyncState != null) {
                     lastFailureAt = siteSyncState.getLastFailureAt();
                 }
@@ -254,7 +254,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         // The key is matched as a Bluetooth address. The beacon is not indexed in memory here;
         // cacheBeaconInternal does that later.
         BCBeaconInternal beacon = getCacheStore().findBeaconByBluetoothAddress(key);
-        if (beacon != null && !Validation.isBlank(beacon.getBeaconID())) {
+        if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
         }
@@ -265,7 +265,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     public final BCBeaconInternal restoreBeaconById(String eddystoneUid) {
         // The key is matched as an Eddystone UID.
         BCBeaconInternal beacon = getCacheStore().findBeaconByEddystoneUid(eddystoneUid);
-        if (beacon != null && !Validation.isBlank(beacon.getBeaconID())) {
+        if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
         }
@@ -276,7 +276,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     public final BCBeaconInternal getBeaconByUniqueKey(String key) {
         // The key is matched as a serial number.
         BCBeaconInternal beacon = getCacheStore().findBeaconBySerialNumber(key);
-        if (beacon != null && !Validation.isBlank(beacon.getBeaconID())) {
+        if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
         }
@@ -287,7 +287,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     public final BCBeaconInternal getBeaconByCacheId(String cacheId) {
         // The key is matched as an iBeacon key.
         BCBeaconInternal beacon = getCacheStore().findBeaconByIBeaconKey(cacheId);
-        if (beacon != null && !Validation.isBlank(beacon.getBeaconID())) {
+        if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
         }
@@ -327,13 +327,13 @@ public class BeaconManager implements Configurator.ConfigListener {
             return;
         }
 
-        String clientId = BeaconSdk.getInstance().getNetworkClient().getClientId();
+        String clientId = ServiceRegistry.getInstance().getNetworkClient().getClientId();
 
         // Kind 0 holds the global state keyed by client id, kind 1 site states and kind 2 beacon
         // states, matching the saveCacheStates calls. The global state is kept when the store has
         // no entry for this client. Site and beacon maps are replaced outright, dropping unsaved
         // entries.
-        Map<String, CacheState> states = cacheStore.getCacheStates(0);
+        Map<String, SyncTimestamps> states = cacheStore.getCacheStates(0);
         if (states.containsKey(clientId)) {
             this.globalSyncState = states.get(clientId);
         }
@@ -358,9 +358,9 @@ public class BeaconManager implements Configurator.ConfigListener {
         // A beacon with no iBeacon key, Bluetooth address, Eddystone UID or URL, or serial number
         // is skipped. One with only an Eddystone URL passes this check and gets a cache id, but
         // none of the key indexes below, so only the cache id or the peripheral id reach it.
-        if (Validation.isBlank(beacon.getIBeaconKey()) && Validation.isBlank(beacon.getBluetoothAddress())
-                && (beacon.getEddystone() == null || (Validation.isBlank(beacon.getEddystone().getUid()) && Validation.isBlank(beacon.getEddystone().getURL())))
-                && Validation.isBlank(beacon.getSerialNumber())) {
+        if (BeaconUtils.isBlank(beacon.getIBeaconKey()) && BeaconUtils.isBlank(beacon.getBluetoothAddress())
+                && (beacon.getEddystone() == null || (BeaconUtils.isBlank(beacon.getEddystone().getUid()) && BeaconUtils.isBlank(beacon.getEddystone().getURL())))
+                && BeaconUtils.isBlank(beacon.getSerialNumber())) {
             return cachingStatus;
         }
 
@@ -392,10 +392,10 @@ public class BeaconManager implements Configurator.ConfigListener {
         String cacheId = cachedBeacon.getCacheIdentifier();
         // The serial index is moved even for skipped beacons. The incoming serial is dropped
         // first, then the cached beacon's serial is pointed at the cache id.
-        if(!Validation.isBlank(beacon.getSerialNumber())) {
+        if(!BeaconUtils.isBlank(beacon.getSerialNumber())) {
             this.cacheIdBySerialNumber.remove(beacon.getSerialNumber());
         }
-        if(!Validation.isBlank(cachedBeacon.getSerialNumber())) {
+        if(!BeaconUtils.isBlank(cachedBeacon.getSerialNumber())) {
             this.cacheIdBySerialNumber.put(cachedBeacon.getSerialNumber(), cacheId);
         }
 
@@ -404,25 +404,25 @@ public class BeaconManager implements Configurator.ConfigListener {
         setSyncStatus(cachedBeacon, beacon.getSyncStatus());
         // Each put overwrites, so a key shared with another cached beacon now leads to this one.
         if (cachingStatus != BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SKIPPED
-                && !Validation.isBlank(cacheId)) {
+                && !BeaconUtils.isBlank(cacheId)) {
 
             // Index the cached beacon by each of its non-blank keys.
-            if (!Validation.isBlank(cachedBeacon.getBluetoothAddress())) {
+            if (!BeaconUtils.isBlank(cachedBeacon.getBluetoothAddress())) {
                 this.cacheIdByBluetoothAddress.put(cachedBeacon.getBluetoothAddress(), cacheId);
                 BCLog.Log.d("BCBeaconManagerInternal", "cached beacon for bluetooth address");
             }
 
-            if (!Validation.isBlank(cachedBeacon.getIBeaconKey())) {
+            if (!BeaconUtils.isBlank(cachedBeacon.getIBeaconKey())) {
                 this.cacheIdByIBeaconKey.put(cachedBeacon.getIBeaconKey(), cacheId);
                 BCLog.Log.d("BCBeaconManagerInternal", "cached beacon for IBeacon key");
             }
 
-            if (cachedBeacon.getEddystone() != null && !Validation.isBlank(cachedBeacon.getEddystone().getUid())) {
+            if (cachedBeacon.getEddystone() != null && !BeaconUtils.isBlank(cachedBeacon.getEddystone().getUid())) {
                 this.cacheIdByEddystoneUid.put(cachedBeacon.getEddystone().getUid(), cacheId);
                 BCLog.Log.d("BCBeaconManagerInternal", "cached beacon for eddystone uid key");
             }
 
-            if (!Validation.isBlank(cachedBeacon.getSerialNumber())) {
+            if (!BeaconUtils.isBlank(cachedBeacon.getSerialNumber())) {
                 this.cacheIdBySerialNumber.put(cachedBeacon.getSerialNumber(), cacheId);
                 BCLog.Log.d("BCBeaconManagerInternal", "cached beacon for Serial Number");
             }
@@ -472,7 +472,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                 }
             }
         }
-        CacheState beaconSyncState = getBeaconSyncState(beacon);
+        SyncTimestamps beaconSyncState = getBeaconSyncState(beacon);
         // handleBeaconUpdates sets syncing to true on an error response and to false on success. A
         // not-synced beacon whose last response was an error less than a day ago is therefore not
         // requested again.
@@ -501,28 +501,28 @@ public class BeaconManager implements Configurator.ConfigListener {
         }
     }
 
-    public final CacheState getBeaconSyncState(BCBeaconInternal beacon) {
+    public final SyncTimestamps getBeaconSyncState(BCBeaconInternal beacon) {
         if (beacon == null) { return null; }
         String key;
         // Key priority is beacon ID, Bluetooth address, Eddystone UID, then iBeacon key. This map
         // is saved and loaded as kind 2, so changing the order orphans states already saved. A
         // missing state is created and stored, so null comes back only for a beacon with none of
         // these keys.
-        if (!Validation.isBlank(beacon.getBeaconID())) {
+        if (!BeaconUtils.isBlank(beacon.getBeaconID())) {
             key = beacon.getBeaconID();
-        } else if (!Validation.isBlank(beacon.getBluetoothAddress())) {
+        } else if (!BeaconUtils.isBlank(beacon.getBluetoothAddress())) {
             key = beacon.getBluetoothAddress();
-        } else if (beacon.getEddystone() != null && !Validation.isBlank(beacon.getEddystone().getUid())) {
+        } else if (beacon.getEddystone() != null && !BeaconUtils.isBlank(beacon.getEddystone().getUid())) {
             key = beacon.getEddystone().getUid();
-        } else if (!Validation.isBlank(beacon.getIBeaconKey())) {
+        } else if (!BeaconUtils.isBlank(beacon.getIBeaconKey())) {
             key = beacon.getIBeaconKey();
         } else {
             return null;
         }
 
-        CacheState state = this.beaconSyncStates.get(key);
+        SyncTimestamps state = this.beaconSyncStates.get(key);
         if (state == null) {
-            state = new CacheState();
+            state = new SyncTimestamps();
             this.beaconSyncStates.put(key, state);
         }
         return state;
@@ -634,7 +634,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                     }
                 }
 
-                CacheState beaconSyncState = getBeaconSyncState(beacon);
+                SyncTimestamps beaconSyncState = getBeaconSyncState(beacon);
                 if (beaconSyncState != null) {
                     beaconSyncState.setLastSuccessAt(date);
                     beaconSyncState.setSyncing(false);
@@ -648,7 +648,7 @@ public class BeaconManager implements Configurator.ConfigListener {
             // A non-blank note is a site id. Its list is seeded empty so that site's state is
             // still stamped, with a retry count of 0, when no beacon is counted for it.
             Map<String, List<BCBeaconInternal>> beaconsBySiteId = new HashMap<>();
-            boolean isForAllSites = Validation.isBlank(beaconUpdateInfo.getNote());
+            boolean isForAllSites = BeaconUtils.isBlank(beaconUpdateInfo.getNote());
             if (!isForAllSites) {
                 beaconsBySiteId.put(beaconUpdateInfo.getNote(), new ArrayList<BCBeaconInternal>());
             }
@@ -721,8 +721,8 @@ public class BeaconManager implements Configurator.ConfigListener {
                 }
 
                 if(changed && getCacheStore() != null) {
-                    Map<String,CacheState> globalSyncStates = new HashMap<>();
-                    String clientId = BeaconSdk.getInstance().getNetworkClient().getClientId();
+                    Map<String,SyncTimestamps> globalSyncStates = new HashMap<>();
+                    String clientId = ServiceRegistry.getInstance().getNetworkClient().getClientId();
                     globalSyncStates.put(clientId, globalSyncState);
                     getCacheStore().saveCacheStates(globalSyncStates, 0);
                 }
@@ -733,7 +733,7 @@ public class BeaconManager implements Configurator.ConfigListener {
             for (Map.Entry<String, List<BCBeaconInternal>> siteBeacons : beaconsBySiteId.entrySet()) {
                 String siteKey = siteBeacons.getKey();
                 List<BCBeaconInternal> beL = siteBeacons.getValue();
-                CacheState siteSyncState = getOrCreateSiteState(siteKey);
+                SyncTimestamps siteSyncState = getOrCreateSiteState(siteKey);
                 siteSyncState.setRetryCount(beL.size());
                 siteSyncState.setLastSuccessAt(date);
                 Date latestModifiedAt = getLatestModifiedAt(beL);
@@ -795,7 +795,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                     }
                 }
             } else {
-                if(!Validation.isBlank(beaconUpdateInfo.getNote())) {
+                if(!BeaconUtils.isBlank(beaconUpdateInfo.getNote())) {
                     List<BCBeaconInternal> beaconsBySiteId = BeaconListFilters.filterBySiteId(getBeacons(), beaconUpdateInfo.getNote());
                     authFailedBeaconList.addAll(beaconsBySiteId);
                 }
@@ -803,7 +803,7 @@ public class BeaconManager implements Configurator.ConfigListener {
 
             for(BCBeaconInternal beacon : authFailedBeaconList) {
                 setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_UNAUTHORIZED);
-                CacheState beaconSyncState = getBeaconSyncState(beacon);
+                SyncTimestamps beaconSyncState = getBeaconSyncState(beacon);
                 if (beaconSyncState != null) {
                     beaconSyncState.setLastSuccessAt(date);
                     beaconSyncState.setSyncing(true);
@@ -862,7 +862,7 @@ public class BeaconManager implements Configurator.ConfigListener {
 
         // Every proximity UUID seen is recorded in uuidSeen.
         String uuidString = adData.get("BC_AD_DATA_PROXIMITY_UUID_STRING_KEY");
-        if(!Validation.isBlank(uuidString)) {
+        if(!BeaconUtils.isBlank(uuidString)) {
             synchronized (uuidSeen) {
                 if(uuidSeen.get(uuidString) == null || !uuidSeen.get(uuidString)) {
                     uuidSeen.put(uuidString, true);
@@ -902,36 +902,36 @@ public class BeaconManager implements Configurator.ConfigListener {
         // Lookup order is the beacon's own Bluetooth address, Eddystone UID, iBeacon key, and last
         // the peripheral address. An Eddystone UID is looked up only at 32 characters, the hex
         // length of the 16-byte Eddystone UID.
-        if(!Validation.isBlank(bcBluetoothAddress)) {
+        if(!BeaconUtils.isBlank(bcBluetoothAddress)) {
             cachedBeacon = this.getBeaconByBluetoothAddress(bcBluetoothAddress);
         }
-        if(cachedBeacon == null && !Validation.isBlank(eddystoneUid)) {
+        if(cachedBeacon == null && !BeaconUtils.isBlank(eddystoneUid)) {
             cachedBeacon = this.getBeaconByEddystoneUid(eddystoneUid);
         }
-        if(cachedBeacon == null && !Validation.isBlank(iBeaconKey)) {
+        if(cachedBeacon == null && !BeaconUtils.isBlank(iBeaconKey)) {
             cachedBeacon = this.getBeaconByIBeaconKey(iBeaconKey);
         }
 
         // Check cached beacon by peripheral identifier and check parameters with advertising data
-        if(cachedBeacon == null && !Validation.isBlank(bluetoothAddress)) {
+        if(cachedBeacon == null && !BeaconUtils.isBlank(bluetoothAddress)) {
             String cacheId = cacheIdByPeripheralId.get(bluetoothAddress);
-            if(!Validation.isBlank(cacheId)) {
+            if(!BeaconUtils.isBlank(cacheId)) {
                 cachedBeacon = getBeaconById(cacheId);
                 if(cachedBeacon != null) {
-                    if(!Validation.isBlank(bcBluetoothAddress) && Validation.isBlank(cachedBeacon.getBluetoothAddress())) {
+                    if(!BeaconUtils.isBlank(bcBluetoothAddress) && BeaconUtils.isBlank(cachedBeacon.getBluetoothAddress())) {
                         cachedBeacon.setBluetoothAddress(bcBluetoothAddress);
                         this.cacheIdByBluetoothAddress.put(bcBluetoothAddress, cacheId);
-                    } else if(!Validation.isBlank(iBeaconKey) && Validation.isBlank(cachedBeacon.getIBeaconKey())) {
+                    } else if(!BeaconUtils.isBlank(iBeaconKey) && BeaconUtils.isBlank(cachedBeacon.getIBeaconKey())) {
                         cachedBeacon.setProximityUUIDString(uuidString);
                         cachedBeacon.setMajor(major);
                         cachedBeacon.setMinor(minor);
                         this.cacheIdByIBeaconKey.put(iBeaconKey, cacheId);
-                    } else if(!Validation.isBlank(eddystoneUid) && cachedBeacon.getEddystone() != null && Validation.isBlank(cachedBeacon.getEddystone().getUid())) {
+                    } else if(!BeaconUtils.isBlank(eddystoneUid) && cachedBeacon.getEddystone() != null && BeaconUtils.isBlank(cachedBeacon.getEddystone().getUid())) {
                         cachedBeacon.getEddystone().setUid(eddystoneUid);
                         this.cacheIdByEddystoneUid.put(eddystoneUid, cacheId);
-                    } else if(!Validation.isBlank(eddystoneUrl) && cachedBeacon.getEddystone() != null) {
+                    } else if(!BeaconUtils.isBlank(eddystoneUrl) && cachedBeacon.getEddystone() != null) {
                         cachedBeacon.getEddystone().setURL(eddystoneUrl);
-                    } else if(!Validation.isBlank(identifierData) && Validation.isBlank(cachedBeacon.getIdentifierData())) {
+                    } else if(!BeaconUtils.isBlank(identifierData) && BeaconUtils.isBlank(cachedBeacon.getIdentifierData())) {
                         cachedBeacon.setIdentifierData(identifierData);
                     }
                 }
@@ -950,10 +950,10 @@ public class BeaconManager implements Configurator.ConfigListener {
             // Update peripheral id & cache identifier in memory.
             if(!bluetoothAddress.equalsIgnoreCase(beacon.getPeripheralIdentifier())) {
                 beacon.removeSequenceNumberFromAdData();
-                if (!Validation.isBlank(beacon.getPeripheralIdentifier())) {
+                if (!BeaconUtils.isBlank(beacon.getPeripheralIdentifier())) {
                     this.cacheIdByPeripheralId.remove(beacon.getPeripheralIdentifier());
                 }
-                if (!Validation.isBlank(bluetoothAddress)) {
+                if (!BeaconUtils.isBlank(bluetoothAddress)) {
                     beacon.setPeripheralIdentifier(bluetoothAddress);
                     this.cacheIdByPeripheralId.put(bluetoothAddress, beacon.getCacheIdentifier());
                 }
@@ -965,10 +965,10 @@ public class BeaconManager implements Configurator.ConfigListener {
             // listeners hear onBeaconDiscovered once per cached instance, when firstDiscoveredAt
             // is first set.
             if (beacon.getFirstDiscoveredAt()==null) {
-                if (!Validation.isBlank(beacon.getBluetoothAddress())) {
+                if (!BeaconUtils.isBlank(beacon.getBluetoothAddress())) {
                     BCLog.Log.d("BCBeaconManagerInternal", "First discovered cached beacon with btAddress %s and RSSI %d", beacon.getBluetoothAddress(), receivedSignalStrength);
                 }
-                if (!Validation.isBlank(beacon.getIBeaconKey())) {
+                if (!BeaconUtils.isBlank(beacon.getIBeaconKey())) {
                     BCLog.Log.d("BCBeaconManagerInternal", "First discovered cached beacon with iBeaconKey %s and RSSI %d", beacon.getIBeaconKey(), receivedSignalStrength);
                 }
                 beacon.setFirstDiscoveredAt(date);
@@ -979,29 +979,29 @@ public class BeaconManager implements Configurator.ConfigListener {
 
             // Cached beacons are ranged only with the API setting on and only when not
             // unauthorized; newly cached beacons below are ranged either way.
-            if(BeaconSdk.getInstance().getSettings().isUseApi()) {
+            if(ServiceRegistry.getInstance().getSettings().isUseApi()) {
                 if (beacon.getSyncStatus() != BCBeacon.BCSyncStatus.BC_SYNC_STATUS_UNAUTHORIZED) {
                     this.ranger.onBeaconRanged(scanId, beacon.getCacheIdentifier(), receivedSignalStrength);
                 }
             }
 
         } else { // A beacon that is not in the memory cache was discovered.
-            if (!Validation.isBlank(iBeaconKey) || !Validation.isBlank(bcBluetoothAddress) || !Validation.isBlank(eddystoneUid) || !Validation.isBlank(eddystoneUrl)
-                    || !Validation.isBlank(identifierData) || !Validation.isBlank(serialNumber)) {
+            if (!BeaconUtils.isBlank(iBeaconKey) || !BeaconUtils.isBlank(bcBluetoothAddress) || !BeaconUtils.isBlank(eddystoneUid) || !BeaconUtils.isBlank(eddystoneUrl)
+                    || !BeaconUtils.isBlank(identifierData) || !BeaconUtils.isBlank(serialNumber)) {
 
                 // Store lookups need a store; their order is iBeacon key, Bluetooth address,
                 // Eddystone UID, then serial number. A hit comes back with status restored.
                 if(getCacheStore() != null) {
-                    if(!Validation.isBlank(iBeaconKey)) {
+                    if(!BeaconUtils.isBlank(iBeaconKey)) {
                         cachedBeacon = getBeaconByCacheId(iBeaconKey);
                     }
-                    if(cachedBeacon == null && !Validation.isBlank(bcBluetoothAddress)) {
+                    if(cachedBeacon == null && !BeaconUtils.isBlank(bcBluetoothAddress)) {
                         cachedBeacon = getBeaconByCacheKey(bcBluetoothAddress);
                     }
-                    if(cachedBeacon == null && !Validation.isBlank(eddystoneUid)) {
+                    if(cachedBeacon == null && !BeaconUtils.isBlank(eddystoneUid)) {
                         cachedBeacon = restoreBeaconById(eddystoneUid);
                     }
-                    if(cachedBeacon == null  && !Validation.isBlank(serialNumber)) {
+                    if(cachedBeacon == null  && !BeaconUtils.isBlank(serialNumber)) {
                         cachedBeacon = getBeaconByUniqueKey(serialNumber);
                     }
                 } else {
@@ -1015,16 +1015,16 @@ public class BeaconManager implements Configurator.ConfigListener {
                     cachedBeacon.setMinor(minor);
                     cachedBeacon.setBluetoothAddress(bcBluetoothAddress);
                     cachedBeacon.setEddystone(new BCEddystone());
-                    if(!Validation.isBlank(eddystoneUid)) {
+                    if(!BeaconUtils.isBlank(eddystoneUid)) {
                         cachedBeacon.getEddystone().setUid(eddystoneUid);
                     }
-                    if(!Validation.isBlank(eddystoneUrl)) {
+                    if(!BeaconUtils.isBlank(eddystoneUrl)) {
                         cachedBeacon.getEddystone().setURL(eddystoneUrl);
                     }
-                    if(!Validation.isBlank(identifierData)) {
+                    if(!BeaconUtils.isBlank(identifierData)) {
                         cachedBeacon.setIdentifierData(identifierData);
                     }
-                    if(!Validation.isBlank(serialNumber)) {
+                    if(!BeaconUtils.isBlank(serialNumber)) {
                         cachedBeacon.setSerialNumber(serialNumber);
                     }
                 }
@@ -1052,7 +1052,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                 }
                 // The peripheral index needs the cache id, which cacheBeaconInternal assigns, so
                 // it is written only after caching.
-                if (!Validation.isBlank(bluetoothAddress) && !Validation.isBlank(beacon.getCacheIdentifier())) {
+                if (!BeaconUtils.isBlank(bluetoothAddress) && !BeaconUtils.isBlank(beacon.getCacheIdentifier())) {
                     this.cacheIdByPeripheralId.put(bluetoothAddress, beacon.getCacheIdentifier());
                 }
 
@@ -1076,7 +1076,7 @@ public class BeaconManager implements Configurator.ConfigListener {
 
         boolean inRegion = false;
         BeaconMatchers.RegionMatcher regionMatcher;
-        Configurator configurator = BeaconSdk.getInstance().getSettings();
+        ScanSettings configurator = ServiceRegistry.getInstance().getSettings();
         // Eddystone is tested before iBeacon, so a beacon that is both is matched by namespace
         // only. ValteNor-type beacons skip region matching and are accepted when the API or a
         // local token is in use. Any other type is rejected.
@@ -1114,7 +1114,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     public void updateFirmwareForSite(BCBeacon beacon, String siteId, BCBeaconCommandCallback callback) {
         // The site id is passed as the firmware version, "latest" when blank. AES-CMAC updates are
         // preferred over unencrypted ones, and those over legacy ones.
-        if (Validation.isBlank(siteId)) {
+        if (BeaconUtils.isBlank(siteId)) {
             siteId = "latest";
         }
         BCBeaconInternal cachedBeacon = this.getCachedBeacon(((BCBeaconInternal) beacon));
@@ -1160,7 +1160,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         // Legacy settings updates take precedence. The newer command needs AES-CMAC support, or
         // both unencrypted and one-key support.
         if (cachedBeacon.supportsLegacyBLESettingsUpdate()) {
-            beaconSettingsUpdateCommand = new LegacySettingsUpdateCommand(cachedBeacon, cachedBeacon.getPeripheralIdentifier());
+            beaconSettingsUpdateCommand = new BeaconSettingsUpdateCommand2(cachedBeacon, cachedBeacon.getPeripheralIdentifier());
         }
         else if ((cachedBeacon.supportsAES128CMACBLESettingsUpdate()) || ((cachedBeacon.supportsUnencryptedBLESettingsUpdate()) && (cachedBeacon.supportsOneKeyBLESettingsUpdate()))) {
             beaconSettingsUpdateCommand = new BeaconSettingsUpdateCommand(cachedBeacon, cachedBeacon.getPeripheralIdentifier());
@@ -1271,11 +1271,11 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public final boolean isSyncAllowed() {
-        return BeaconSdk.getInstance().getSettings().isCacheAllBeaconsForApp();
+        return ServiceRegistry.getInstance().getSettings().isCacheAllBeaconsForApp();
     }
 
     public boolean isRefreshNeeded() {
-        long refreshInterval = BeaconSdk.getInstance().getSettings().getCacheRefreshInterval();
+        long refreshInterval = ServiceRegistry.getInstance().getSettings().getCacheRefreshInterval();
         return this.isSyncIntervalElapsed() && this.globalSyncState.isSuccessExpired(refreshInterval);
     }
 
@@ -1285,23 +1285,23 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public final boolean isAutoSyncEnabled() {
-        return BeaconSdk.getInstance().getSettings().isCacheAllBeaconsForSite();
+        return ServiceRegistry.getInstance().getSettings().isCacheAllBeaconsForSite();
     }
 
     public boolean isSiteUpdateDue(String forSiteId) {
-        CacheState state = this.siteSyncStates.get(forSiteId);
+        SyncTimestamps state = this.siteSyncStates.get(forSiteId);
         long cacheRefreshInterval = 5 * 60 * 1000;
         return state == null || state.isSuccessExpired(cacheRefreshInterval);
     }
 
     public boolean isSiteSyncDue(String siteId) {
-        CacheState state = this.siteSyncStates.get(siteId);
+        SyncTimestamps state = this.siteSyncStates.get(siteId);
         int oneDay = 1000 * 60 * 60 * 24;
         return isAutoSyncEnabled() && (state == null || state.isStartExpired(oneDay));
     }
 
     public final boolean isSiteWeeklySyncDue(String siteId) {
-        CacheState state = this.siteSyncStates.get(siteId);
+        SyncTimestamps state = this.siteSyncStates.get(siteId);
         // 7 * 24 * 60 * 60 * 1000 is 604,800,000, still within int range before widening to long;
         // a longer period written the same way would overflow first.
         long oneWeek = 7 * 24 * 60 * 60 * 1000;
@@ -1309,18 +1309,18 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public final boolean isSiteSyncStale(String siteId) {
-        CacheState state = this.siteSyncStates.get(siteId);
+        SyncTimestamps state = this.siteSyncStates.get(siteId);
         if (state == null) {
             return true;
         }
         // A missing state is stale. Otherwise the last success must be older than both 5 minutes
         // and the configured refresh interval, so the larger one governs. With a 60,000 ms
         // interval, 5 minutes governs.
-        return isSiteUpdateDue(siteId) && state.isSuccessExpired(BeaconSdk.getInstance().getSettings().getCacheRefreshInterval());
+        return isSiteUpdateDue(siteId) && state.isSuccessExpired(ServiceRegistry.getInstance().getSettings().getCacheRefreshInterval());
     }
 
     public void syncSite(String siteID) {
-        if (!Validation.isBlank(siteID) && !syncStaleCache()) {
+        if (!BeaconUtils.isBlank(siteID) && !syncStaleCache()) {
             // A site is synced only when no app-wide request was queued.
             syncBeaconsForSite(siteID);
         }
@@ -1331,18 +1331,18 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public final boolean isSyncDue(BCBeaconInternal beacon) {
-        long refreshInterval = BeaconSdk.getInstance().getSettings().getCacheRefreshInterval();
+        long refreshInterval = ServiceRegistry.getInstance().getSettings().getCacheRefreshInterval();
         // Active means synced, restored or unauthorized. An inactive beacon with nearby discovery
         // off is marked unauthorized, which stamps syncedAt, and nothing is queued.
         boolean active = beacon.isSyncedOrRestored() || beacon.getSyncStatus() == BCBeacon.BCSyncStatus.BC_SYNC_STATUS_UNAUTHORIZED;
         // Stale needs a synced or restored beacon that neither app-wide nor site caching covers
         // and whose syncedAt is older than the refresh interval.
-        boolean stale = beacon.isSyncedOrRestored() && (!BeaconSdk.getInstance().getSettings().isCacheAllBeaconsForApp())
-                && (Validation.isBlank(beacon.getSiteID()) || !BeaconSdk.getInstance().getSettings().isCacheAllBeaconsForSite())
+        boolean stale = beacon.isSyncedOrRestored() && (!ServiceRegistry.getInstance().getSettings().isCacheAllBeaconsForApp())
+                && (BeaconUtils.isBlank(beacon.getSiteID()) || !ServiceRegistry.getInstance().getSettings().isCacheAllBeaconsForSite())
                 && (beacon.getSyncedAt() != null && System.currentTimeMillis() - beacon.getSyncedAt().getTime() > refreshInterval);
         boolean unauthorized = beacon.getSyncStatus() == BCBeacon.BCSyncStatus.BC_SYNC_STATUS_UNAUTHORIZED
                 && (beacon.getSyncedAt() != null && System.currentTimeMillis() - beacon.getSyncedAt().getTime() > 24 * 60 * 60 * 1000);
-        boolean needLoadAllBeacons = BeaconSdk.getInstance().getSettings().isDiscoverBeaconsNearby();
+        boolean needLoadAllBeacons = ServiceRegistry.getInstance().getSettings().isDiscoverBeaconsNearby();
         if(!active && !needLoadAllBeacons) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_UNAUTHORIZED);
             return false;
@@ -1350,7 +1350,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         String bleDeviceName = beacon.getIBeaconKey();
         String bcBluetoothAddress = beacon.getBluetoothAddress();
         String eddystoneUid = null;
-        if(beacon.getEddystone() != null && !Validation.isBlank(beacon.getEddystone().getUid())) {
+        if(beacon.getEddystone() != null && !BeaconUtils.isBlank(beacon.getEddystone().getUid())) {
             eddystoneUid = beacon.getEddystone().getUid();
         }
         String serialNumber = beacon.getSerialNumber();
@@ -1358,7 +1358,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         // number. True comes back only when one of the first two was queued.
         if (!active || stale || unauthorized) {
             if(needLoadAllBeacons) {
-                if (!Validation.isBlank(bcBluetoothAddress)) {
+                if (!BeaconUtils.isBlank(bcBluetoothAddress)) {
                     try {
                         apiClient.queueNearbyBeaconsByBluetoothAddress(bcBluetoothAddress);
                     } catch (Exception ex) {
@@ -1368,7 +1368,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                     return true;
                 }
 
-                if (!Validation.isBlank(bleDeviceName)) {
+                if (!BeaconUtils.isBlank(bleDeviceName)) {
                     try {
                         apiClient.queueNearbyBeaconsByIBeaconKey(bleDeviceName);
                     } catch (Exception ex) {
@@ -1377,13 +1377,13 @@ public class BeaconManager implements Configurator.ConfigListener {
                     return true;
                 }
 
-                if (!Validation.isBlank(eddystoneUid)) {
+                if (!BeaconUtils.isBlank(eddystoneUid)) {
                     try {
                         apiClient.queueNearbyBeaconsByEddystoneUid(eddystoneUid);
                     } catch (Exception ex) {
                         BCLog.Log.d("BCBeaconManagerInternal", ex.toString());
                     }
-                } else if (!Validation.isBlank(serialNumber)) {
+                } else if (!BeaconUtils.isBlank(serialNumber)) {
                     try {
                         apiClient.queueNearbyBeaconsBySerialNumber(serialNumber);
                     } catch (Exception ex) {
@@ -1436,7 +1436,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         // inside this block. A blank ad type records nothing and leaves adData unchanged.
         synchronized (this.adDataCounts) {
             String currentType = adData.get("BC_AD_DATA_TYPE_KEY");
-            if (Validation.isBlank(currentType)) {
+            if (BeaconUtils.isBlank(currentType)) {
                 return;
             }
 
@@ -1488,7 +1488,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     //  region -- Listeners
 
     public void addListener(String key, BeaconListener listener) {
-        if(Validation.isBlank(key)) {
+        if(BeaconUtils.isBlank(key)) {
             return;
         }
 
@@ -1507,7 +1507,7 @@ public class BeaconManager implements Configurator.ConfigListener {
 
     public final void resetCaches() {
         // Both memory and stored cache states are cleared; beacons and their indexes stay.
-        this.globalSyncState = new CacheState();
+        this.globalSyncState = new SyncTimestamps();
         this.siteSyncStates.clear();
         this.beaconSyncStates.clear();
 
@@ -1529,7 +1529,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         }
 
         resetCaches();
-        BeaconSdk.getInstance().getCacheObserver().onCacheCleared();
+        ServiceRegistry.getInstance().getCacheObserver().onCacheCleared();
     }
 
     public final void removeBeacons(List<BCBeaconInternal> beaconsToKeep) {
@@ -1570,11 +1570,11 @@ public class BeaconManager implements Configurator.ConfigListener {
         }
     }
 
-    public final CacheState getOrCreateSiteState(String siteId) {
-        if (Validation.isBlank(siteId)) { return null; }
-        CacheState state = this.siteSyncStates.get(siteId);
+    public final SyncTimestamps getOrCreateSiteState(String siteId) {
+        if (BeaconUtils.isBlank(siteId)) { return null; }
+        SyncTimestamps state = this.siteSyncStates.get(siteId);
         if (state == null) {
-            state = new CacheState();
+            state = new SyncTimestamps();
             this.siteSyncStates.put(siteId, state);
         }
         return state;
@@ -1587,20 +1587,20 @@ public class BeaconManager implements Configurator.ConfigListener {
         String iB = beacon.getIBeaconKey();
         String btAddress = beacon.getBluetoothAddress();
         String eddystoneUid = null;
-        if(beacon.getEddystone() != null && !Validation.isBlank(beacon.getEddystone().getUid())) {
+        if(beacon.getEddystone() != null && !BeaconUtils.isBlank(beacon.getEddystone().getUid())) {
             eddystoneUid = beacon.getEddystone().getUid();
         }
         String btPeripheralId = beacon.getPeripheralIdentifier();
         String serialNumber = beacon.getSerialNumber();
 
-        if(!Validation.isBlank(iB)) {
+        if(!BeaconUtils.isBlank(iB)) {
             String cacheId = this.cacheIdByIBeaconKey.get(iB);
             if(cacheId != null) {
                 this.cacheIdByIBeaconKey.remove(iB);
                 this.beaconsByCacheId.remove(cacheId);
             }
         }
-        if(!Validation.isBlank(btAddress)) {
+        if(!BeaconUtils.isBlank(btAddress)) {
             // Each key removes both its index entry and the beacon that entry points to. A key
             // overwritten by another beacon removes that other beacon from the memory cache.
             String cacheId = this.cacheIdByBluetoothAddress.get(btAddress);
@@ -1609,21 +1609,21 @@ public class BeaconManager implements Configurator.ConfigListener {
                 this.beaconsByCacheId.remove(cacheId);
             }
         }
-        if(!Validation.isBlank(eddystoneUid)) {
+        if(!BeaconUtils.isBlank(eddystoneUid)) {
             String cacheId = this.cacheIdByEddystoneUid.get(eddystoneUid);
             if(cacheId != null) {
                 this.cacheIdByEddystoneUid.remove(eddystoneUid);
                 this.beaconsByCacheId.remove(cacheId);
             }
         }
-        if(!Validation.isBlank(btPeripheralId)) {
+        if(!BeaconUtils.isBlank(btPeripheralId)) {
             String cacheId = this.cacheIdByPeripheralId.get(btPeripheralId);
             if(cacheId != null) {
                 this.cacheIdByPeripheralId.remove(btPeripheralId);
                 this.beaconsByCacheId.remove(cacheId);
             }
         }
-        if(!Validation.isBlank(serialNumber)) {
+        if(!BeaconUtils.isBlank(serialNumber)) {
             String cacheId = this.cacheIdBySerialNumber.get(serialNumber);
             if(cacheId != null) {
                 this.cacheIdBySerialNumber.remove(serialNumber);
@@ -1654,26 +1654,26 @@ public class BeaconManager implements Configurator.ConfigListener {
         String btPeripheralIdentifier = beacon.getPeripheralIdentifier();
         String iBKey = beacon.getIBeaconKey();
         String eddystoneUid = null;
-        if(beacon.getEddystone() != null && !Validation.isBlank(beacon.getEddystone().getUid())) {
+        if(beacon.getEddystone() != null && !BeaconUtils.isBlank(beacon.getEddystone().getUid())) {
             eddystoneUid = beacon.getEddystone().getUid();
         }
         String serialNumber = beacon.getSerialNumber();
 
         // The order here is Bluetooth address, iBeacon key, Eddystone UID, serial number, then
         // peripheral address; the first index that holds the key wins.
-        if(!Validation.isBlank(btAddress)) {
+        if(!BeaconUtils.isBlank(btAddress)) {
             cacheIdentifier = this.cacheIdByBluetoothAddress.get(btAddress);
         }
-        if(Validation.isBlank(cacheIdentifier) && !Validation.isBlank(iBKey)) {
+        if(BeaconUtils.isBlank(cacheIdentifier) && !BeaconUtils.isBlank(iBKey)) {
             cacheIdentifier = this.cacheIdByIBeaconKey.get(iBKey);
         }
-        if(Validation.isBlank(cacheIdentifier) && !Validation.isBlank(eddystoneUid)) {
+        if(BeaconUtils.isBlank(cacheIdentifier) && !BeaconUtils.isBlank(eddystoneUid)) {
             cacheIdentifier = this.cacheIdByEddystoneUid.get(eddystoneUid);
         }
-        if(Validation.isBlank(cacheIdentifier) && !Validation.isBlank(serialNumber)) {
+        if(BeaconUtils.isBlank(cacheIdentifier) && !BeaconUtils.isBlank(serialNumber)) {
             cacheIdentifier = this.cacheIdBySerialNumber.get(serialNumber);
         }
-        if (Validation.isBlank(cacheIdentifier) && !Validation.isBlank(btPeripheralIdentifier)) {
+        if (BeaconUtils.isBlank(cacheIdentifier) && !BeaconUtils.isBlank(btPeripheralIdentifier)) {
             cacheIdentifier = this.cacheIdByPeripheralId.get(btPeripheralIdentifier);
         }
         return cacheIdentifier;
@@ -1731,7 +1731,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         }
         BCBeaconInternal cachedBeacon = null;
         String cacheId = this.getCacheIdentifierFor(theBeacon);
-        if (!Validation.isBlank(cacheId)) {
+        if (!BeaconUtils.isBlank(cacheId)) {
             cachedBeacon = this.beaconsByCacheId.get(cacheId);
         }
 
@@ -1739,13 +1739,13 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public BCBeaconInternal getBeaconById(String id) {
-        if(Validation.isBlank(id)) {
+        if(BeaconUtils.isBlank(id)) {
             return null;
         }
         return this.beaconsByCacheId.get(id);
     }
     public BCBeaconInternal getBeaconByBluetoothAddress(String btAddress) {
-        if(Validation.isBlank(btAddress)) {
+        if(BeaconUtils.isBlank(btAddress)) {
             return null;
         }
         BCBeaconInternal beacon = null;
@@ -1757,7 +1757,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public BCBeaconInternal getBeaconByEddystoneUid(String eddystoneUid) {
-        if(Validation.isBlank(eddystoneUid) || eddystoneUid.length() != 32) {
+        if(BeaconUtils.isBlank(eddystoneUid) || eddystoneUid.length() != 32) {
             return null;
         }
         BCBeaconInternal beacon = null;
@@ -1768,7 +1768,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         return beacon;
     }
     public BCBeaconInternal getBeaconByIBeaconKey(String iBeaconKey) {
-        if(Validation.isBlank(iBeaconKey)) {
+        if(BeaconUtils.isBlank(iBeaconKey)) {
             return null;
         }
         BCBeaconInternal beacon = null;
@@ -1779,7 +1779,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         return beacon;
     }
     public BCBeaconInternal getBeaconBySerialNumber(String serialNumber) {
-        if(Validation.isBlank(serialNumber)) {
+        if(BeaconUtils.isBlank(serialNumber)) {
             return null;
         }
         BCBeaconInternal beacon = null;
@@ -1791,7 +1791,7 @@ public class BeaconManager implements Configurator.ConfigListener {
     }
 
     public void removeBeaconsByIdentifier(String siteId) {
-        if(Validation.isBlank(siteId)){
+        if(BeaconUtils.isBlank(siteId)){
             return;
         }
         // The argument is a site id; every cached beacon of that site loses its indexes and its
@@ -1802,17 +1802,17 @@ public class BeaconManager implements Configurator.ConfigListener {
 
     //Scheduling
     public void scheduleRangeFor(String bluetoothAddress, long timeout) {
-        if(!Validation.isBlank(bluetoothAddress))
+        if(!BeaconUtils.isBlank(bluetoothAddress))
             this.ranger.scheduleRange(bluetoothAddress, timeout);
     }
 
     public void scheduleRangeTimeout(String bluetoothAddress, long timeout) {
-        if(!Validation.isBlank(bluetoothAddress))
+        if(!BeaconUtils.isBlank(bluetoothAddress))
             this.ranger.scheduleRangeTimeout(bluetoothAddress, timeout);
     }
 
     public void startScheduledTasks() {
-        if (!BeaconSdk.getInstance().getSettings().isUseApi()) return;
+        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) return;
         if ((this.commandQueue != null)) {
             this.commandQueue.startScheduledTasks();
         }
@@ -1839,12 +1839,12 @@ public class BeaconManager implements Configurator.ConfigListener {
             if (isFullSyncDue()) {
                 apiClient.queueAllBeaconsForApp(null);
             }
-            this.crowdSourceEnabled = BeaconSdk.getInstance().getSettings().isCrowdSourceEnabled();
+            this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceEnabled();
         }
     }
 
     public void stopScheduledTasks() {
-        if (!BeaconSdk.getInstance().getSettings().isUseApi()) return;
+        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) return;
         if ((this.commandQueue != null)) {
             this.commandQueue.stopScheduledTasks();
         }
@@ -1864,7 +1864,7 @@ public class BeaconManager implements Configurator.ConfigListener {
             this.cacheIdBySerialNumber.clear();
             this.siteSyncStates.clear();
             this.beaconSyncStates.clear();
-            this.globalSyncState = new CacheState();
+            this.globalSyncState = new SyncTimestamps();
             this.syncDatesBySite.clear();
             this.uuidSeen.clear();
             this.adDataCounts.clear();
@@ -1932,7 +1932,7 @@ public class BeaconManager implements Configurator.ConfigListener {
         // or restored are left out of every list.
         List<List<BCBeaconInternal>> categorizedBeacons = new ArrayList<>();
 
-        boolean needToConnect = BeaconSdk.getInstance().getSettings().isUseApi();
+        boolean needToConnect = ServiceRegistry.getInstance().getSettings().isUseApi();
 
         for(int i=0; i<9; i++)
             categorizedBeacons.add(new ArrayList<BCBeaconInternal>());
@@ -1998,7 +1998,7 @@ public class BeaconManager implements Configurator.ConfigListener {
                 }
             }
             //init byIdentifier list
-            if(!Validation.isBlank(beaconInternal.getIdentifierData())){
+            if(!BeaconUtils.isBlank(beaconInternal.getIdentifierData())){
                 categorizedBeacons.get(7).add(beaconInternal);
                 if (!categorizedBeacons.get(0).contains(beaconInternal)) {
                     categorizedBeacons.get(0).add(beaconInternal);
@@ -2078,6 +2078,6 @@ public class BeaconManager implements Configurator.ConfigListener {
     @Override
     public void onConfigChanged() {
         // Only the crowd-source flag follows settings changes; other settings are read when used.
-        this.crowdSourceEnabled = BeaconSdk.getInstance().getSettings().isCrowdSourceEnabled();
+        this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceEnabled();
     }
 }

@@ -22,9 +22,9 @@ public class BeaconMatchers {
      */
     public static boolean matchesUuidMajorMinor(BCBeacon beacon, BCBeaconRegion region) {
 
-        if (!Validation.isBlank(region.getProximityUUIDString())) {
+        if (!BeaconUtils.isBlank(region.getProximityUUIDString())) {
 
-            if (Validation.isBlank(beacon.getProximityUUIDString()) || !beacon.getProximityUUIDString().equalsIgnoreCase(region.getProximityUUIDString())) {
+            if (BeaconUtils.isBlank(beacon.getProximityUUIDString()) || !beacon.getProximityUUIDString().equalsIgnoreCase(region.getProximityUUIDString())) {
 
                 return false;
             }
@@ -70,7 +70,7 @@ public class BeaconMatchers {
                 return false;
             }
 
-            if (Validation.isBlank(region.getNamespaceID())) {
+            if (BeaconUtils.isBlank(region.getNamespaceID())) {
                 return false;
             }
 
@@ -92,11 +92,11 @@ public class BeaconMatchers {
 
             public boolean matches(BCBeaconInternal beacon, BCBeaconRegion region) {
 
-                if (region == null || beacon == null || Validation.isBlank(beacon.getIdentifierData())) {
+                if (region == null || beacon == null || BeaconUtils.isBlank(beacon.getIdentifierData())) {
                     return false;
                 }
 
-                if (Validation.isBlank(region.getNamespaceID())) {
+                if (BeaconUtils.isBlank(region.getNamespaceID())) {
                     return false;
                 }
 
@@ -159,7 +159,7 @@ public class BeaconMatchers {
      */
     public static String cacheKey(String uuid, Integer major, Integer minor) {
 
-        if (!Validation.isBlank(uuid)) {
+        if (!BeaconUtils.isBlank(uuid)) {
 
             if (major != null && minor != null) {
 

@@ -431,7 +431,7 @@ abstract public class BeaconScanner {
         setApplicationState(state);
 
         // When the API is used, only notify once the app token is verified
-        if (BeaconSdk.getInstance().getSettings().isUseApi() && ValteNorSDK.getAppTokenVerificationStatus()
+        if (ServiceRegistry.getInstance().getSettings().isUseApi() && ValteNorSDK.getAppTokenVerificationStatus()
                 != ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED) {
             return;
         }
@@ -465,7 +465,7 @@ abstract public class BeaconScanner {
 
         // Without the API, 3 is stored as 2 and 4 as 0. The timer above was armed for the
         // requested value.
-        if(!(BeaconSdk.getInstance().getSettings().isUseApi()))
+        if(!(ServiceRegistry.getInstance().getSettings().isUseApi()))
             newAppState = newAppState == 3 ? 2 : newAppState == 4 ? 0 : newAppState ;
 
         // Equal states skip changeApplicationState, so onStateChanged is not called again.
@@ -609,7 +609,7 @@ abstract public class BeaconScanner {
         // Cancelling first leaves at most one pending alarm for this intent.
         cancelAlarm();
         if ( context == null || alarmManager == null || alarmIntent == null) return;
-        ScanSettings settings = BeaconSdk.getInstance().getSettings();
+        ScanSettings settings = ServiceRegistry.getInstance().getSettings();
         // The elapsed-realtime base keeps the alarm independent of wall-clock changes. For
         // example, 15 minutes gives now + 900000 ms.
         long futureTime = SystemClock.elapsedRealtime() +  settings.getDeepSleepWakeupMinutes() * 60L * 1000L;

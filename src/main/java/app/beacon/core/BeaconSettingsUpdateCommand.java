@@ -71,10 +71,10 @@ public class BeaconSettingsUpdateCommand
     }
     /////////////////////////////////////////////////////////////////////////////
     // next, we login
-    public BCBeaconCommand.k  connectedCallback   = new BCBeaconCommand.k ( )
+    public BCBeaconCommand.ResultCallback  connectedCallback   = new BCBeaconCommand.ResultCallback ( )
     {
         @Override
-        public void a(Object result)
+        public void onResult(Object result)
         {
             setState(BCBeaconCommandState.BC_BEACON_COMMAND_STATE_CONNECTED);
 
@@ -90,10 +90,10 @@ public class BeaconSettingsUpdateCommand
             
     /////////////////////////////////////////////////////////////////////////////
     // next write buffer request status
-    public BCBeaconCommand.k  statusWriteCallback   = new BCBeaconCommand.k ( )
+    public BCBeaconCommand.ResultCallback  statusWriteCallback   = new BCBeaconCommand.ResultCallback ( )
     {
         @Override
-    	public void a(Object result)
+    	public void onResult(Object result)
         {
             BCLog.Log.d("BCBeaconSettingsUpdateCommand", "logged in, start to write status op bytes.");
 
@@ -136,7 +136,7 @@ public class BeaconSettingsUpdateCommand
     /////////////////////////////////////////////////////////////////////////////
     // start to receive status
     
-    public BCBeaconCommand.k readStatusCallback3 = new BCBeaconCommand.k ( )
+    public BCBeaconCommand.ResultCallback readStatusCallback3 = new BCBeaconCommand.ResultCallback ( )
     {
 
         // The control write acknowledgement and the indicator notification can arrive in either
@@ -148,7 +148,7 @@ public class BeaconSettingsUpdateCommand
 
 
         @Override
-        public void a(Object result)
+        public void onResult(Object result)
         {
             BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) result;
 
@@ -220,14 +220,14 @@ public class BeaconSettingsUpdateCommand
 
     /////////////////////////////////////////////////////////////////////////////
     // keep alive messages are received
-    public BCBeaconCommand.k keepAliveCallback = new BCBeaconCommand.k ( )
+    public BCBeaconCommand.ResultCallback keepAliveCallback = new BCBeaconCommand.ResultCallback ( )
     {
         public boolean    apiOk            = false;
         public boolean    controlCalled    = false;
         public boolean    indicatorCalled  = false;
 
         @Override
-        public void a(Object result)
+        public void onResult(Object result)
         {
             BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) result;
 
@@ -512,11 +512,11 @@ public class BeaconSettingsUpdateCommand
 
         writeInitVector(iv);
 
-        setBeaconCommandResultCallback(new BCBeaconCommand.k ( ) 
+        setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback ( ) 
         {
             
             @Override
-            public void a(Object result) 
+            public void onResult(Object result) 
             {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) result;
             
@@ -524,11 +524,11 @@ public class BeaconSettingsUpdateCommand
                 // the packet size used in packSecureSettings.
                 writeBulkData(secureBulkData, 18);
         
-                setBeaconCommandResultCallback(new BCBeaconCommand.k ( ) 
+                setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback ( ) 
                 {
         
                     @Override
-                    public void a(Object result) 
+                    public void onResult(Object result) 
                     {
                         // A descriptor result sends the next packet straight away. After that,
                         // each control acknowledgement triggers the next packet until all are
@@ -559,11 +559,11 @@ public class BeaconSettingsUpdateCommand
 
                                         writeMACData(mac);
 
-                                        setBeaconCommandResultCallback(new BCBeaconCommand.k()
+                                        setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
                                         {
 
                                             @Override
-                                            public void a(Object result)
+                                            public void onResult(Object result)
                                             {
                                                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) result;
 
@@ -615,11 +615,11 @@ public class BeaconSettingsUpdateCommand
     {
         writeBulkData(settingsData, 18);
 
-        setBeaconCommandResultCallback(new BCBeaconCommand.k()
+        setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
         {
 
             @Override
-            public void a(Object result)
+            public void onResult(Object result)
             {
                 if (result instanceof BluetoothGattDescriptor)
                 {
@@ -651,11 +651,11 @@ public class BeaconSettingsUpdateCommand
 
                             writeSettingsStrEnd(settingsIndex);
 
-                            setBeaconCommandResultCallback(new BCBeaconCommand.k()
+                            setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
                             {
 
                                 @Override
-                                public void a(Object result)
+                                public void onResult(Object result)
                                 {
                                     BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) result;
 

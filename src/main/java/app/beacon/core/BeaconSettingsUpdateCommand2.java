@@ -122,9 +122,9 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
     /**
      * Runs once connected: marks the state and logs in. line1Callback handles the login result.
      */
-    public BCBeaconCommand.k loginCallback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback loginCallback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             setState(BCBeaconCommandState.BC_BEACON_COMMAND_STATE_CONNECTED);
             setOverallProgress(20, "Writing 0...");
             BCLog.Log.d(LOG_TAG, "start to login...");
@@ -132,9 +132,9 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
         }
     };
 
-    public BCBeaconCommand.k line1Callback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback line1Callback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             BluetoothGattCharacteristic c = (BluetoothGattCharacteristic) result;
             // Unlike the later steps, a null result passes this check. Only a non-null
             // characteristic other than CH_UUID_MILK is ignored, and the chain then waits.
@@ -185,9 +185,9 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
         }
     };
 
-    public BCBeaconCommand.k line2Callback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback line2Callback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             BluetoothGattCharacteristic c = (BluetoothGattCharacteristic) result;
             if (c == null || c.getUuid().compareTo(CH_UUID_CONTROL) != 0) {
                 BCLog.Log.d(LOG_TAG, "callbackWriteVersionLine1 is with wrong char");
@@ -196,7 +196,7 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
             if (latestVersion != null) {
                 setOverallProgress(70, "Writing 2...");
                 String uuid;
-                if (Validation.isBlank(latestVersion.getProximityUUID())) {
+                if (BeaconUtils.isBlank(latestVersion.getProximityUUID())) {
                     uuid = "00000000-0000-0000-0000-000000000000";
                 } else {
                     uuid = latestVersion.getProximityUUID();
@@ -209,9 +209,9 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
         }
     };
 
-    public BCBeaconCommand.k line3Callback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback line3Callback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             BluetoothGattCharacteristic c = (BluetoothGattCharacteristic) result;
             if (c == null || c.getUuid().compareTo(CH_UUID_CONTROL) != 0) {
                 BCLog.Log.d(LOG_TAG, "callbackWriteVersionLine2 is with wrong char");
@@ -228,9 +228,9 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
         }
     };
 
-    public BCBeaconCommand.k confirmCallback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback confirmCallback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             BluetoothGattCharacteristic c = (BluetoothGattCharacteristic) result;
             if (c == null || c.getUuid().compareTo(CH_UUID_CONTROL) != 0) {
                 BCLog.Log.d(LOG_TAG, "callbackWriteVersionLine3 is with wrong char");

@@ -46,7 +46,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
                 // With location disabled no scan starts. The thread waits one scan duration
                 // without the wake lock and checks again.
-                if (!BeaconSdk.getInstance().getLocationService().isEnabled()) {
+                if (!ServiceRegistry.getInstance().getLocationService().isEnabled()) {
                     releaseWakeLock();
                     try {
                         Thread.sleep(getScanSleepMillis());
@@ -99,7 +99,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
                 setLastScanTime((long) System.currentTimeMillis());
 
-                if (!BeaconSdk.getInstance().getLocationService().isEnabled()) {
+                if (!ServiceRegistry.getInstance().getLocationService().isEnabled()) {
                     releaseWakeLock();
                     continue;
                 }
@@ -158,7 +158,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
         // Timing is loaded before the listener is registered; later changes are reloaded through
         // onConfigChanged.
         loadScanTiming();
-        BeaconSdk.getInstance().getSettings().addListener(this);
+        ServiceRegistry.getInstance().getSettings().addListener(this);
     }
 
     public static void restartScanScheduleThread(BleScheduledScanner scanner) {
@@ -229,15 +229,15 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
     public void loadScanTiming() {
         // When false, the fixed configured timings apply whatever the application state.
-        foregroundScanning = BeaconSdk.getInstance().getSettings().isEnergySaverScanStrategy();
+        foregroundScanning = ServiceRegistry.getInstance().getSettings().isEnergySaverScanStrategy();
         // API 24 and above default to 6000 ms scan and 1400 ms idle; older versions to 3000 ms and
         // 700 ms. Settings may override these defaults.
         if (Build.VERSION.SDK_INT > 23) {
-            scanWindowMillis = BeaconSdk.getInstance().getSettings().getTimeBetweenScansHighFrequency(1400); /* in milliseconds */
-            scanIntervalMillis = BeaconSdk.getInstance().getSettings().getScanTime(6000); /* in milliseconds */
+            scanWindowMillis = ServiceRegistry.getInstance().getSettings().getTimeBetweenScansHighFrequency(1400); /* in milliseconds */
+            scanIntervalMillis = ServiceRegistry.getInstance().getSettings().getScanTime(6000); /* in milliseconds */
         } else {
-            scanWindowMillis = BeaconSdk.getInstance().getSettings().getTimeBetweenScansHighFrequency(700); /* in milliseconds */
-            scanIntervalMillis = BeaconSdk.getInstance().getSettings().getScanTime(3000); /* in milliseconds */
+            scanWindowMillis = ServiceRegistry.getInstance().getSettings().getTimeBetweenScansHighFrequency(700); /* in milliseconds */
+            scanIntervalMillis = ServiceRegistry.getInstance().getSettings().getScanTime(3000); /* in milliseconds */
         }
         BCLog.Log.less("ValteNorBLEScheduledScanner", "scan time: %s on %s off in foreground", scanIntervalMillis, scanWindowMillis);
     }
@@ -267,7 +267,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
     @Override
     public synchronized void onScanReset() {
-        if (BeaconSdk.getInstance().getSettings().isUseApi()) {
+        if (ServiceRegistry.getInstance().getSettings().isUseApi()) {
             if (ValteNorSDK.getAppTokenVerificationStatus() != ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED) {
                 BCLog.Log.less("ValteNorBLEScheduledScanner", "sdk is using api and app token is not verified.");
                 return;

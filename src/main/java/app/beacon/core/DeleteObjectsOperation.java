@@ -21,7 +21,7 @@ public class DeleteObjectsOperation extends BCOperation {
     public RequestCallback taskListener = new RequestCallback() {
 
         @Override
-        public void onSuccess() {
+        public void onDidSucceed() {
             // success
             Bundle bundle = getExtras();
             bundle.putSerializable("ValteNorSDK_OPERATION_TYPE", DeleteObjectsOperation.this.c());

@@ -159,7 +159,7 @@ public class DownloadOperationManager {
                 BCBeaconInternal beacon = result.getParcelable("ValteNorSDK_BEACON");
 
                 if (beacon != null) {
-                    BeaconManager handler = BeaconSdk.getInstance().getHandler();
+                    BeaconManager handler = ServiceRegistry.getInstance().getHandler();
                     BeaconUpdateInfo tracker = new BeaconUpdateInfo();
                     tracker.setCount(200);
                     tracker.setBeacons(Arrays.asList(beacon));
@@ -169,7 +169,7 @@ public class DownloadOperationManager {
                 BCSiteInternal site = result.getParcelable("ValteNorSDK_SITE");
 
                 if (site != null) {
-                    SiteCacheManager tracker = BeaconSdk.getInstance().getTracker();
+                    SiteCacheManager tracker = ServiceRegistry.getInstance().getTracker();
                     BCSiteSyncResult syncResult = new BCSiteSyncResult();
                     // Reports HTTP 200 (OK) for the one-site result built locally here.
                     syncResult.setHttpStatusCode(200);
@@ -276,7 +276,7 @@ public class DownloadOperationManager {
 
         // Rejects null, empty, and any length other than exactly 32 characters. A 31- or
         // 33-character value throws.
-        if (StringUtil.isEmpty(eddystoneUid) || eddystoneUid.length() != 32) {
+        if (BeaconUtils.isBlank(eddystoneUid) || eddystoneUid.length() != 32) {
             throw new Exception("Eddystone UID is null or length is not 32.");
         }
 
@@ -291,7 +291,7 @@ public class DownloadOperationManager {
             return;
         }
 
-        if (StringUtil.isEmpty(serialNumber)) {
+        if (BeaconUtils.isBlank(serialNumber)) {
             throw new Exception("serial number is null or length.");
         }
 
@@ -564,7 +564,7 @@ public class DownloadOperationManager {
      * execution.
      */
     public final boolean canExecuteOperation(BCOperation operation) {
-        if (!BeaconSdk.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
             return false;
         }
 
@@ -943,11 +943,11 @@ public class DownloadOperationManager {
      * canExecuteOperation when the operation is polled.
      */
     public final boolean isSdkReady() {
-        return BeaconSdk.getInstance().getSettings().isUseApi();
+        return ServiceRegistry.getInstance().getSettings().isUseApi();
     }
 
     public final boolean isValidOperation(BCOperation operation) {
-        if (!BeaconSdk.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
             return false;
         }
 
@@ -959,7 +959,7 @@ public class DownloadOperationManager {
     }
 
     public void startProcessing() {
-        if (!BeaconSdk.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
             return;
         }
 
@@ -1007,7 +1007,7 @@ public class DownloadOperationManager {
     }
 
     public void stopProcessing() {
-        if (!BeaconSdk.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
             return;
         }
 

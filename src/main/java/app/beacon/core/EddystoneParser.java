@@ -16,7 +16,7 @@ public class EddystoneParser {
      * Built with the same conversion ScanRecord uses for service data UUIDs, so a field whose
      * first two data bytes are AA FE is found under this key.
      */
-    public static ParcelUuid eddystoneServiceUuid = UuidUtils.toParcelUuid(new byte[]{(byte) 0xAA, (byte) 0xFE});
+    public static ParcelUuid eddystoneServiceUuid = BeaconScanner.toParcelUuid(new byte[]{(byte) 0xAA, (byte) 0xFE});
 
     /**
      * UNKNOWN is what detectFrameType returns when no other type matches. Its 0xFF code is never

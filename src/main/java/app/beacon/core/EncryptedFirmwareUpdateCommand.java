@@ -81,10 +81,10 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
          }
       }
       writeHeaderDataBlocks();
-      setBeaconCommandResultCallback(new BCBeaconCommand.k()
+      setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
       {
          @Override
-         public void a(Object driver)
+         public void onResult(Object driver)
          {
             // Descriptor completions are only logged. Each control characteristic completion sends
             // the next header packet until dataIndex reaches dataLength.
@@ -153,10 +153,10 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
       // start to write OTA image
       writeStreamData(data, payloadSize + 2);
       writeNextStreamDataPacket();
-      setBeaconCommandResultCallback(new BCBeaconCommand.k()
+      setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
       {
          @Override
-         public void a(Object driver)
+         public void onResult(Object driver)
          {
             if (driver instanceof BluetoothGattDescriptor)
             {
@@ -174,10 +174,10 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
                   {
                      BCLog.Log.d(TAG, "stream data finished1.");
                      enableIndicator(true);
-                     setBeaconCommandResultCallback(new BCBeaconCommand.k()
+                     setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
                      {
                         @Override
-                        public void a(Object driver)
+                        public void onResult(Object driver)
                         {
                            BCLog.Log.d(TAG, "before go duf, " + (driver instanceof BluetoothGattDescriptor ? "true" : "false"));
                            if (driver instanceof BluetoothGattDescriptor)
@@ -189,10 +189,10 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
                               BluetoothGattCharacteristic ch = (BluetoothGattCharacteristic) driver;
                               BCLog.Log.d(TAG, "write dfu data done. with returning ch :%s", ch.getUuid());
                               enableIndicator(true);
-                              setBeaconCommandResultCallback(new BCBeaconCommand.k()
+                              setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
                               {
                                  @Override
-                                 public void a(Object driver)
+                                 public void onResult(Object driver)
                                  {
                                     disconnect();
                                  }
@@ -259,10 +259,10 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
          rawData[0] = (byte) BCBeaconOpcode.BC_BEACON_OPCODE_PREPARE_FUTURE_SETTINGS_UPDATE.getValue();
          rawData[1] = (byte) 0;
          writeCharacteristicData(rawData, CH_UUID_CONTROL);
-         setBeaconCommandResultCallback(new BCBeaconCommand.k()
+         setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
          {
             @Override
-            public void a(Object driver)
+            public void onResult(Object driver)
             {
                setOverallProgress(57, "Writing settings sequences...");
 
@@ -305,10 +305,10 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
    public void prepareOta(){
 
       enableIndicator(true);
-      setBeaconCommandResultCallback(new BCBeaconCommand.k()
+      setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback()
                                      {
                                         @Override
-                                        public void a(Object driver)
+                                        public void onResult(Object driver)
                                         {
                                            if(driver instanceof BluetoothGattDescriptor)
                                            {

@@ -159,20 +159,20 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
      */
     public void startFirmwareWrite() {
         this.enableIndicator(true);
-        this.setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+        this.setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
             @Override
-            public void a(Object o) {
+            public void onResult(Object o) {
                 // This runs on the result of enabling the indicator.
                 FirmwareUpdateCommand.this.writeInitVector(FirmwareUpdateCommand.this.initVector);
-                FirmwareUpdateCommand.this.setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+                FirmwareUpdateCommand.this.setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
                     @Override
-                    public void a(Object o) {
+                    public void onResult(Object o) {
                         BluetoothGattCharacteristic char1 = (BluetoothGattCharacteristic) o;
                         // 18 is the block size that buildBulkData produces.
                         FirmwareUpdateCommand.this.writeBulkData(FirmwareUpdateCommand.this.bulkData, 18);
-                        FirmwareUpdateCommand.this.setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+                        FirmwareUpdateCommand.this.setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
                             @Override
-                            public void a(Object o) {
+                            public void onResult(Object o) {
                                 // The first packet goes out once the descriptor write confirms the
                                 // notification state. After that, each control acknowledgement
                                 // sends the next packet.
@@ -193,9 +193,9 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
                                             // all the data is written, write the MAC info.
                                             BCLog.Log.d("BCBeaconFirmwareUpdateCommand", "write bulk data writeFirmwareStreamDataall done ...");
                                             FirmwareUpdateCommand.this.writeMACData(FirmwareUpdateCommand.this.mac);
-                                            FirmwareUpdateCommand.this.setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+                                            FirmwareUpdateCommand.this.setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
                                                 @Override
-                                                public void a(Object o) {
+                                                public void onResult(Object o) {
                                                     BluetoothGattCharacteristic writeChar = (BluetoothGattCharacteristic) o;
                                                     BCLog.Log.d("BCBeaconFirmwareUpdateCommand", "writing mac back, uuid %s", writeChar.getUuid());
                                                     // The indicator response to the MAC is only logged.
@@ -254,9 +254,9 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
      * Handles the result of connect(). It marks the command connected and logs in, with
      * statusWriteCallback as the next step.
      */
-    public BCBeaconCommand.k loginCallback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback loginCallback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             FirmwareUpdateCommand.this.setState(BCBeaconCommandState.BC_BEACON_COMMAND_STATE_CONNECTED);
             FirmwareUpdateCommand.this.setOverallProgress(5, "Logging in...");
             BCLog.Log.d("BCBeaconFirmwareUpdateCommand", "start logging in");
@@ -264,9 +264,9 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
         }
     };
 
-    public BCBeaconCommand.k statusWriteCallback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback statusWriteCallback = new BCBeaconCommand.ResultCallback() {
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             // Stops before any status request when the subclass needs the indicator and the beacon
             // has none.
             if (FirmwareUpdateCommand.this.requiresIndicator() && !FirmwareUpdateCommand.this.hasIndicator()) {
@@ -297,13 +297,13 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
      * both must be seen before moving on. The flags are never reset, so this callback serves one
      * pass per command.
      */
-    public BCBeaconCommand.k readStatusCallback2 = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback readStatusCallback2 = new BCBeaconCommand.ResultCallback() {
 
         boolean controlSeen = false;
         boolean indicatorSeen;
 
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             BluetoothGattCharacteristic char1 = (BluetoothGattCharacteristic) result;
             if (char1.getUuid().compareTo(CH_UUID_CONTROL) == 0) {
                 BCLog.Log.d("BCBeaconFirmwareUpdateCommand", "callbackReadStatus - uuid control called back, waiting for indicator.");
@@ -348,13 +348,13 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
      * settings requests run. It starts writeFirmware once lastError reports success. Each round
      * waits for one control acknowledgement and one indicator value.
      */
-    public BCBeaconCommand.k keepAliveCallback = new BCBeaconCommand.k() {
+    public BCBeaconCommand.ResultCallback keepAliveCallback = new BCBeaconCommand.ResultCallback() {
         boolean apiSucceeded = false;
         boolean controlWritten = false;
         boolean indicatorWritten = false;
 
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             BluetoothGattCharacteristic char1 = (BluetoothGattCharacteristic) result;
             if (FirmwareUpdateCommand.this.getState() != BCBeaconCommandState.BC_BEACON_COMMAND_STATE_KEEP_ALIVE) {
                 FirmwareUpdateCommand.this.firmwareStore.cancel();

@@ -21,7 +21,7 @@ public class GetOperation extends AsyncTask<Void, Void, Void> {
     public GetOperation() {
         // The client is captured at construction. If it is null, the failure is reported with
         // status 0.
-        httpClient = BeaconSdk.getInstance().getSessionManager().getHttpClient();
+        httpClient = ServiceRegistry.getInstance().getSessionManager().getHttpClient();
     }
 
     public void setResourcePath(String resourcePath) {
@@ -34,7 +34,7 @@ public class GetOperation extends AsyncTask<Void, Void, Void> {
     }
 
     public String getBaseUrl() {
-        return BeaconSdk.getInstance().getSessionManager().getBaseUrl();
+        return ServiceRegistry.getInstance().getSessionManager().getBaseUrl();
     }
 
     @Override
@@ -50,8 +50,8 @@ public class GetOperation extends AsyncTask<Void, Void, Void> {
                     String jsonResult = httpClient.getResponseBody();
                     // A successful status with a blank body is still reported as a failure,
                     // carrying the HTTP status code.
-                    if (!Validation.isBlank(jsonResult)) {
-                        callback.onJsonResult(jsonResult);
+                    if (!BeaconUtils.isBlank(jsonResult)) {
+                        callback.onResponse(jsonResult);
                     } else {
                         BCError error = new BCError( httpClient.getStatus().getStatusCode(), "jsonResult is null");
                         callback.onDidFailWithError(error);

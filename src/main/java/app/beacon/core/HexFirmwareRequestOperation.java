@@ -15,7 +15,7 @@ public class HexFirmwareRequestOperation extends ApiClient {
      * Turns the hex result into a Bundle for the operation callback. Failures are passed on
      * unchanged.
      */
-    public ResultCallback hexListener = new HexFirmwareListener() {
+    public JsonRequestCallback hexListener = new HexFirmwareListener() {
         @Override
         public void onHexData(int headerLength, byte[] hexBytes) {
             Bundle bundle = new Bundle();
@@ -23,12 +23,12 @@ public class HexFirmwareRequestOperation extends ApiClient {
             // completed operation.
             bundle.putInt("ValteNorSDK_EXTRA_FIRMWARE_HEADER_LEN", headerLength);
             bundle.putByteArray("ValteNorSDK_EXTRA_FIRMWARE_HEX_BYTES_ARRAY", hexBytes);
-            operationCallback.onOperationComplete(HexFirmwareRequestOperation.this, bundle);
+            operationCallback.operationCompleted(HexFirmwareRequestOperation.this, bundle);
         }
 
         @Override
         public void onDidFailWithError(BCError error) {
-            operationCallback.onOperationFailed(HexFirmwareRequestOperation.this, error);
+            operationCallback.operationFailed(HexFirmwareRequestOperation.this, error);
         }
 
         @Override
@@ -57,14 +57,14 @@ public class HexFirmwareRequestOperation extends ApiClient {
         hexVersionOperation.setForceRefresh(checksumEnabled);
         task = hexVersionOperation;
         hexVersionOperation.setParameters(getParameters());
-        task.setListener(hexListener);
-        task.executeOnExecutor(ThreadUtils.EXECUTOR);
+        task.setCallback(hexListener);
+        task.executeOnExecutor(BeaconExecutors.executor);
     }
 
     /**
      * A result callback providing the firmware hex.
      */
-    public interface HexFirmwareListener extends ResultCallback {
+    public interface HexFirmwareListener extends JsonRequestCallback {
         /**
          * Called with the firmware header length and hex bytes.
          */

@@ -66,7 +66,7 @@ public class LegacyFirmwareUpdateCommand extends UnencryptedFirmwareUpdateComman
         // Preparing a connection starts here with a status request. For model M and version V the
         // path is "beaconModels/M/firmware/V". Locale.US keeps the formatting the same on every
         // device locale.
-        final ApiOperation fetchFirmwareOp = new ApiOperation();
+        final ApiClient fetchFirmwareOp = new ApiClient();
         fetchFirmwareOp.setPath(String.format(Locale.US, "beaconModels/%s/firmware/%s", mBeacon.getModelNumber(), firmwareVersion));
         fetchFirmwareOp.setOperationType(BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_OTA_FIRMWARE_STATUS);
 
@@ -93,7 +93,7 @@ public class LegacyFirmwareUpdateCommand extends UnencryptedFirmwareUpdateComman
                         // Only a firmware-status operation carrying non-blank JSON is accepted.
                         // Anything else is turned into an exception and handled by the catch
                         // below.
-                        if (opt.getOperationType() == BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_OTA_FIRMWARE_STATUS && !Validation.isBlank(jsObjectStr)) {
+                        if (opt.getOperationType() == BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_OTA_FIRMWARE_STATUS && !BeaconUtils.isBlank(jsObjectStr)) {
                             JsonObject result = new JsonParser().parse(jsObjectStr).getAsJsonObject();
                             JsonObject firmwareObj = result.getAsJsonObject("firmware");
                             BCLog.Log.d("BCBeaconFirmwareLegacyUpdateCommand", "ota fw status: " + jsObjectStr);

@@ -36,9 +36,9 @@ import java.util.Map;
  * SQLite. Each public synchronized method opens the database, does its work in one transaction and
  * swallows most failures. A disabled store yields null, an empty result or no write.
  */
-public class LocalStorageManager implements Configurator.ConfigListener {
+public class LocalStorageManager implements ScanSettings.ConfigListener {
     public Context context;
-    public BeaconDatabaseHelper dbHelper;
+    public DatabaseHelper dbHelper;
     /**
      * Read once from settings here and refreshed by onConfigChanged.
      */
@@ -52,7 +52,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
         ServiceRegistry.getInstance().getSettings().addListener(this);
         this.context = context;
         if(context != null && isEnabled()) {
-            this.dbHelper = new BeaconDatabaseHelper(this.context);
+            this.dbHelper = new DatabaseHelper(this.context);
         }
     }
 
@@ -66,7 +66,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
     public final SQLiteDatabase openWritableDatabase() {
         if(isEnabled()) {
             if (dbHelper == null && context != null) {
-                dbHelper = new BeaconDatabaseHelper(context);
+                dbHelper = new DatabaseHelper(context);
                 return dbHelper.getWritableDatabase();
             } else {
                 return null;
@@ -80,7 +80,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
     public final SQLiteDatabase openReadableDatabase() {
         if(isEnabled()) {
             if (dbHelper == null && context != null) {
-                dbHelper = new BeaconDatabaseHelper(context);
+                dbHelper = new DatabaseHelper(context);
                 return dbHelper.getReadableDatabase();
             } else {
                 return null;
@@ -778,7 +778,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
         }
 
         // A blank event identifier is skipped, since it is the key upsertEventSummary matches on.
-        if (database != null && eventSummary != null && !Validation.isBlank(eventSummary.getEventIdentifier())) {
+        if (database != null && eventSummary != null && !BeaconUtils.isBlank(eventSummary.getEventIdentifier())) {
             database.beginTransaction();
             try {
                 upsertEventSummary(eventSummary, database);
@@ -847,7 +847,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
 
         // Blank identifiers are skipped; the identifier is stored in the serialNumber column and
         // is the upsert key.
-        if (database != null && proximityRecord != null && !Validation.isBlank(proximityRecord.getIdentifier())) {
+        if (database != null && proximityRecord != null && !BeaconUtils.isBlank(proximityRecord.getIdentifier())) {
             database.beginTransaction();
             try {
                 upsertVisitStatus(proximityRecord, database);
@@ -873,7 +873,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
             return;
         }
 
-        if (database != null && proximityRecord != null && !Validation.isBlank(proximityRecord.getIdentifier())) {
+        if (database != null && proximityRecord != null && !BeaconUtils.isBlank(proximityRecord.getIdentifier())) {
             database.beginTransaction();
             try {
                 String where = "serialNumber = ?";
@@ -977,7 +977,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
 
     //####################################### Cache State Methods ##################################################################
 
-    public synchronized void saveCacheStates(Map<String, CacheState> cacheStates, int cacheType) {
+    public synchronized void saveCacheStates(Map<String, SyncTimestamps> cacheStates, int cacheType) {
         SQLiteDatabase database = openWritableDatabase();
 
         if(database == null) {
@@ -988,7 +988,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
             database.beginTransaction();
             try {
                 for (String key : cacheStates.keySet()) {
-                    CacheState cacheState = cacheStates.get(key);
+                    SyncTimestamps cacheState = cacheStates.get(key);
                     ContentValues values = cacheStateToValues(key, cacheState);
                     values.put("cacheType", cacheType);
 
@@ -1012,8 +1012,8 @@ public class LocalStorageManager implements Configurator.ConfigListener {
      * Out-of-range types and a disabled store both give an empty map. Rows with a NULL key are
      * skipped.
      */
-    public synchronized Map<String, CacheState> getCacheStates(int cacheType) {
-        Map<String, CacheState> cacheStates = new HashMap<>();
+    public synchronized Map<String, SyncTimestamps> getCacheStates(int cacheType) {
+        Map<String, SyncTimestamps> cacheStates = new HashMap<>();
 
         if (cacheType > 3 || cacheType < 0) {
             return cacheStates;
@@ -1033,7 +1033,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
                 if (cursor != null) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        CacheState cacheState = new CacheState();
+                        SyncTimestamps cacheState = new SyncTimestamps();
                         String key = readCacheState(cacheState, cursor);
                         if (key != null) {
                             cacheStates.put(key, cacheState);
@@ -1436,7 +1436,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
      * BCBeaconCategory before that would orphan those values.
      */
     public final void deleteCategories(String beaconID, SQLiteDatabase database) {
-        if (Validation.isBlank(beaconID)) {
+        if (BeaconUtils.isBlank(beaconID)) {
             return;
         }
 
@@ -1486,7 +1486,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
         }
 
         // A blank eventID is skipped, since upsertEvent matches on it.
-        if (database != null && event != null && !Validation.isBlank(event.getEventID())) {
+        if (database != null && event != null && !BeaconUtils.isBlank(event.getEventID())) {
             database.beginTransaction();
             try {
                 upsertEvent(event, database);
@@ -1722,24 +1722,24 @@ public class LocalStorageManager implements Configurator.ConfigListener {
      * Fills the given state in place and returns the cacheTypeKey column as the map key. Any
      * positive isUnauthorized value counts as true.
      */
-    public final String readCacheState(CacheState cacheState, Cursor cursor) {
+    public final String readCacheState(SyncTimestamps cacheState, Cursor cursor) {
         if (!cursor.isNull(0)) {
-           cacheState.setUnauthorized(cursor.getInt(0) > 0);
+           cacheState.setSyncing(cursor.getInt(0) > 0);
         }
         if (!cursor.isNull(1)) {
-            cacheState.setLastCompletedFullSync(new Date(cursor.getLong(1)));
+            cacheState.setStartedAt(new Date(cursor.getLong(1)));
         }
         if (!cursor.isNull(2)) {
-            cacheState.setLastCompletedRefresh(new Date(cursor.getLong(2)));
+            cacheState.setLastSuccessAt(new Date(cursor.getLong(2)));
         }
         if (!cursor.isNull(3)) {
-            cacheState.setLatestModifiedAt(new Date(cursor.getLong(3)));
+            cacheState.setLastFailureAt(new Date(cursor.getLong(3)));
         }
         if (!cursor.isNull(4)) {
-            cacheState.setLastValidatedWithNoActionRequired(new Date(cursor.getLong(4)));
+            cacheState.setLastAttemptAt(new Date(cursor.getLong(4)));
         }
         if (!cursor.isNull(5)) {
-            cacheState.setObjectCountAfterLastSync(cursor.getInt(5));
+            cacheState.setRetryCount(cursor.getInt(5));
         }
 
         return cursor.getString(6);
@@ -1887,23 +1887,23 @@ public class LocalStorageManager implements Configurator.ConfigListener {
      * Missing dates are left out. saveCacheStates writes with replace, which removes a conflicting
      * row before inserting, so the new row has no value in those columns, not the old one.
      */
-    public final ContentValues cacheStateToValues(String key, CacheState cacheState) {
+    public final ContentValues cacheStateToValues(String key, SyncTimestamps cacheState) {
         ContentValues values = new ContentValues();
         values.put("cacheTypeKey", key);
-        values.put("isUnauthorized", cacheState.isUnauthorized() ? 1 : 0);
-        if (cacheState.getLastCompletedFullSync() != null) {
-            values.put("lastCompletedFullSync", cacheState.getLastCompletedFullSync().getTime());
+        values.put("isUnauthorized", cacheState.isSyncing() ? 1 : 0);
+        if (cacheState.getStartedAt() != null) {
+            values.put("lastCompletedFullSync", cacheState.getStartedAt().getTime());
         }
-        if (cacheState.getLastCompletedRefresh() != null) {
-            values.put("lastCompletedRefresh", cacheState.getLastCompletedRefresh().getTime());
+        if (cacheState.getLastSuccessAt() != null) {
+            values.put("lastCompletedRefresh", cacheState.getLastSuccessAt().getTime());
         }
-        if (cacheState.getLatestModifiedAt() != null) {
-            values.put("latestModifiedAt", cacheState.getLatestModifiedAt().getTime());
+        if (cacheState.getLastFailureAt() != null) {
+            values.put("latestModifiedAt", cacheState.getLastFailureAt().getTime());
         }
-        if (cacheState.getLastValidatedWithNoActionRequired() != null) {
-            values.put("lastValidatedWithNoActionRequired", cacheState.getLastValidatedWithNoActionRequired().getTime());
+        if (cacheState.getLastAttemptAt() != null) {
+            values.put("lastValidatedWithNoActionRequired", cacheState.getLastAttemptAt().getTime());
         }
-        values.put("objectCountAfterLastSync", cacheState.getObjectCountAfterLastSync());
+        values.put("objectCountAfterLastSync", cacheState.getRetryCount());
 
         return values;
     }
@@ -2125,7 +2125,7 @@ public class LocalStorageManager implements Configurator.ConfigListener {
     public synchronized void onConfigChanged() {
         this.enabled = ServiceRegistry.getInstance().getSettings().isUseLocalStorage();
         if(context != null && isEnabled() && dbHelper == null) {
-            dbHelper = new BeaconDatabaseHelper(context);
+            dbHelper = new DatabaseHelper(context);
         }
     }
 }

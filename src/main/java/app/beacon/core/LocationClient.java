@@ -10,7 +10,7 @@ import com.valtenor.sdk.BCLog;
  * Wraps BCLocationManager. Registers itself as a config listener on construction so that enabled
  * follows the settings.
  */
-public class LocationClient implements Configurator.ConfigListener {
+public class LocationClient implements ScanSettings.ConfigListener {
 
     public BCLocationManager locationManager;
     public Boolean updating;
@@ -29,7 +29,7 @@ public class LocationClient implements Configurator.ConfigListener {
                 try {
                     // Route location updates to the event bus while enabled
                     if (enabled) {
-                        BeaconSdk.getInstance().getEventBus().publishLocation(location);
+                        ServiceRegistry.getInstance().getEventBus().publishLocation(location);
                     }
 
                     // Pass the location on to the data callback, if one is set.
@@ -49,14 +49,14 @@ public class LocationClient implements Configurator.ConfigListener {
 
         updating = false;
         // Read once here and refreshed on every config change.
-        enabled = BeaconSdk.getInstance().getSettings().isLocationEventsEnabled();
+        enabled = ServiceRegistry.getInstance().getSettings().isLocationEventsEnabled();
 
-        BeaconSdk.getInstance().getSettings().addConfigListener(this);
+        ServiceRegistry.getInstance().getSettings().addConfigListener(this);
     }
 
     @Override
     public void onConfigChanged() {
-        this.enabled = BeaconSdk.getInstance().getSettings().isLocationEventsEnabled();
+        this.enabled = ServiceRegistry.getInstance().getSettings().isLocationEventsEnabled();
     }
 
     /**
@@ -86,7 +86,7 @@ public class LocationClient implements Configurator.ConfigListener {
 
         // While updates are disabled in settings, stopUpdates does nothing, even if updates are
         // running.
-        if (BeaconSdk.getInstance().getSettings().isLocationUpdatesDisabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isLocationUpdatesDisabled()) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class LocationClient implements Configurator.ConfigListener {
     public void startUpdates(final Context context) {
 
         // While updates are disabled in settings, startUpdates does nothing.
-        if (BeaconSdk.getInstance().getSettings().isLocationUpdatesDisabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isLocationUpdatesDisabled()) {
             return;
         }
 

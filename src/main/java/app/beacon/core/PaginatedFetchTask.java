@@ -13,7 +13,7 @@ import com.valtenor.sdk.BCPagination;
 public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
 
     public HttpClientResource httpResource;
-    public PaginationCallback callback;
+    public JsonRequestCallback callback;
     public int currentPage;
     public BCPagination pagination;
     public String baseUrl;
@@ -31,7 +31,7 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
         this.baseUrl = baseUrl;
     }
 
-    public void setCallback(PaginationCallback cb) {
+    public void setCallback(JsonRequestCallback cb) {
         this.callback = cb;
     }
 
@@ -58,7 +58,7 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
                 String responseBody = httpResource.getResponseBody();
                 // A successful but blank body is reported as an error and never reaches
                 // onResponse.
-                if (!Validation.isBlank(responseBody)) {
+                if (!BeaconUtils.isBlank(responseBody)) {
                     callback.onResponse(responseBody);
                 } else {
                     BCError error = new BCError(httpResource.getStatus().getCode(), "jsonResult is null");
@@ -93,7 +93,7 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
      */
     public final String buildPageUrl(int currentPage) {
         String pageUrl = this.baseUrl;
-        if (!Validation.isBlank(pageUrl)) {
+        if (!BeaconUtils.isBlank(pageUrl)) {
             pageUrl = pageUrl.replace("page=:currentPage", "page=" + currentPage)
                     .replace("perPage=:perPage", "perPage=" + pagination.getPerPage());
         }

@@ -149,7 +149,7 @@ public class Paginator {
     }
 
     public final void fetchPage(int page) {
-        if (Validation.isBlank(this.resourcePath)) {
+        if (BeaconUtils.isBlank(this.resourcePath)) {
             BCLog.Log.d("BCPaginator", "Need to set resourcePath.");
             return;
         }
@@ -165,9 +165,9 @@ public class Paginator {
         }
     }
 
-    public PaginationCallback callback = new PaginationCallback() {
+    public JsonRequestCallback callback = new JsonRequestCallback() {
         @Override
-        public void onSuccess(String resultString) {
+        public void onResponse(String resultString) {
             BCLog.Log.d("BCPaginator", "OPERATION SUCCEEDED for %s", Paginator.this.operation.c());
             // loading is cleared before parsing so that the fetchNextPage call further down gets
             // past the guard in fetchPage. If parsing throws, the flag stays cleared.
@@ -195,7 +195,7 @@ public class Paginator {
                     }
                 }
 
-                Paginator.this.nextPageHandler.onNextPage(Paginator.this.operation);
+                Paginator.this.nextPageHandler.requeueAsLongOperation(Paginator.this.operation);
                 return;
             }
 
@@ -387,7 +387,7 @@ public class Paginator {
                             updateInfo.setIdentifierType(BCBeaconUpdates.BCBeaconIdentifierType.SERIAL_NUMBER);
 
                         } else if (Paginator.this.operation.c() == BCOperation.BCOperationType.BC_OPERATION_TYPE_CACHE_BEACON_WITH_BLUETOOTH_ADDRESS) {
-                            updateInfo.setName(((BluetoothAddressRequest) Paginator.this.operation).getBluetoothAddress());
+                            updateInfo.setName(((PaginatedBeaconRequest) Paginator.this.operation).getBluetoothAddress());
                             updateInfo.setIdentifierType(BCBeaconUpdates.BCBeaconIdentifierType.BLUETOOTH_ADDRESS);
 
                         } else if (Paginator.this.operation.c() == BCOperation.BCOperationType.BC_OPERATION_TYPE_CACHE_BEACONS_IN_SITE_WITH_SITE_ID ||
@@ -455,7 +455,7 @@ public class Paginator {
                         updateInfo.setActive(isLast);
                     }
                     if (Paginator.this.operation instanceof PaginatedBeaconRequest) {
-                        updateInfo.setName(((PaginatedBeaconRequest) Paginator.this.operation).getModifiedAfter());
+                        updateInfo.setDate(((PaginatedBeaconRequest) Paginator.this.operation).getModifiedAfter());
                     }
                     if (Paginator.this.operation.g()) {
                         updateInfo.setFinished(true);

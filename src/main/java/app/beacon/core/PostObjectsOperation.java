@@ -73,7 +73,7 @@ public class PostObjectsOperation extends BCOperation {
     public void setBody(JSONObject body) {
         this.body = body;
     }
-    public ResultCallback2 responseCallback = new ResultCallback2() {
+    public JsonRequestCallback responseCallback = new JsonRequestCallback() {
 
         @Override
         public void onResponse(String rawJson) {
@@ -82,7 +82,7 @@ public class PostObjectsOperation extends BCOperation {
             // PostObjectsTask catches that and reports a failure.
             Bundle b = getBundle();
 
-            if (!Validation.isBlank(rawJson)) {
+            if (!BeaconUtils.isBlank(rawJson)) {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(rawJson);
                 if (element.isJsonObject()) {
@@ -121,12 +121,12 @@ public class PostObjectsOperation extends BCOperation {
                 }
             }
 
-            operationCallback.onOperationSucceeded(PostObjectsOperation.this, b);
+            operationCallback.operationCompleted(PostObjectsOperation.this, b);
         }
 
         @Override
         public void onDidFailWithError(BCError error) {
-            operationCallback.onOperationFailed(PostObjectsOperation.this, error);
+            operationCallback.operationFailed(PostObjectsOperation.this, error);
         }
     };
 
@@ -138,13 +138,13 @@ public class PostObjectsOperation extends BCOperation {
         BCLog.Log.d("BCPostObjectsRequestOperation", "Executing operation %s", c());
         this.operationCallback = callback;
         if (dataSource != null) {
-            int count = dataSource.getPendingCount(c());
+            int count = dataSource.getItemCount(c());
             // Nothing pending, or no objects returned: return without posting or calling the
             // callback.
             if (count <= 0) {
                 return;
             } else {
-                bundle = dataSource.getPendingObjects(count, c());
+                bundle = dataSource.getItems(count, c());
             }
             if (bundle == null) {
                 return;

@@ -8,13 +8,13 @@ import com.valtenor.sdk.BCLog;
 import org.json.JSONObject;
 
 /**
- * Posts one JSON body to the session base URL plus path and reports through a ResultCallback2.
+ * Posts one JSON body to the session base URL plus path and reports through a JsonRequestCallback.
  */
 public class PostObjectsTask extends AsyncTask<JSONObject, Void, Void> {
 
     public HttpClientResource httpResource;
     public String path;
-    public ResultCallback2 callback;
+    public JsonRequestCallback callback;
     public JSONObject body;
 
     public PostObjectsTask() {
@@ -25,7 +25,7 @@ public class PostObjectsTask extends AsyncTask<JSONObject, Void, Void> {
         this.path = path;
     }
 
-    public void setCallback(ResultCallback2 cb) {
+    public void setCallback(JsonRequestCallback cb) {
         this.callback = cb;
     }
 

@@ -71,7 +71,7 @@ public class PutOperation extends BCOperation {
         a(BCOperationState.BC_OPERATION_CANCELLED_STATE);
     }
 
-    public ResponseListener resultListener = new ResponseListener() {
+    public JsonRequestCallback resultListener = new JsonRequestCallback() {
 
         @Override
         public void onResponse(String jsonString) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class PutTask extends AsyncTask<Void, Void, Void> {
 
     public JSONObject body;
-    public ResponseListener listener;
+    public JsonRequestCallback listener;
     public String path;
 
     /**
@@ -29,7 +29,7 @@ public class PutTask extends AsyncTask<Void, Void, Void> {
         this.path = path;
     }
 
-    public void setListener(ResponseListener listener) {
+    public void setListener(JsonRequestCallback listener) {
         this.listener = listener;
     }
 

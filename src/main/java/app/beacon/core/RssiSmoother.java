@@ -54,7 +54,7 @@ public class RssiSmoother {
             return;
         }
 
-        if (BeaconSdk.getInstance().getSettings().isRssiSmoothingEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isRssiSmoothingEnabled()) {
             //
             // Compute the smoothed RSSI using a low pass filter
             //

@@ -48,7 +48,7 @@ public class ScanRecord {
     public String getName() {
         // A name from the advertisement wins. A missing or blank one falls back to the name given
         // at construction.
-        if (Validation.isBlank(name)) {
+        if (BeaconUtils.isBlank(name)) {
             return fallbackName;
         }
 
@@ -122,7 +122,7 @@ public class ScanRecord {
                         // The first 2 data bytes become the service UUID key and the remaining
                         // length-2 bytes are the payload. A later field with the same UUID
                         // replaces the earlier one.
-                        ParcelUuid serviceDataUuid = UuidUtils.toParcelUuid(copyRange(rawBytes, currentPos, 2));
+                        ParcelUuid serviceDataUuid = BeaconScanner.toParcelUuid(copyRange(rawBytes, currentPos, 2));
                         byte[] serviceDataArray = copyRange(rawBytes, currentPos + 2, length - 2);
                         serviceData.put(serviceDataUuid, serviceDataArray);
                         break;

@@ -516,7 +516,7 @@ public class ScanSettings {
         // When the API is disabled, the token is stored but not pushed to the session manager.
         if (!useApi()) return;
 
-        AuthHeaderManager authHeaderManager = BeaconSdk.getInstance().getSessionManager();
+        AuthHeaderManager authHeaderManager = ServiceRegistry.getInstance().getSessionManager();
         // Credentials are sent only when both user id and key are non-blank. Otherwise only the
         // token is set.
         if (!BeaconUtils.isBlank(getUserId()) && !BeaconUtils.isBlank(getUserKey())) {
@@ -610,9 +610,9 @@ public class ScanSettings {
     public final void registerCallbacks() {
         BCEventManager.getInstance().registerValteNorSDKServiceCallback();
         BCEventManager.getInstance().registerValteNorSDKCallback();
-        BeaconSdk.getInstance().getScanner().getApplicationState();
-        BeaconSdk.getInstance().getBackgroundMonitor().registerCallbacks();
-        BeaconSdk.getInstance().getBeaconRegionManager().registerCallbacks();
+        ServiceRegistry.getInstance().getScanner().getApplicationState();
+        ServiceRegistry.getInstance().getBackgroundMonitor().registerCallbacks();
+        ServiceRegistry.getInstance().getBeaconRegionManager().registerCallbacks();
     }
 
     /**
@@ -663,12 +663,12 @@ public class ScanSettings {
 
         // The return values are discarded. The getters are called before visit tracking is applied
         // and callbacks are registered.
-        BeaconSdk.getInstance().getStorage();
-        BeaconSdk.getInstance().getNetworkClient();
-        BeaconSdk.getInstance().getHandler();
-        BeaconSdk.getInstance().getTracker();
-        BeaconSdk.getInstance().getLogger();
-        BeaconSdk.getInstance().getEventBus();
+        ServiceRegistry.getInstance().getStorage();
+        ServiceRegistry.getInstance().getNetworkClient();
+        ServiceRegistry.getInstance().getHandler();
+        ServiceRegistry.getInstance().getTracker();
+        ServiceRegistry.getInstance().getLogger();
+        ServiceRegistry.getInstance().getEventBus();
 
         applyVisitTracking();
 
@@ -678,7 +678,7 @@ public class ScanSettings {
     }
 
     public final void applyVisitTracking() {
-        BeaconSdk.getInstance().getScanner().refreshApplicationState(isBeaconVisitTrackingEnabled());
+        ServiceRegistry.getInstance().getScanner().refreshApplicationState(isBeaconVisitTrackingEnabled());
     }
 
     /**
@@ -686,11 +686,11 @@ public class ScanSettings {
      * when this object is the one the singleton returns.
      */
     public final void syncAppAccount() {
-        if (!BeaconSdk.getInstance().getSettings().useApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return;
         }
 
-        AuthHeaderManager authHeaderManager = BeaconSdk.getInstance().getSessionManager();
+        AuthHeaderManager authHeaderManager = ServiceRegistry.getInstance().getSessionManager();
 
         // Only want to set up credentials when we have already set token
         if (!BeaconUtils.isBlank(getAppToken())) {
@@ -755,7 +755,7 @@ public class ScanSettings {
         // Credentials are pushed only when a token exists and configure has finished. Otherwise
         // they are stored and applied later by syncAppAccount or setAppToken.
         if (!BeaconUtils.isBlank(getAppToken()) && this.isConfigured()) {
-            AuthHeaderManager manager = BeaconSdk.getInstance().getSessionManager();
+            AuthHeaderManager manager = ServiceRegistry.getInstance().getSessionManager();
             manager.setCredentials(getAppToken(), getUserId(), getUserKey());
         }
     }
@@ -766,13 +766,13 @@ public class ScanSettings {
         // nothing is sent and callback is never invoked.
         if (!BeaconUtils.isBlank(getAppToken())) {
             BCLog.Log.d(logTag, "verifyAppWithToken with callback");
-            BeaconSdk.getInstance().getAccountManager().verifyAppWithToken(token, new BCAccountManagerCallback() {
+            ServiceRegistry.getInstance().getAccountManager().verifyAppWithToken(token, new BCAccountManagerCallback() {
                 @Override
                 public void onDidVerifyApp(BCApp app) {
                     // Caching is requested before the caller's callback runs.
                     if (ScanSettings.this.isCacheAllBeaconsForApp()) {
                         // Cache all beacons of the app.
-                        BeaconSdk.getInstance().getHandler().cacheAllBeaconsForApp();
+                        ServiceRegistry.getInstance().getHandler().cacheAllBeaconsForApp();
                     }
                     if (callback != null) {
                         callback.onDidVerifyApp(app);

@@ -8,7 +8,7 @@ import com.valtenor.sdk.BCBeacon.BCProximity;
 import com.valtenor.sdk.BCBeacon.BCSyncStatus;
 import com.valtenor.sdk.BCBeaconInternal;
 import com.valtenor.sdk.BCError;
-import com.valtenor.sdk.BCInternalDefinitions$BCCachingStatus;
+import com.valtenor.sdk.BCInternalDefinitions;
 import com.valtenor.sdk.BCLog;
 import com.valtenor.sdk.BCSite;
 import com.valtenor.sdk.BCSite.BCSiteState;
@@ -56,13 +56,13 @@ public class SiteCacheManager {
      * The location source is looked up once, when the manager is built. getSitesNear reads the
      * last location from it.
      */
-    private LocationClient service = BeaconSdk.getInstance().getStorage();
+    private LocationClient service = ServiceRegistry.getInstance().getStorage();
 
     public SiteCacheManager() {
         // Both listeners are registered under this class's name. onFinish removes the
         // background-monitor one under the name of the runtime class.
-        BeaconSdk.getInstance().getHandler().addListener(SiteCacheManager.class.getName(), beaconListener);
-        BeaconSdk.getInstance().getBackgroundMonitor().addListener(SiteCacheManager.class.getName(), syncListener);
+        ServiceRegistry.getInstance().getHandler().addListener(SiteCacheManager.class.getName(), beaconListener);
+        ServiceRegistry.getInstance().getBackgroundMonitor().addListener(SiteCacheManager.class.getName(), syncListener);
 
         // If the service context is not available yet, onServiceReady runs later from
         // serviceCallback.onDidStartService instead of now.
@@ -82,7 +82,7 @@ public class SiteCacheManager {
     public boolean hasCachedSites() {
         // This is true before any sync if caching is enabled in settings. fetchSiteIfStale then
         // applies the sync-due and refresh-enabled rules.
-        return getLastSyncAt() != null || BeaconSdk.getInstance().getSettings().isCacheEnabled();
+        return getLastSyncAt() != null || ServiceRegistry.getInstance().getSettings().isCacheEnabled();
     }
 
     /**
@@ -141,7 +141,7 @@ public class SiteCacheManager {
         // A sync is due when there has never been one, or when strictly more than the interval has
         // passed. With a 60000 ms interval, 61 s after the last sync is due and exactly 60 s is
         // not.
-        return getLastSyncAt() == null || (System.currentTimeMillis() - getLastSyncAt().getTime() > BeaconSdk.getInstance().getSettings().getSyncIntervalMillis());
+        return getLastSyncAt() == null || (System.currentTimeMillis() - getLastSyncAt().getTime() > ServiceRegistry.getInstance().getSettings().getSyncIntervalMillis());
     }
 
     private void setLastModifiedAt(Date date) {
@@ -163,7 +163,7 @@ public class SiteCacheManager {
         BCSiteInternal site = getSite(siteID);
         // A site is stale if it is not cached, has never been synced, or was synced longer ago
         // than the sync interval.
-        return site == null || site.getSyncedAt() == null || (System.currentTimeMillis() - site.getSyncedAt().getTime() > BeaconSdk.getInstance().getSettings().getSyncIntervalMillis());
+        return site == null || site.getSyncedAt() == null || (System.currentTimeMillis() - site.getSyncedAt().getTime() > ServiceRegistry.getInstance().getSettings().getSyncIntervalMillis());
     }
 
     private void setLastSyncAt(Date date) {
@@ -252,19 +252,19 @@ public class SiteCacheManager {
         if (hasCachedSites()) {
             if (isSyncDue()) {
                 // if the sync period has expired, refresh *all*
-                BeaconSdk.getInstance().getEventBus().syncSince(getLastModifiedAt());
+                ServiceRegistry.getInstance().getEventBus().syncSince(getLastModifiedAt());
                 return;
             }
             // With a fresh cache and refresh disabled, individual stale sites are not fetched.
             // Without any cached sites, a stale site is always fetched.
-            if (!BeaconSdk.getInstance().getSettings().isRefreshEnabled()) {
+            if (!ServiceRegistry.getInstance().getSettings().isRefreshEnabled()) {
                 return;
             }
         }
 
         if (isSiteStale(site.getSiteID())) {
             try {
-                BeaconSdk.getInstance().getEventBus().syncSite(site.getSiteID());
+                ServiceRegistry.getInstance().getEventBus().syncSite(site.getSiteID());
             } catch (Exception e) {
                 // Failures are logged and not rethrown, so ranging and caching continue.
                 BCLog.Log.e("BCSiteManagerInternal", e.toString());
@@ -419,7 +419,7 @@ public class SiteCacheManager {
         return new HashSet<>();
     }
 
-    public BCInternalDefinitions$BCCachingStatus cacheSite(BCSiteInternal site) throws Exception {
+    public BCInternalDefinitions.BCCachingStatus cacheSite(BCSiteInternal site) throws Exception {
         return cacheSite(site, false);
     }
 
@@ -428,7 +428,7 @@ public class SiteCacheManager {
      * existing site gives SYNCED when the incoming one is synced, CACHED when forced and not
      * synced, and SKIPPED otherwise.
      */
-    public BCInternalDefinitions$BCCachingStatus cacheSite(BCSiteInternal site, boolean forceUpdate) throws Exception {
+    public BCInternalDefinitions.BCCachingStatus cacheSite(BCSiteInternal site, boolean forceUpdate) throws Exception {
         if (site == null) {
             throw new Exception("Expected BCSiteInternal is null");
         }
@@ -436,7 +436,7 @@ public class SiteCacheManager {
             throw new Exception("Expected an object of type BCSiteInternal, got " + site.getClass().getName());
         }
 
-        BCInternalDefinitions$BCCachingStatus cacheOutcome = BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SKIPPED;
+        BCInternalDefinitions.BCCachingStatus cacheOutcome = BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SKIPPED;
         BCSiteInternal cached = getSite(site.getSiteID());
 
         if (cached == null) {
@@ -444,7 +444,7 @@ public class SiteCacheManager {
             sites.put(site.getSiteID(), site);
             site.setCachedAt(new Date());
             cached = site;
-            cacheOutcome = site.getSyncStatus() == BCSyncStatus.BC_SYNC_STATUS_SYNCED ? BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED : BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED;
+            cacheOutcome = site.getSyncStatus() == BCSyncStatus.BC_SYNC_STATUS_SYNCED ? BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED : BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED;
 
             // Broadcast the newly cached site
             if (ValteNorSDKService.getServiceContext() != null) {
@@ -459,7 +459,7 @@ public class SiteCacheManager {
                 // Properties are copied into the existing instance so that references held
                 // elsewhere, such as beacons, still see the current data.
                 cached.copyApiPropertiesFromSite(site);
-                cacheOutcome = site.getSyncStatus() == BCSyncStatus.BC_SYNC_STATUS_SYNCED ? BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SYNCED : BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED;
+                cacheOutcome = site.getSyncStatus() == BCSyncStatus.BC_SYNC_STATUS_SYNCED ? BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SYNCED : BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED;
 
                 // Update remaining beacons references
                 for (BCBeacon beacon : site.getCachedBeacons()) {
@@ -474,8 +474,8 @@ public class SiteCacheManager {
         updateSyncStatus(cached, site.getSyncStatus());
 
         // Only notify when the site was cached or synced
-        if (cacheOutcome != BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SKIPPED) {
-            if (cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+        if (cacheOutcome != BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SKIPPED) {
+            if (cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                 // Only outcomes involving a sync are persisted; a merely cached site stays in
                 // memory.
                 getStorage().saveSite(cached);
@@ -490,10 +490,10 @@ public class SiteCacheManager {
             }
             for (LocationDataCallback lis : listeners) {
                 if (lis != null) {
-                    if (cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED || cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+                    if (cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED || cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                         lis.onSitesCached(Arrays.asList(cached));
                     }
-                    if (cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+                    if (cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                         lis.onSitesSynced(Arrays.asList(cached));
                     }
                 }
@@ -501,7 +501,7 @@ public class SiteCacheManager {
 
             // Only report synced sites to the site callback
             if (siteCallback != null) {
-                if (cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+                if (cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                     siteCallback.onSitesRemoved(Arrays.asList(cached));
                 }
             }
@@ -544,8 +544,8 @@ public class SiteCacheManager {
                 }
 
                 try {
-                    BCInternalDefinitions$BCCachingStatus outcome = cacheSite(site);
-                    if (outcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED || outcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+                    BCInternalDefinitions.BCCachingStatus outcome = cacheSite(site);
+                    if (outcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED || outcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                         sitesSync.add(site);
                         fetchSiteIfStale(site);
                         b.setSite(site);
@@ -584,7 +584,7 @@ public class SiteCacheManager {
         List<BCSiteInternal> siteSynced = new ArrayList<>();
 
         // Don't process the result unless beacons are being discovered
-        if (!BeaconSdk.getInstance().getHandler().isDiscovering()) {
+        if (!ServiceRegistry.getInstance().getHandler().isDiscovering()) {
             BCLog.Log.d("BCSiteManagerInternal", "cacheSitesFromSyncResult when isDiscoveringBeacons() returns false.");
             return;
         }
@@ -595,11 +595,11 @@ public class SiteCacheManager {
                 // Process the array of incoming sites
                 for (BCSiteInternal bcSite : result.getSites()) {
                     try {
-                        BCInternalDefinitions$BCCachingStatus outcome = cacheSite(bcSite);
-                        if (outcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED || outcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+                        BCInternalDefinitions.BCCachingStatus outcome = cacheSite(bcSite);
+                        if (outcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED || outcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                             sitesSync.add(bcSite);
                         }
-                        if (outcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_SYNCED || outcome == BCInternalDefinitions$BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
+                        if (outcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SYNCED || outcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                             // The cached instance is reported, which after an update is not the
                             // same object as the incoming one.
                             siteSynced.add(getSite(bcSite.getSiteID()));
@@ -736,7 +736,7 @@ public class SiteCacheManager {
         setLastModifiedAt(null);
     }
 
-    private BCBeaconListener beaconListener = new BCBeaconListener() {
+    private BeaconListener beaconListener = new BeaconListener() {
         @Override
         public void onBeaconsUpdated(List<? extends BCBeacon> updated) {
             if (updated != null && updated.size() > 0) {
@@ -853,11 +853,11 @@ public class SiteCacheManager {
             // are kept.
             sites.clear();
             clearTimestamps();
-            BeaconSdk.getInstance().getBackgroundMonitor().removeListener(SiteCacheManager.this.getClass().getName());
+            ServiceRegistry.getInstance().getBackgroundMonitor().removeListener(SiteCacheManager.this.getClass().getName());
         }
     };
 
-    private BCBeaconListListener syncListener = new BCBeaconListListener() {
+    private BeaconListListener syncListener = new BeaconListListener() {
         @Override
         public boolean isEnabled() {
             return false;

@@ -51,7 +51,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
         if ((reserved & BCBeaconUpdates.BCFeatureFlags.STATUS_SUPPORTED.getValue()) != 0) {
             BCLog.Log.d(TAG, "waiting for status");
             setOverallProgress(95, "Waiting for status...");
-            BCBeaconUpdates handler = BeaconSdk.getInstance().getHandler()
+            BCBeaconUpdates handler = ServiceRegistry.getInstance().getHandler()
                    .getUpdates(this.mBeacon);
             // Without an updates handler no status can be requested, so the command finishes here
             // instead of polling.
@@ -69,7 +69,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
     @Override
     public void onFirmwareDownloaded() {
         // the downloaded firmware must match the hash reported by the server
-        if(  otaFileHash == null || !otaFileHash.equalsIgnoreCase(SecurityUtils.a(this.firmwareBytes))) {
+        if(  otaFileHash == null || !otaFileHash.equalsIgnoreCase(SecurityUtils.computeHash(this.firmwareBytes))) {
             this.lastError.setStatusCode(-1);
             return;
         }
@@ -87,7 +87,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
         client.setOperationType(BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_OTA_FIRMWARE_STATUS);
         OperationCallback callback = new OperationCallback() {
             @Override
-            public void onSuccess(BCOperation operation, Bundle result) {
+            public void operationCompleted(BCOperation operation, Bundle result) {
                 // A response arriving after the command finished or failed only records an error,
                 // so it cannot restart a download.
                 if(getState() == BCBeaconCommandState.BC_BEACON_COMMAND_STATE_FINISHED ||
@@ -101,7 +101,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
                     // A different operation type or an empty body counts as a failure and is
                     // handled by the catch below.
                     if (operation.c() != BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_OTA_FIRMWARE_STATUS
-                            || BeaconUtils.isNullOrEmpty(jsonData)) {
+                            || BeaconUtils.isBlank(jsonData)) {
                         throw new Exception("wrong operation type, update abort.");
                     }
 
@@ -123,7 +123,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
             }
 
             @Override
-            public void onFailure(BCOperation operation, BCError error) {
+            public void operationFailed(BCOperation operation, BCError error) {
                 // Failures that arrive after the command has finished or failed are dropped
                 // without touching lastError.
                 if(getState() == BCBeaconCommandState.BC_BEACON_COMMAND_STATE_FINISHED ||
@@ -137,7 +137,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
             }
 
             @Override
-            public void onUpdate(BCOperation operation, Bundle result) {
+            public void operationProgressed(BCOperation operation, Bundle result) {
 
             }
         };
@@ -165,9 +165,9 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
         writeCharacteristicData(prepareOta, CH_UUID_CONTROL);
         BCLog.Log.d(TAG, "write prepare OTA");
 
-        setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+        setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
             @Override
-            public void a(Object object) {
+            public void onResult(Object object) {
                 // Without settings, streaming starts at once. With settings,
                 // PREPARE_FUTURE_SETTINGS_UPDATE is written first, and startFirmwareWrite follows
                 // its result.
@@ -182,9 +182,9 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
                     futureSetting[1] = 0;
                     writeCharacteristicData(futureSetting, CH_UUID_CONTROL);
 
-                    setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+                    setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
                         @Override
-                        public void a(Object object) {
+                        public void onResult(Object object) {
                             // write settings here
                             setOverallProgress(57, "Writing settings...");
                             BCLog.Log.d(TAG, "write settings sequences");
@@ -207,9 +207,9 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
         // reaches dataLength. After that, writeDFUData runs.
         writeStreamData(this.firmwareBytes, 16);
         writeNextStreamDataPacket();
-        setBeaconCommandResultCallback(new BCBeaconCommand.k() {
+        setBeaconCommandResultCallback(new BCBeaconCommand.ResultCallback() {
             @Override
-            public void a(Object object) {
+            public void onResult(Object object) {
                 // Descriptor events are ignored; only characteristic events drive the stream.
                 if(object instanceof BluetoothGattDescriptor) {
                     return;

@@ -150,7 +150,7 @@ public class UploadManager implements Runnable {
                             if (visit != null) {
                                 // A blank device UUID is filled in before posting. Events below
                                 // are checked only for null.
-                                if (Validation.isBlank(visit.getDeviceUUID())) {
+                                if (BeaconUtils.isBlank(visit.getDeviceUUID())) {
                                     BCLog.Log.e("BCUploadOperationManager", "BCBeaconVisit's device uuid is null");
                                     String uuid = ServiceRegistry.getInstance().getNetworkClient().getDeviceUUID(ValteNorSDKService.getServiceContext());
                                     visit.setDeviceUUID(uuid);

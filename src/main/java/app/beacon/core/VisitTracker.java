@@ -47,17 +47,17 @@ public class VisitTracker
 
     public VisitTracker()
     {
-        deviceIdentity = BeaconSdk.getInstance().getNetworkClient();
-        visitPoster = BeaconSdk.getInstance().getLogger();
-        locationProvider = BeaconSdk.getInstance().getStorage();
+        deviceIdentity = ServiceRegistry.getInstance().getNetworkClient();
+        visitPoster = ServiceRegistry.getInstance().getLogger();
+        locationProvider = ServiceRegistry.getInstance().getStorage();
 
         observers = new WeakHashMap<>();
-        ranger = BeaconSdk.getInstance().getHandler();
+        ranger = ServiceRegistry.getInstance().getHandler();
 
         // Field initializers run before the constructor body, so both listeners already exist here
         // even though they are declared below.
         ranger.addListener(VisitTracker.class.getName(), rangeListener);
-        BeaconSdk.getInstance().getBackgroundMonitor().addListener(VisitTracker.class.getName(), discoveryListener);
+        ServiceRegistry.getInstance().getBackgroundMonitor().addListener(VisitTracker.class.getName(), discoveryListener);
     }
     /* For beacon ranger. */
     public BeaconListener rangeListener = new BeaconListener()
@@ -452,7 +452,7 @@ public class VisitTracker
         activeVisits.put(v.getSerialNumber(), v);
 
         // Without visit tracking the visit is not posted at start; the caller only saves it.
-        if (BeaconSdk.getInstance().getSettings().isVisitTrackingEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isVisitTrackingEnabled()) {
             startVisit(v);
         }
         return v;
@@ -466,7 +466,7 @@ public class VisitTracker
         List<BCBeaconVisit> ended = new ArrayList<>();
         List<String> serials = new ArrayList<>();
         boolean isVisitTrackingEnabled =
-                BeaconSdk.getInstance().getSettings().isVisitTrackingEnabled();
+                ServiceRegistry.getInstance().getSettings().isVisitTrackingEnabled();
 
         synchronized (activeVisits) {
             for (String serial : visits) {
@@ -479,7 +479,7 @@ public class VisitTracker
                 if (isVisitTrackingEnabled) {
                     /* Only end visits that have not been ranged within the end threshold. */
                     if (v == null || v.getLastRangedAt() == null ||
-                            (System.currentTimeMillis() - v.getLastRangedAt().getTime()) <= BeaconSdk.getInstance().getSettings().getEndThresholdMillis()) {
+                            (System.currentTimeMillis() - v.getLastRangedAt().getTime()) <= ServiceRegistry.getInstance().getSettings().getEndThresholdMillis()) {
                         BCLog.Log.d("BCVisitTracker", "beacon visit for beacon " + serial + " ends too soon since " + ((v == null) ? "UNKNOWN" : v.getBeganAt()) + ", skipping.");
                         continue;
                     }

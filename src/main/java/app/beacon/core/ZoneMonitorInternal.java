@@ -197,7 +197,7 @@ public class ZoneMonitorInternal {
 
                         for (BCCustomValue cv : zones) {
 
-                            if (Validation.isBlank(cv.getValue())) {
+                            if (BeaconUtils.isBlank(cv.getValue())) {
                                 continue;
                             }
 
@@ -630,7 +630,7 @@ public class ZoneMonitorInternal {
     }
 
     private void startMonitoringZoneExit() {
-        BeaconMonitor monitor = ServiceRegistry.getInstance().getBackgroundMonitor();
+        BeaconExitMonitor monitor = ServiceRegistry.getInstance().getBackgroundMonitor();
 
         monitor.addListener(getUniqueName(), mExitMonitorCallback);
     }
@@ -837,7 +837,7 @@ public class ZoneMonitorInternal {
     }
 
     private void removeSuspensionInfoForSiteID(String id) {
-        if (Validation.isBlank(id)) {
+        if (BeaconUtils.isBlank(id)) {
             return;
         }
 
@@ -1038,7 +1038,7 @@ public class ZoneMonitorInternal {
 
         BCLog.Log.d(TAG, "isZoneMonitoringSuspendedInSiteID");
 
-        if (Validation.isBlank(id)) {
+        if (BeaconUtils.isBlank(id)) {
             return false;
         }
 
@@ -1081,7 +1081,7 @@ public class ZoneMonitorInternal {
      */
     private Map<String, Object> getSuspensionInfoForSiteID(String id) {
 
-        if (Validation.isBlank(id)) {
+        if (BeaconUtils.isBlank(id)) {
 
             return null;
         }
@@ -1095,7 +1095,7 @@ public class ZoneMonitorInternal {
 
     private void setSuspensionInfo(Map<String, Object> info, String id) {
 
-        if (Validation.isBlank(id) || info == null) {
+        if (BeaconUtils.isBlank(id) || info == null) {
 
             return;
         }
@@ -1108,7 +1108,7 @@ public class ZoneMonitorInternal {
     private Integer getDwellTimeForZoneIdentifier(String zoneIdentifier, String siteID) {
         Integer dwellTime = null;
 
-        if (!Validation.isBlank(siteID) && !Validation.isBlank(zoneIdentifier)) {
+        if (!BeaconUtils.isBlank(siteID) && !BeaconUtils.isBlank(zoneIdentifier)) {
 
             Map<String, Integer> dwellTimes = getDwellTimeForZoneIdentifierForSiteID(siteID);
             dwellTime = dwellTimes.get(zoneIdentifier);
@@ -1118,7 +1118,7 @@ public class ZoneMonitorInternal {
     }
 
     private Map<String, Integer> getDwellTimeForZoneIdentifierForSiteID(String siteID) {
-        if (Validation.isBlank(siteID)) {
+        if (BeaconUtils.isBlank(siteID)) {
             return null;
         }
 
@@ -1169,7 +1169,7 @@ public class ZoneMonitorInternal {
 
         Map<String, Object> info = null;
 
-        if (!Validation.isBlank(siteID) && !Validation.isBlank(zoneIdentifier)) {
+        if (!BeaconUtils.isBlank(siteID) && !BeaconUtils.isBlank(zoneIdentifier)) {
 
             zoneInfos = getZoneInfoForZoneIdentifierForSiteID(siteID);
 
@@ -1208,7 +1208,7 @@ public class ZoneMonitorInternal {
 
     private Map<String, Object> getZoneInfoForZoneIdentifierForSiteID(String siteID) {
 
-        if (Validation.isBlank(siteID)) {
+        if (BeaconUtils.isBlank(siteID)) {
 
             return null;
         }

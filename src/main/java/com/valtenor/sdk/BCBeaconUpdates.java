@@ -4,7 +4,7 @@ import app.beacon.core.ApiClient;
 import app.beacon.core.BeaconMatchers;
 import app.beacon.core.HexFirmwareRequestOperation;
 import app.beacon.core.OperationCallback;
-import app.beacon.core.Validation;
+import app.beacon.core.BeaconUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +54,8 @@ public class BCBeaconUpdates extends BCBeaconApi {
      * replace it with any map.
      */
     public volatile Map<BCBeacon.BCMeasurementType, List<BCMeasurement>> mMeasurements = new ConcurrentHashMap<BCBeacon.BCMeasurementType, List<BCMeasurement>>();
-    public volatile Map<String, Map<String, String>> mAdData;
-    public volatile List<Map<String, String>> reassembledBlockData;
+    public volatile Map<String, Map<String, String>> mAdData = new ConcurrentHashMap<String, Map<String, String>>();
+    public volatile List<Map<String, String>> reassembledBlockData = new ArrayList<Map<String, String>>();
     public volatile Date sequenceNumberChangedAt;
     public volatile String mIdentifierData;
 
@@ -590,7 +590,7 @@ public class BCBeaconUpdates extends BCBeaconApi {
      */
     public String getFirmwareUID() {
         synchronized (mFirmwareUIDLock) {
-            if (Validation.isBlank(firmwareUID)) {
+            if (BeaconUtils.isBlank(firmwareUID)) {
                 return getFirmwareUIDFromValteNorAdData();
             }
             return firmwareUID;
@@ -620,11 +620,11 @@ public class BCBeaconUpdates extends BCBeaconApi {
      */
     public String getIdentifierData() {
         synchronized (mIdentifierDataLock) {
-            if (Validation.isBlank(mIdentifierData)) {
+            if (BeaconUtils.isBlank(mIdentifierData)) {
                 mIdentifierData = getStringFromLatestValteNorAdDataForKey(BC_AD_DATA_TYPE_VALTENOR_IDENTIFIER_KEY);
             } else {
                 String newIdentifierData = getStringFromLatestValteNorAdDataForKey(BC_AD_DATA_TYPE_VALTENOR_IDENTIFIER_KEY);
-                if ((Validation.isBlank(newIdentifierData) == false) && (mIdentifierData.equalsIgnoreCase(newIdentifierData) == false)) {
+                if ((BeaconUtils.isBlank(newIdentifierData) == false) && (mIdentifierData.equalsIgnoreCase(newIdentifierData) == false)) {
                     mIdentifierData = newIdentifierData;
                 }
             }

@@ -9,7 +9,7 @@ import app.beacon.core.SdkCallback;
 import app.beacon.core.ServiceRegistry;
 import app.beacon.core.SiteCacheManager;
 import app.beacon.core.UploadManager;
-import app.beacon.core.Validation;
+import app.beacon.core.BeaconUtils;
 import com.valtenor.sdk.BCLog.Log;
 
 import java.lang.ref.WeakReference;
@@ -92,7 +92,7 @@ public class BCEventManager {
                 Map<String, BCSiteInternal> sitesMap = new HashMap<>();
 
                 for (BCBeacon bcBeacon : bcBeacons) {
-                    if (!Validation.isBlank(bcBeacon.getSiteID()) && sitesMap.get(bcBeacon.getSiteID()) == null) {
+                    if (!BeaconUtils.isBlank(bcBeacon.getSiteID()) && sitesMap.get(bcBeacon.getSiteID()) == null) {
                         BCSiteInternal siteInternal = mSiteManagerInternal.getSite(bcBeacon.getSiteID());
                         if (siteInternal != null) {
                             sitesMap.put(bcBeacon.getSiteID(), siteInternal);

@@ -2,7 +2,7 @@ package com.valtenor.sdk;
 
 import app.beacon.core.BeaconListListener;
 import app.beacon.core.ServiceRegistry;
-import app.beacon.core.Validation;
+import app.beacon.core.BeaconUtils;
 import com.valtenor.sdk.BCLasso.LassoFunctionType;
 import com.valtenor.sdk.BCLasso.LassoTransactionType;
 import com.valtenor.sdk.BCLasso.LassoValueType;
@@ -491,7 +491,7 @@ public class BCLassoManager {
 
         // AmountRequest
         String amountRequest = (String)requestData.get("Amount");
-        if(!Validation.isBlank(amountRequest)) {
+        if(!BeaconUtils.isBlank(amountRequest)) {
             try {
                 // The amount is parsed before anything is written, so a non-numeric amount is
                 // skipped whole and never leaves a header without its value.
@@ -514,7 +514,7 @@ public class BCLassoManager {
 
 
         String transactionRequest = (String)requestData.get("Transaction");
-        if(!Validation.isBlank(transactionRequest)) {
+        if(!BeaconUtils.isBlank(transactionRequest)) {
             LassoTransactionType transactionType = BCKLassoTransactionTypeForKey(transactionRequest);
             // Field layout is [length][type id][value]; the length counts the type id and the
             // value but not itself, so a one-byte transaction value gives 2.
@@ -527,9 +527,9 @@ public class BCLassoManager {
         }
 
         // CodeRequest
-        if(!Validation.isBlank(transactionRequest) && transactionRequest.equals("Code")) {
+        if(!BeaconUtils.isBlank(transactionRequest) && transactionRequest.equals("Code")) {
             String code = (String)requestData.get("Code");
-            if(!Validation.isBlank(code)) {
+            if(!BeaconUtils.isBlank(code)) {
                 byte[] codeDataArr = code.getBytes(Charset.forName("US-ASCII"));
                 // Reset Header
                 fieldHeader = new byte[] {(byte)(codeDataArr.length + 1),LassoValueType.LASSO_VALUE_TYPE_CODE.getByteValue()};
@@ -545,7 +545,7 @@ public class BCLassoManager {
 
         // Offer ID
         String offerId = (String)requestData.get("OfferId");
-        if(!Validation.isBlank(offerId)) {
+        if(!BeaconUtils.isBlank(offerId)) {
             byte[] offerIdDataArr = offerId.getBytes(Charset.forName("US-ASCII"));
             // Reset Header
             fieldHeader = new byte[] {(byte)(offerIdDataArr.length + 1),LassoValueType.LASSO_VALUE_TYPE_OFFER_ID.getByteValue()};
@@ -561,7 +561,7 @@ public class BCLassoManager {
         // Reference ID
 
         String referenceId = (String)requestData.get("ReferenceId");
-        if(!Validation.isBlank(referenceId)) {
+        if(!BeaconUtils.isBlank(referenceId)) {
             byte[] referenceIdDataArr = referenceId.getBytes(Charset.forName("US-ASCII"));
             // Reset Header
             fieldHeader = new byte[] {(byte)(referenceIdDataArr.length + 1),LassoValueType.LASSO_VALUE_TYPE_REFERENCE_ID.getByteValue()};
@@ -667,7 +667,7 @@ public class BCLassoManager {
             Object value = BCKDecodeDataForValueType(fieldID,data,counter+2,fieldLength-1);
             // Fields with an unknown type id are still stepped over, so one unknown field does not
             // end the parse; they are just not stored.
-            if(!Validation.isBlank(fieldKey)) {
+            if(!BeaconUtils.isBlank(fieldKey)) {
                 parsedData.put(fieldKey,value);
             }
             // Adds one for the length byte itself, which the field length does not count.
@@ -753,7 +753,7 @@ public class BCLassoManager {
     }
 
     private LassoTransactionType BCKLassoTransactionTypeForKey(String key) {
-        if(Validation.isBlank(key)) {
+        if(BeaconUtils.isBlank(key)) {
             return LassoTransactionType.LASSO_TRANSACTION_TYPE_UNKNOWN;
         } else if (key.equals("Discount")) {
             return LassoTransactionType.LASSO_TRANSACTION_TYPE_DISCOUNT;

@@ -1,0 +1,4 @@
+package app.beacon.core;
+
+public class DownloadSiteOperation {
+}

@@ -1,0 +1,4 @@
+package com.valtenor.sdk;
+
+public class BCApp {
+}

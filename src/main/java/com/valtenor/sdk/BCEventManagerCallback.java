@@ -1,0 +1,6 @@
+package com.valtenor.sdk;
+
+public interface BCEventManagerCallback {
+
+    void onTriggeredEvent(BCTriggeredEvent triggeredEvent);
+}

@@ -1,0 +1,6 @@
+package com.valtenor.sdk;
+
+public interface BCPredicate<T> {
+
+    boolean apply(T t);
+}
