@@ -12,9 +12,9 @@ public interface BeaconListListener {
     /**
      * Receives beacons in batches as they are added to or removed from a list.
      */
-    void onBeaconsAdded(List<BCBeacon> beacons);
+    void onBeaconsEntered(List<BCBeacon> beacons);
 
-    void onBeaconsRemoved(List<BCBeacon> beacons);
+    void onBeaconsExited(List<BCBeacon> beacons);
 
-    boolean isActive();
+    boolean wantsAllBeacons();
 }

@@ -253,7 +253,7 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
     public void confirmVersion() {
         if (mBeacon != null && latestVersion != null) {
                 mBeacon.confirmBeaconVersion(latestVersion.getVersion(), beaconCallback);
-                BCLog.Log.d(LOG_TAG, "send confirmation beaconid %s new beaconid %s,new version %d", mBeacon.id, latestVersion.getBeaconID(), latestVersion.getVersion());
+                BCLog.Log.d(LOG_TAG, "send confirmation beaconid %s new beaconid %s,new version %d", mBeacon.getBeaconID(), latestVersion.getBeaconID(), latestVersion.getVersion());
         }
     }
 

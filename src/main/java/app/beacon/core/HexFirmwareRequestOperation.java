@@ -56,7 +56,7 @@ public class HexFirmwareRequestOperation extends ApiClient {
         // checksumEnabled is passed on as the force-refresh flag of the version request.
         hexVersionOperation.setForceRefresh(checksumEnabled);
         task = hexVersionOperation;
-        hexVersionOperation.setParameters(getParameters());
+        hexVersionOperation.setResourcePath(getResourcePath());
         task.setCallback(hexListener);
         task.executeOnExecutor(BeaconExecutors.executor);
     }

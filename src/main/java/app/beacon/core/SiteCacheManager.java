@@ -859,12 +859,12 @@ public class SiteCacheManager {
 
     private BeaconListListener syncListener = new BeaconListListener() {
         @Override
-        public boolean isEnabled() {
+        public boolean wantsAllBeacons() {
             return false;
         }
 
         @Override
-        public void onBeaconsDiscovered(List<BCBeacon> discovered) {
+        public void onBeaconsEntered(List<BCBeacon> discovered) {
             // collect the serial numbers of these beacons and exit the sites that have none of their beacons left
             List<String> serials = new ArrayList<>();
             for (BCBeacon b : discovered) {
@@ -877,7 +877,7 @@ public class SiteCacheManager {
         }
 
         @Override
-        public void onBeaconsRemoved(List<BCBeacon> removed) {
+        public void onBeaconsExited(List<BCBeacon> removed) {
             // Not being used, currently
         }
     };

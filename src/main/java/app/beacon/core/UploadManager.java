@@ -26,9 +26,9 @@ public class UploadManager implements Runnable {
      * Held weakly so this manager does not keep the listener alive. Once the listener is
      * collected, notifications are skipped.
      */
-    public WeakReference<ExitListener> listenerRef;
+    public WeakReference<LocalStorageManager> listenerRef;
 
-    public UploadManager setListener(final ExitListener listener_) {
+    public UploadManager setListener(final LocalStorageManager listener_) {
         this.listenerRef = new WeakReference<>(listener_);
         return this;
     }
@@ -409,7 +409,7 @@ public class UploadManager implements Runnable {
                     visit.setLastPostedAt(new Date());
                 }
                 if (this.listenerRef != null && this.listenerRef.get() != null) {
-                    this.listenerRef.get().onBeaconVisitsPosted(visitsList);
+                    this.listenerRef.get().saveBeaconVisits(visitsList);
                 }
                 removeBeaconVisits(visitsList);
                 // Drains the queue batch by batch. For example, 12 visits post as 5, 5 and then 2.
@@ -423,7 +423,7 @@ public class UploadManager implements Runnable {
                     event.setLastPostedAt(new Date());
                 }
                 if (this.listenerRef != null && this.listenerRef.get() != null) {
-                    this.listenerRef.get().onEventsPosted(eventsList);
+                    this.listenerRef.get().saveEvents(eventsList);
                 }
                 removeEvents(eventsList);
                 enqueueEvents();

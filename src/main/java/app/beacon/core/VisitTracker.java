@@ -37,7 +37,7 @@ public class VisitTracker
      * This is held weakly. Once the store is collected, saving is skipped and queries return null,
      * with no error.
      */
-    public WeakReference<ExitListener> store;
+    public WeakReference<LocalStorageManager> store;
 
     /**
      * Entries vanish once their key object is collected. All access locks this map, and callbacks
@@ -79,13 +79,13 @@ public class VisitTracker
     public BeaconListListener discoveryListener = new BeaconListListener()
     {
         @Override
-        public boolean shouldNotifyEmpty() { return false; }
+        public boolean wantsAllBeacons() { return false; }
 
         @Override
-        public void onBeaconListCleared(List<BCBeacon> beacons) { }
+        public void onBeaconsExited(List<BCBeacon> beacons) { }
 
         @Override
-        public void onBeaconListChanged(List<BCBeacon> beacons)
+        public void onBeaconsEntered(List<BCBeacon> beacons)
         {
             List<String> foundBeacons = new ArrayList<>();
             for (BCBeacon b : beacons) {
@@ -120,7 +120,7 @@ public class VisitTracker
             final Date lookback = new Date(System.currentTimeMillis() - (1000 * 60 * 60 * 24 * 3)); //3 days
 
             if (store != null && store.get() != null) {
-                store.get().pruneVisits(lookback, 2000);
+                store.get().deleteOldBeaconVisits(lookback, 2000);
             }
 
             /* Reload in-range visits from local store. */
@@ -313,7 +313,7 @@ public class VisitTracker
                         // A held visit not marked visiting resumes here and is saved right away.
                         v.setIsCurrentlyVisiting(true);
                         if (store != null && store.get() != null) {
-                            store.get().saveVisit(v);
+                            store.get().saveBeaconVisit(v);
                         }
                         BCLog.Log.d("BCVisitTracker", "did resume beacon visit %s", v.getSerialNumber());
                     }
@@ -355,7 +355,7 @@ public class VisitTracker
         }
         // New visits are saved in one batch, outside the activeVisits lock.
         if (beganVisits.size() > 0 && store != null && store.get() != null) {
-            store.get().saveVisits(beganVisits);
+            store.get().saveBeaconVisits(beganVisits);
         }
         List<LocationDataCallback> locations;
         synchronized (observers) {
@@ -398,7 +398,7 @@ public class VisitTracker
             v.setEndedInBackground(isBackground());
 
             if (store != null && store.get() != null) {
-                store.get().saveVisit(v);
+                store.get().saveBeaconVisit(v);
             }
         }
     }
@@ -427,7 +427,7 @@ public class VisitTracker
         v.setBatteryLevel(batteryLevel);
         v.setSiteID(beacon.getSiteID());
         v.setLocation(locationProvider.getLastLocationUpdate());
-        v.setDeviceUUID(deviceIdentity.getDeviceId(ValteNorSDKService.getServiceContext()));
+        v.setDeviceUUID(deviceIdentity.getDeviceUUID(ValteNorSDKService.getServiceContext()));
         v.setSessionUUID(deviceIdentity.getSessionId());
         v.setBeganAt(createdAt);
         v.setRSSIWhenVisitBegan(beacon.getRSSI());
@@ -514,7 +514,7 @@ public class VisitTracker
     }
 
     //region Repository
-    public VisitTracker setStore(ExitListener store)
+    public VisitTracker setStore(LocalStorageManager store)
     {
         // The caller must keep its own reference to the store, or persistence stops once it is
         // collected.
@@ -547,7 +547,7 @@ public class VisitTracker
     public List<BCBeaconVisit> queryVisits(String query, String[] selectionArgs)
     {
         if (store != null && store.get() != null) {
-            return store.get().queryVisits(query, selectionArgs);
+            return store.get().getBeaconVisits(query, selectionArgs);
         }
         return null;
     }
@@ -561,7 +561,7 @@ public class VisitTracker
         visit.setIsCurrentlyVisiting(true);
         visit.setEndedAt(null);
         visit.setEndedInBackground(isBackground());
-        visit.setDeviceUUID(deviceIdentity.getDeviceId(ValteNorSDKService.getServiceContext()));
+        visit.setDeviceUUID(deviceIdentity.getDeviceUUID(ValteNorSDKService.getServiceContext()));
 
         BCLog.Log.d("BCVisitTracker", "posting beacon visit on begin %s", visit.getSerialNumber());
         visitPoster.addBeaconVisit(visit);
@@ -575,7 +575,7 @@ public class VisitTracker
         visit.setIsCurrentlyVisiting(false);
         visit.setEndedAt(new Date());
         visit.setEndedInBackground(isBackground());
-        visit.setDeviceUUID(deviceIdentity.getDeviceId(ValteNorSDKService.getServiceContext()));
+        visit.setDeviceUUID(deviceIdentity.getDeviceUUID(ValteNorSDKService.getServiceContext()));
         BCLog.Log.d("BCVisitTracker", "posting beacon visit on end %s", visit.getSerialNumber());
         visitPoster.addBeaconVisit(visit);
     }
@@ -591,7 +591,7 @@ public class VisitTracker
             endVisit(visit);
         }
         if (store != null && store.get() != null) {
-            store.get().saveVisits(ended);
+            store.get().saveBeaconVisits(ended);
         }
     }
     //endregion

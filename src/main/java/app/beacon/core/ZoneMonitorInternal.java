@@ -479,7 +479,7 @@ public class ZoneMonitorInternal {
         }
 
         @Override
-        public boolean isEnabled() {
+        public boolean wantsAllBeacons() {
 
             return false;
         }

@@ -3,46 +3,31 @@ package com.valtenor.sdk;
 import java.util.Map;
 
 /**
- * An SDK error: a status code (an HTTP status where it comes from the API), a message, and optional details.
+ * An SDK error: a status code (HTTP status, or a negative code for local failures) and a message.
  */
 public class BCError {
-
-    public int mStatusCode;
-    public String mMessage;
-    public Map<String, String> mUserInfo;
+    public int statusCode;
+    public String message;
+    public Map<String, String> userInfo;
 
     public BCError(int statusCode, String message) {
-        mStatusCode = statusCode;
-        mMessage = message;
+        this.statusCode = statusCode;
+        this.message = message;
     }
 
     public BCError(int statusCode, String message, Map<String, String> userInfo) {
         this(statusCode, message);
-        mUserInfo = userInfo;
+        this.userInfo = userInfo;
     }
 
-    public int getStatusCode() {
-        return mStatusCode;
-    }
-
-    public void setStatusCode(int statusCode) {
-        mStatusCode = statusCode;
-    }
-
-    public String getMessage() {
-        return mMessage;
-    }
-
-    public void setMessage(String message) {
-        mMessage = message;
-    }
-
-    public Map<String, String> getUserInfo() {
-        return mUserInfo;
-    }
+    public int getStatusCode() { return statusCode; }
+    public void setStatusCode(int statusCode) { this.statusCode = statusCode; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public Map<String, String> getUserInfo() { return userInfo; }
 
     @Override
     public String toString() {
-        return "BCError " + mStatusCode + ": " + mMessage;
+        return "BCError(" + statusCode + ", " + message + ")";
     }
 }

@@ -5,30 +5,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What one filter of a trigger's chain sees: the beacons left by the filters before it, when the trigger last
- * fired, and the cached sites by site ID.
+ * What a filter sees: the beacons left by the previous filters, when the event last fired, and
+ * the cached sites of those beacons by site ID.
  */
 public class BCEventFilterContext {
-
-    public List<BCBeacon> mBeaconsToFilter;
-    public Date mLastTriggeredAt;
-    public Map<String, BCSite> mSiteForSiteID;
+    public List<BCBeacon> beaconsToFilter;
+    public Date lastTriggeredAt;
+    public Map<String, BCSite> siteForSiteID;
 
     public BCEventFilterContext(List<BCBeacon> beaconsToFilter, Date lastTriggeredAt, Map<String, BCSite> siteForSiteID) {
-        mBeaconsToFilter = beaconsToFilter;
-        mLastTriggeredAt = lastTriggeredAt;
-        mSiteForSiteID = siteForSiteID;
+        this.beaconsToFilter = beaconsToFilter;
+        this.lastTriggeredAt = lastTriggeredAt;
+        this.siteForSiteID = siteForSiteID;
     }
 
-    public List<BCBeacon> getBeaconsToFilter() {
-        return mBeaconsToFilter;
-    }
-
-    public Date getLastTriggeredAt() {
-        return mLastTriggeredAt;
-    }
-
-    public Map<String, BCSite> getSiteForSiteID() {
-        return mSiteForSiteID;
-    }
+    public List<BCBeacon> getBeaconsToFilter() { return beaconsToFilter; }
+    public Date getLastTriggeredAt() { return lastTriggeredAt; }
+    public Map<String, BCSite> getSiteForSiteID() { return siteForSiteID; }
 }

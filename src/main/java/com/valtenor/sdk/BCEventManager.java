@@ -292,9 +292,9 @@ public class BCEventManager {
      */
     public void logEvent(BCEvent event, BCEventPriority priority) {
         if (event.getDeviceUUID() == null) {
-            event.setDeviceUUID(mIdentityProvider.getDeviceUuid(ValteNorSDKService.getServiceContext()));
+            event.setDeviceUUID(mIdentityProvider.getDeviceUUID(ValteNorSDKService.getServiceContext()));
         }
-        event.setSessionUUID(mIdentityProvider.getSessionUuid());
+        event.setSessionUUID(mIdentityProvider.getSessionId());
         if (event.getCustomDeviceIdentifier() == null)
             event.setCustomDeviceIdentifier(BC_DEFAULT_CUSTOM_DEVICE_IDENTIFIER);
 

@@ -1,6 +1,8 @@
 package com.valtenor.sdk;
 
+/**
+ * Receives the events whose trigger's filters matched.
+ */
 public interface BCEventManagerCallback {
-
     void onTriggeredEvent(BCTriggeredEvent triggeredEvent);
 }

@@ -58,10 +58,10 @@ public class BCLassoManager {
 
     public BeaconListListener mExitMonitorCallback = new BeaconListListener() {
         @Override
-        public void onBeaconsUpdated(List<BCBeacon> bcBeacons) {
+        public void onBeaconsEntered(List<BCBeacon> bcBeacons) {
         }
         @Override
-        public boolean shouldNotify() {
+        public boolean wantsAllBeacons() {
             return false;
         }
         @Override

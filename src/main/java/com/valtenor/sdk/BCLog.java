@@ -1,60 +1,61 @@
 package com.valtenor.sdk;
 
 import java.util.IllegalFormatException;
+import java.util.Locale;
 
+/**
+ * The SDK's log: printf-style messages to android.util.Log, filtered by a verbosity level
+ * (less = essential, medium, more = chatty; d and e always pass the level check for debug/errors).
+ */
 public class BCLog {
 
-    /**
-     * Log levels of the SDK's logger: LESS logs the least (errors and the main steps), MORE logs everything.
-     */
-    public enum BCLogLevel {
-        NONE, LESS, MEDIUM, MORE
+    public static final int LEVEL_LESS = 1;
+    public static final int LEVEL_MEDIUM = 2;
+    public static final int LEVEL_MORE = 3;
+
+    public static volatile int level = LEVEL_MEDIUM;
+
+    public static void setLevel(int newLevel) {
+        level = newLevel;
     }
 
-    public static volatile BCLogLevel logLevel = BCLogLevel.LESS;
+    public static String format(String format, Object... args) {
+        if (format == null || args == null || args.length == 0) {
+            return String.valueOf(format);
+        }
+        try {
+            return String.format(Locale.US, format, args);
+        } catch (IllegalFormatException e) {
+            // The message is still logged, its arguments appended.
+            return format + " " + java.util.Arrays.toString(args);
+        }
+    }
 
     public static class Log {
-
-        private static String format(String format, Object... args) {
-            if (args == null || args.length == 0) {
-                return format;
-            }
-            try {
-                return String.format(format, args);
-            } catch (IllegalFormatException e) {
-                StringBuilder message = new StringBuilder(format);
-                for (Object arg : args) {
-                    message.append(' ').append(arg);
-                }
-                return message.toString();
-            }
-        }
-
-        private static void print(int priority, BCLogLevel level, String tag, String format, Object... args) {
-            if (logLevel == BCLogLevel.NONE || level.ordinal() > logLevel.ordinal()) {
-                return;
-            }
-            android.util.Log.println(priority, tag, format(format, args));
+        public static void d(String tag, String format, Object... args) {
+            android.util.Log.d(tag, format(format, args));
         }
 
         public static void e(String tag, String format, Object... args) {
-            print(android.util.Log.ERROR, BCLogLevel.LESS, tag, format, args);
+            android.util.Log.e(tag, format(format, args));
         }
 
         public static void less(String tag, String format, Object... args) {
-            print(android.util.Log.INFO, BCLogLevel.LESS, tag, format, args);
+            if (level >= LEVEL_LESS) {
+                android.util.Log.i(tag, format(format, args));
+            }
         }
 
         public static void medium(String tag, String format, Object... args) {
-            print(android.util.Log.DEBUG, BCLogLevel.MEDIUM, tag, format, args);
+            if (level >= LEVEL_MEDIUM) {
+                android.util.Log.v(tag, format(format, args));
+            }
         }
 
         public static void more(String tag, String format, Object... args) {
-            print(android.util.Log.VERBOSE, BCLogLevel.MORE, tag, format, args);
-        }
-
-        public static void d(String tag, String format, Object... args) {
-            print(android.util.Log.DEBUG, BCLogLevel.MORE, tag, format, args);
+            if (level >= LEVEL_MORE) {
+                android.util.Log.v(tag, format(format, args));
+            }
         }
     }
 }

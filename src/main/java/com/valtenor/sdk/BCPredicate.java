@@ -1,6 +1,8 @@
 package com.valtenor.sdk;
 
+/**
+ * A test on one object.
+ */
 public interface BCPredicate<T> {
-
-    boolean apply(T t);
+    boolean apply(T object);
 }

@@ -1,4 +1,0 @@
-package app.beacon.core;
-
-public interface ExitListener {
-}
