@@ -22,7 +22,8 @@ object CardUtils {
         return number.length == length && isValidLuhnNumber(number)
     }
 
-    private fun isValidLuhnNumber(digits: String): Boolean {
+    internal fun isValidLuhnNumber(digits: String): Boolean {
+        if (digits.isEmpty() || !digits.all { it.isDigit() }) return false
         val sum = digits.reversed().mapIndexed { i, c ->
             val d = c - '0'
             if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d

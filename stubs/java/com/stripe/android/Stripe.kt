@@ -26,24 +26,15 @@ class Stripe(
         stripeAccountId: String? = null,
         callback: ApiResultCallback<Token>
     ) {
-        val number = cardParams.number.filter { it != ' ' && it != '-' }
+        val number = StripeTextUtils.removeSpacesAndHyphens(cardParams.number).orEmpty()
         // Stripe answers on the main thread, after the call returns.
         handler.post {
-            if (!luhnValid(number)) {
+            if (!CardUtils.isValidLuhnNumber(number)) {
                 callback.onError(CardException("Your card number is incorrect.", "incorrect_number", "number"))
             } else {
                 val id = "tok_" + UUID.randomUUID().toString().replace("-", "").take(24)
                 callback.onSuccess(Token(id, Card(number.takeLast(4), CardBrand.fromCardNumber(number))))
             }
         }
-    }
-
-    private fun luhnValid(digits: String): Boolean {
-        if (digits.isEmpty() || !digits.all { it.isDigit() }) return false
-        val sum = digits.reversed().mapIndexed { i, c ->
-            val d = c - '0'
-            if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d
-        }.sum()
-        return sum % 10 == 0
     }
 }
