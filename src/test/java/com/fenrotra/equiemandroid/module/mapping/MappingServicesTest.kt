@@ -13,25 +13,14 @@ import com.fenrotra.equiemandroid.module.network.ApiErrorResponse
 import com.fenrotra.equiemandroid.module.network.ApiResponse
 import com.fenrotra.equiemandroid.module.network.ApiSuccessResponse
 import com.fenrotra.equiemandroid.module.network.Config
-import com.fenrotra.equiemandroid.module.network.api.client.AnonymousSyndicateClientService
-import com.fenrotra.equiemandroid.module.network.api.client.AuthenticatedSyndicateClientService
 import com.fenrotra.equiemandroid.module.network.di.apiModule
 import com.fenrotra.equiemandroid.module.network.di.networkModule
-import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Cart
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
-import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
-import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
-import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManager
-import com.fenrotra.equiemandroid.module.storage.destination.model.Branding
-import com.fenrotra.equiemandroid.module.storage.destination.model.BuildingFeatures
-import com.fenrotra.equiemandroid.module.storage.destination.model.Destination
 import com.fenrotra.equiemandroid.module.storage.di.storageModule
-import com.fenrotra.equiemandroid.module.utils.wrappers.Email
-import com.fenrotra.equiemandroid.module.utils.wrappers.Password
 import com.fenrotra.stub.server.StubServer
 import com.google.firebase.FirebaseApp
-import kotlinx.coroutines.runBlocking
+import com.fenrotra.equiemandroid.module.network.logInToStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -66,16 +55,7 @@ class MappingServicesTest : KoinComponent {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(storageModule, featureFlagModule, networkModule, apiModule, mappingModule)
         }
-        runBlocking {
-            val login = get<AnonymousSyndicateClientService>().logIn(Email("alex.morgan@example.com"), Password("Harbour#2024"))
-                .data!!.login!!.fragments.logInResponse
-            get<CredentialsManager>().saveCredentials(Credentials(login.token, login.refreshToken, login.expiry, login.idToken))
-            val site = get<AuthenticatedSyndicateClientService>().fetchCurrentDestination().data!!.viewer.currentDestination!!.destination
-            get<UserDestinationManager>().save(listOf(Destination(site.uuid, site.name, "", true, true, DestinationType.PORTAL, "", true, "",
-                url = "", currencyCode = "AUD", paymentGatewayPublicKey = null, branding = Branding(null, "", "", "", false, false),
-                features = BuildingFeatures(), companies = emptyList(), gatewayEndpoint = site.gatewayEndpoint, accessControl = emptyList(),
-                accessParking = null, attributes = null)))
-        }
+        logInToStandIn()
     }
 
     @After

@@ -69,22 +69,10 @@ class GatewayClientTest : KoinComponent {
         server.stop()
     }
 
-    /** Logs in, keeps the credentials, and makes the user's current site (with its gateway) the current destination. */
-    private fun logIn() = runBlocking {
-        val login = get<AnonymousSyndicateClientService>().logIn(Email("alex.morgan@example.com"), Password("Harbour#2024"))
-            .data!!.login!!.fragments.logInResponse
-        get<CredentialsManager>().saveCredentials(Credentials(login.token, login.refreshToken, login.expiry, login.idToken))
-        val site = get<AuthenticatedSyndicateClientService>().fetchCurrentDestination().data!!.viewer.currentDestination!!.destination
-        get<UserDestinationManager>().save(listOf(Destination(site.uuid, site.name, "", true, true, DestinationType.PORTAL, "", true, "",
-            url = "", currencyCode = "AUD", paymentGatewayPublicKey = null, branding = Branding(null, "", "", "", false, false),
-            features = BuildingFeatures(), companies = emptyList(), gatewayEndpoint = site.gatewayEndpoint, accessControl = emptyList(),
-            accessParking = null, attributes = null)))
-    }
-
     @Test
     fun tokenAboutToExpireIsRefreshedBeforeTheCall() = runBlocking {
         server.tokenSeconds = 60 // within the two minutes Credentials.aboutToExpire allows
-        logIn()
+        logInToStandIn()
         val first = get<CredentialsManager>().credentials()
         server.tokenSeconds = 3600
 
@@ -98,7 +86,7 @@ class GatewayClientTest : KoinComponent {
     @Test
     fun expiredTokenTheServerRefusesIsRefreshedAndTheCallRetried() = runBlocking {
         server.tokenSeconds = 1
-        logIn()
+        logInToStandIn()
         Thread.sleep(1500)
         server.tokenSeconds = 3600
         // The stored expiry still looks good, so only the gateway's 401 tells the app the token is no longer valid.
@@ -111,7 +99,7 @@ class GatewayClientTest : KoinComponent {
 
     @Test
     fun fetchProfileAndSaveAvatar() = runBlocking {
-        logIn()
+        logInToStandIn()
         val profiles = get<ProfileClientService>()
         assertTrue(profiles.saveOwnAvatar("http://127.0.0.1/files/me.png").data!!.success)
 
@@ -123,7 +111,7 @@ class GatewayClientTest : KoinComponent {
 
     @Test
     fun fetchVendorsAndAVendorsProducts() = runBlocking {
-        logIn()
+        logInToStandIn()
         val shop = get<ShopClientService>()
         val food = shop.vendorCategories(0, 0).data!!.vendorCategories.single { it.name == "Food & drink" }
         val vendorId = shop.vendorsByCategory(food.uuid, 0 to 0, 0 to 0).data!!.vendorCategory!!.vendorList.edges.single()!!.node!!
@@ -137,7 +125,7 @@ class GatewayClientTest : KoinComponent {
 
     @Test
     fun priceTheCartThenCheckOut() = runBlocking {
-        logIn()
+        logInToStandIn()
         val checkout = get<CheckoutClientService>()
         // The app keeps the cart itself; the gateway prices it.
         val items = listOf(OrderLineItemInput(productUuid = FLAT_WHITE, quantity = 2))
@@ -153,7 +141,7 @@ class GatewayClientTest : KoinComponent {
 
     @Test
     fun rsvpToAnEventAndSeeIt() = runBlocking {
-        logIn()
+        logInToStandIn()
         val events = get<EventClientService>()
         assertTrue(events.addEventRsvp(ROOFTOP_YOGA, true).data!!.addRsvpV2.asRsvpSuccess!!.success)
 
@@ -163,7 +151,7 @@ class GatewayClientTest : KoinComponent {
 
     @Test
     fun serverErrorSurfacesAsGraphQLException() {
-        logIn()
+        logInToStandIn()
         val error = assertThrows(GraphQLException::class.java) {
             runBlocking { get<ProfileClientService>().changeDefaultCreditCard("ca000000-0000-4000-8000-00000000ffff") }
         }
@@ -174,4 +162,16 @@ class GatewayClientTest : KoinComponent {
         const val FLAT_WHITE = "aa000000-0000-4000-8000-000000000001"
         const val ROOFTOP_YOGA = "22000000-0000-4000-8000-000000000001"
     }
+}
+
+/** Logs in, keeps the credentials, and makes the user's current site (with its gateway) the current destination. */
+internal fun KoinComponent.logInToStandIn() = runBlocking {
+    val login = get<AnonymousSyndicateClientService>().logIn(Email("alex.morgan@example.com"), Password("Harbour#2024"))
+        .data!!.login!!.fragments.logInResponse
+    get<CredentialsManager>().saveCredentials(Credentials(login.token, login.refreshToken, login.expiry, login.idToken))
+    val site = get<AuthenticatedSyndicateClientService>().fetchCurrentDestination().data!!.viewer.currentDestination!!.destination
+    get<UserDestinationManager>().save(listOf(Destination(site.uuid, site.name, "", true, true, DestinationType.PORTAL, "", true, "",
+        url = "", currencyCode = "AUD", paymentGatewayPublicKey = null, branding = Branding(null, "", "", "", false, false),
+        features = BuildingFeatures(), companies = emptyList(), gatewayEndpoint = site.gatewayEndpoint, accessControl = emptyList(),
+        accessParking = null, attributes = null)))
 }
