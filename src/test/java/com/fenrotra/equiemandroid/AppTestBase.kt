@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -79,6 +80,16 @@ abstract class AppTestBase {
         val site = destinations.fetchCurrentUserDestination().await { true } as ApiSuccessResponse
         destinations.updateDestinations(listOf(site.body!!.copy(isDefault = true)))
     }
+
+    /** Starts the app, logs in and launches MainActivity as the launcher does; it starts at home. */
+    protected fun launchMain(): MainActivity {
+        startApp()
+        logIn()
+        storeCurrentSite()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until the LiveData holds a value that passes done. */
     protected fun <T> LiveData<T>.await(done: (T) -> Boolean): T {

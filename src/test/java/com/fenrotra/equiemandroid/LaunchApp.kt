@@ -30,6 +30,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(application = App::class)
 class LaunchApp {
 
     companion object {
@@ -40,6 +41,7 @@ class LaunchApp {
         @JvmStatic
         fun startServer() {
             server.start()
+            TestKeyStore.install()
             System.setProperty(Config.SYNDICATE_URL_PROPERTY, server.syndicateUrl())
             println("stand-in server: ${server.baseUrl()}")
         }
