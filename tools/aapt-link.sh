@@ -45,6 +45,10 @@ PKGS+=(com.fenrotra.equiemandroid.module.presentation com.fenrotra.equiemandroid
        com.fenrotra.equiemandroid.module.calendar com.norvevik.mobileaccesscore)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
+# the AARs' assets (e.g. a phone-number library's data files) go into the APK, as the Android build merges them
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for a in "$T"/aars/*/assets; do if [ -d "$a" ]; then cp -r "$a"/. "$T/assets"/; fi; done
+
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 # --auto-add-overlay: later -S dirs may add resources the first lacks (each -S after the first is an overlay)
 # --no-version-vectors: keep vector drawables as they are (no PNG fallback needed)
@@ -52,6 +56,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" \
   -M "$MANIFEST" \
   "${RES_ARGS[@]}" \
+  -A "$T/assets" \
   --extra-packages "$EXTRA" \
   -J "$T/generated-sources/r" \
   -F "$T/resources.ap_"

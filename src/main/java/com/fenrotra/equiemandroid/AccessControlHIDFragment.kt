@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenrotra.equiemandroid.adapter.HiDKeyAdapter
 import com.fenrotra.equiemandroid.common.GpsUtils
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlHidBinding
-import com.fenrotra.equiemandroid.extensions.applicationSettingsIntent
+import com.fenrotra.equiemandroid.extensions.getApplicationSettingsIntent
 import com.fenrotra.equiemandroid.module.logging.extensions.TAG
 import com.fenrotra.equiemandroid.module.presentation.BaseFragment
 import com.fenrotra.equiemandroid.module.presentation.binding.setGone
@@ -173,7 +173,7 @@ internal class AccessControlHIDFragment :
     super.onDestroy()
   }
 
-  override fun handleError(cause: Throwable, @ColorInt themeColor: Int?) {
+  override fun handleError(cause: Throwable?, @ColorInt themeColor: Int?) {
     // Origo SDK errors are mapped to specific messages. Unknown codes fall back to a generic text,
     // and every other exception goes to the base handler.
     if (cause is OrigoMobileKeysException) {
@@ -198,9 +198,8 @@ internal class AccessControlHIDFragment :
       }
       requireActivity().showConfirmationDialog(
           title = "",
-          msg = description,
-          btnTextString = getString(android.R.string.ok),
-          cancelable = true,
+          description = description,
+          positiveActionText = getString(android.R.string.ok),
           themeColor = themeColor
       )
     } else {
@@ -225,14 +224,14 @@ internal class AccessControlHIDFragment :
       // Declining the disclosure skips the permission request and goes straight to the GPS prompt.
       requireActivity().showConfirmationDialog(
           title = "",
-          msg = getString(R.string.access_control_location_disclosure_text),
-          btnTextString = getString(android.R.string.ok),
+          description = getString(R.string.access_control_location_disclosure_text),
+          positiveActionText = getString(android.R.string.ok),
           themeColor = viewModel.themeColor,
-          positiveAction = {
+          onComplete = {
             isShowingRationale = false
             onRunLauncher()
           },
-          lastButtonAction = {
+          onNegativeButtonClicked = {
             isShowingRationale = false
             turnOnGps()
           }
@@ -247,7 +246,7 @@ internal class AccessControlHIDFragment :
       // The system will not show the prompt again after a denial, so the user is sent to the app
       // settings.
       showSnackbar(R.string.access_control_location_services_request) {
-        requestApplicationSettings.launch(applicationSettingsIntent)
+        requestApplicationSettings.launch(getApplicationSettingsIntent())
       }
     }
   }
@@ -281,7 +280,7 @@ internal class AccessControlHIDFragment :
           viewModel.refresh()
         } else {
           showSnackbar(R.string.access_control_location_services_request) {
-            requestApplicationSettings.launch(applicationSettingsIntent)
+            requestApplicationSettings.launch(getApplicationSettingsIntent())
           }
         }
       }
@@ -331,10 +330,10 @@ internal class AccessControlHIDFragment :
 
   private fun registerListeners() {
     binding.addHIDPassButton.setOnClickListener {
-      safeNavigateTo(this, AccessControlHIDFragmentDirections.openAddHIDPass())
+      safeNavigateTo(AccessControlHIDFragmentDirections.openAddHIDPass())
     }
     binding.hidEmptyView.addHidPassButton.setOnClickListener {
-      safeNavigateTo(this, AccessControlHIDFragmentDirections.openAddHIDPass())
+      safeNavigateTo(AccessControlHIDFragmentDirections.openAddHIDPass())
     }
     binding.mainToolbar.setNavigationOnClickListener {
       // When only one access control is enabled, the access control destination is popped as well,
@@ -444,11 +443,10 @@ internal class AccessControlHIDFragment :
             isShowingRationale = true
             requireActivity().showConfirmationDialog(
                 title = "",
-                msg = getString(R.string.access_control_ble_disabled_text),
-                btnTextString = getString(R.string.action_enable),
-                cancelable = true,
+                description = getString(R.string.access_control_ble_disabled_text),
+                positiveActionText = getString(R.string.action_enable),
                 themeColor = viewModel.themeColor,
-                positiveAction = {
+                onComplete = {
                   isShowingRationale = false
                   requestMultiplePermissions.launch(viewModel.blePermissions.toTypedArray())
                 }
@@ -462,11 +460,10 @@ internal class AccessControlHIDFragment :
             isShowingRationale = true
             requireActivity().showConfirmationDialog(
                 title = "",
-                msg = getString(R.string.access_control_nfc_disabled_text),
-                btnTextString = getString(R.string.action_enable),
-                cancelable = true,
+                description = getString(R.string.access_control_nfc_disabled_text),
+                positiveActionText = getString(R.string.action_enable),
                 themeColor = viewModel.themeColor,
-                positiveAction = {
+                onComplete = {
                   isShowingRationale = false
                   requestApplicationSettings.launch(Intent(Settings.ACTION_NFC_SETTINGS))
                 }

@@ -101,13 +101,13 @@ class AccessControlHIDInviteFragment :
         activity()
             .onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
-        observe(viewLifecycleOwner, viewModel.status, ::updateUI)
+        viewLifecycleOwner.observe(viewModel.status, ::updateUI)
 
-        observe(viewLifecycleOwner, viewModel.isFormValid()) {
+        viewLifecycleOwner.observe(viewModel.isFormValid) {
         }
 
         // Only a true value leaves the screen. Null or false keeps the user on the form.
-        observe(viewLifecycleOwner, viewModel.isRegisterCompleted()) {
+        viewLifecycleOwner.observe(viewModel.isRegisterCompleted) {
             if (it == true)
                 findNavController().navigateUp()
         }
@@ -153,7 +153,7 @@ class AccessControlHIDInviteFragment :
         if (cause is OrigoMobileKeysException) {
             requireActivity().showConfirmationDialog(
                 title = "",
-                message = when (cause.errorCode) {
+                description = when (cause.errorCode) {
                     OrigoMobileKeysApiErrorCode.INVALID_INVITATION_CODE -> getString(R.string.error_hid_invalid_invitation_code)
                     OrigoMobileKeysApiErrorCode.DEVICE_SETUP_FAILED -> getString(R.string.error_hid_device_setup_failed)
                     OrigoMobileKeysApiErrorCode.SERVER_UNREACHABLE -> getString(R.string.error_no_connection)
@@ -164,8 +164,7 @@ class AccessControlHIDInviteFragment :
                     OrigoMobileKeysApiErrorCode.INTERNAL_ERROR -> getString(R.string.error_hid_internal_error)
                     else -> getString(R.string.error_operation_text)
                 },
-                buttonText = getString(android.R.string.ok),
-                iconToTint = true,
+                positiveActionText = getString(android.R.string.ok),
                 themeColor = themeColor
             )
         } else
@@ -178,10 +177,10 @@ class AccessControlHIDInviteFragment :
             // The validation result is returned as the listener's "handled" flag. An invalid code
             // returns false, so the editor's default action still runs and no save is attempted.
             invitationCodeInputLayout.editText?.setOnEditorActionListener { v, actionId, event ->
-                (viewModel.validateInvitationCode()).also {
+                (this@AccessControlHIDInviteFragment.viewModel.validateInvitationCode()).also {
                     if (it) {
                         hideSoftKeyboard(true)
-                        viewModel.save()
+                        this@AccessControlHIDInviteFragment.viewModel.save()
                     }
                 }
             }
@@ -193,7 +192,7 @@ class AccessControlHIDInviteFragment :
 
             saveButton.setOnClickListener {
                 hideSoftKeyboard(true)
-                viewModel.save()
+                this@AccessControlHIDInviteFragment.viewModel.save()
             }
         }
     }

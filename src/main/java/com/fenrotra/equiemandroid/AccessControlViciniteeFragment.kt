@@ -59,7 +59,7 @@ class AccessControlViciniteeFragment : BaseFragment(R.layout.fragment_access_con
         super.onStart()
         // Screenshot blocking is applied only in release builds, and it is switched off in onStop
         // under the same check, so the two calls always pair up.
-        if (Config.isReleaseBuild) {
+        if (Config.isReleaseBuild()) {
             PreventScreenshot.on(this)
         }
         // Listeners are attached in onStart and removed in onStop, so refresh, scroll and back
@@ -70,12 +70,12 @@ class AccessControlViciniteeFragment : BaseFragment(R.layout.fragment_access_con
         updateTheme(viewModel.themeColor)
         firebaseTracker.recordScreenView(
             screen = Screen.AccessControlVicinitee,
-            className = javaClass.simpleName
+            screenClassName = javaClass.simpleName
         )
     }
 
     override fun onStop() {
-        if (Config.isReleaseBuild) {
+        if (Config.isReleaseBuild()) {
             PreventScreenshot.off(this)
         }
         unregisterListeners()

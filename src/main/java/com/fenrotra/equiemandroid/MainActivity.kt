@@ -18,6 +18,8 @@ import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.viewmodel.MainActivityViewModel
 import com.fenrotra.equiemandroid.viewmodel.MainActivityViewModelFactory
 import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
+import com.fenrotra.equiemandroid.module.storage.di.STORAGE_NAME
 
 /**
  * The launcher and the only activity: hosts nav_graph above the cart tab and the bottom
@@ -44,7 +46,7 @@ class MainActivity : BaseActivity() {
             get(),
             get(),
             get(),
-            get())
+            get(named(STORAGE_NAME)))
     }
 
     // Set by the current fragment through toggleCheckoutTab; the tab shows only with a cart too.

@@ -132,7 +132,7 @@ class ViciniteePassDetailsFragment :
     }
 
     private fun updateTheme() {
-        val themeColor = viewModel.getThemeColor()
+        val themeColor = viewModel.themeColor
         binding.color = themeColor
         // Null when the toolbar has no navigation icon, in which case only the binding color
         // changes.

@@ -73,7 +73,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     override fun onStart() {
         super.onStart()
         registerListeners()
-        firebaseTracker.recordScreenView(screenName = Screen.WebView, screenClass = javaClass.simpleName)
+        firebaseTracker.recordScreenView(screen = Screen.WebView, screenClassName = javaClass.simpleName)
     }
 
     override fun onStop() {

@@ -51,13 +51,13 @@ class ForegroundReaderEventDispatcher extends ReaderEventDispatcher {
   // Auto unlock: the connection crossed its RSSI threshold.
   @Override
   void onSourcePort(ReaderConnection source, int sourcePort) {
-    service.batchUnlockReader(source.getReaderId(), sourcePort, "auto", 0);
+    service.batchUnlockReader(source.getReaderId(), sourcePort, "auto", 8000);
   }
 
   // The reader was touched.
   @Override
   void onConnectedIndex(ReaderConnection source, int connected) {
-    service.batchUnlockReader(source.getReaderId(), new Random().nextInt() & Integer.MAX_VALUE, "touch", 0);
+    service.batchUnlockReader(source.getReaderId(), new Random().nextInt() & Integer.MAX_VALUE, "touch", 8000);
   }
 
   // The TLS session is up: send the reader its token and refresh what is in range.

@@ -1068,8 +1068,8 @@ public class OpenpathForegroundService extends Service {
         if (FeatureFlag.ALLEGION.isEnabled() && allegionClient == null) {
             allegionClient = new TitaniumAllegionService();
         }
-        if (networkService == null) {
-            networkService = new TitaniumNetworkService();
+        if (allegionHandler == null) {
+            allegionHandler = new TitaniumNetworkService();
         }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. These flags keep each receiver registered at most once across repeated
@@ -1149,8 +1149,8 @@ public class OpenpathForegroundService extends Service {
             }
             // The pending apply is cancelled first, so repeated loads within 500 ms run the config
             // task once.
-            mainHandler.removeCallbacks(applyConfigTask);
-            mainHandler.postDelayed(applyConfigTask, 500L);
+            mainHandler.removeCallbacks(hideRunnable);
+            mainHandler.postDelayed(hideRunnable, 500L);
         } catch (IOException | CertificateException | UnrecoverableKeyException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchProviderException | BadPaddingException | IllegalBlockSizeException | KeyStoreException exception) {
             OpenpathLogging.e("error setting acu config", exception);
         }
@@ -1365,7 +1365,7 @@ public class OpenpathForegroundService extends Service {
                     // When the ACU config gives no state type for the entry, the entry's label is
                     // used as the key into the state permissions instead.
                     if (type.equals("")) {
-                        type = entryLabels.get(eid);
+                        type = cameraNames.get(eid);
                     }
                     JSONObject state2 = state.getJSONObject(type);
 
@@ -1409,7 +1409,7 @@ public class OpenpathForegroundService extends Service {
             Iterator<Integer> entryIt = entryIds.iterator();
             while (entryIt.hasNext()) {
                 int eid = entryIt.next();
-                int aid = acuIds.get(eid);
+                int aid = cameraIds.get(eid);
                 String ename = entryNames.get(eid);
                 String atok = accessTokens.get(eid);
                 ArrayList<Integer> rids = findReadersForEntry(eid);
@@ -1437,7 +1437,7 @@ public class OpenpathForegroundService extends Service {
                 // checked only for the others.
                 boolean once = queued ? false : isEntryFirstUnlockDone(eid, cfg).booleanValue();
                 if (type.equals("")) {
-                    type = entryLabels.get(eid);
+                    type = cameraNames.get(eid);
                 }
                 JSONObject entryState = state.getJSONObject(type);
                 boolean unlocked = false, emergency = false, remote = false, touch = false;
@@ -5050,6 +5050,8 @@ public class OpenpathForegroundService extends Service {
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(30000);
         if (map.containsKey("body")) {
+            // Android's HttpURLConnection opens a body for POST by itself; the JVM's wants doOutput.
+            connection.setDoOutput(true);
             BufferedOutputStream stream = new BufferedOutputStream(connection.getOutputStream());
             stream.write(map.get("body").getBytes());
             stream.flush();
@@ -5467,7 +5469,8 @@ public class OpenpathForegroundService extends Service {
                 // Takes the first subject part that starts with "cn=" in any case. The value is
                 // the text after the first '=' up to any next '=', so "CN=acu-1,O=x" yields
                 // "acu-1".
-                for (String part : session.getPeerCertificateChain()[0].getSubjectDN().getName().split(",")) {
+                // getPeerCertificates: the javax.security.cert chain is gone from the JVM (JDK 15+).
+                for (String part : ((java.security.cert.X509Certificate) session.getPeerCertificates()[0]).getSubjectDN().getName().split(",")) {
                     if (part.toLowerCase().startsWith("cn=")) {
                         commonName = part.split("=")[1];
                         break;
@@ -5504,7 +5507,7 @@ public class OpenpathForegroundService extends Service {
         @Override
         public void run() {
             try {
-                String userAccountCleaned = normalizeScientificNumber(userOpal);
+                String userAccountCleaned = normalizeScientificNumber(extractUserId(userOpal));
                 String orgFromOpal = extractDeviceId(userOpal);
                 String path = "/orgs/" + orgFromOpal + "/users/" +
                             userAccountCleaned + "/credentials/" + credentialId + "/awsCredentials" +

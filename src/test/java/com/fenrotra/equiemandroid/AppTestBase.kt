@@ -61,6 +61,9 @@ abstract class AppTestBase {
     protected fun startApp(lastVersion: String? = CURRENT_VERSION) {
         TestKeyStore.install()
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = CURRENT_VERSION
+        // Android's runtime always has a default handler (Crashlytics passes a crash on to it and
+        // exits the VM when there is none); here a background failure is printed, as logcat would.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         FirebaseApp.initializeApp(context)
         val config = Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
@@ -81,11 +84,16 @@ abstract class AppTestBase {
         destinations.updateDestinations(listOf(site.body!!.copy(isDefault = true)))
     }
 
+    /** The profile and the user's sites (branding, home widgets), loaded as LogInFragment does after the current site. */
+    protected fun loadProfile() = GlobalContext.get().get<com.fenrotra.equiemandroid.module.login.repository.ProfileRepository>()
+        .loadProfile().await { it.status != Status.LOADING }
+
     /** Starts the app, logs in and launches MainActivity as the launcher does; it starts at home. */
     protected fun launchMain(): MainActivity {
         startApp()
         logIn()
         storeCurrentSite()
+        loadProfile()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
     }
 

@@ -132,7 +132,8 @@ class Gateway {
                 .dataFetcher("reOrderableProducts", env -> reOrderable(me(env), env))
                 .dataFetcher("validateCart", env -> {
                     Map<String, Object> in = env.getArgument("input");
-                    Priced p = price((List<Map<String, Object>>) in.get("items"), (String) in.get("discountCode"));
+                    // An unknown code leaves the cart undiscounted; the query's validateDiscount answers its reason.
+                    Priced p = price((List<Map<String, Object>>) in.get("items"), knownCode((String) in.get("discountCode")));
                     if (p.error != null) return map("__typename", "CartFailure", "message", p.error);
                     List<Map<String, Object>> methods = deliveryMethods(p.vendor);
                     Map<String, Object> selected = methods.isEmpty() ? null : methods.get(0);
@@ -145,7 +146,7 @@ class Gateway {
                 .dataFetcher("mobileValidateDiscount", env -> discount(env.getArgument("code")))
                 .dataFetcher("validateBookingV2", env -> {
                     Map<String, Object> in = env.getArgument("input");
-                    Priced p = priceSessions((List<Map<String, Object>>) in.get("sessions"), (String) in.get("discountCode"));
+                    Priced p = priceSessions((List<Map<String, Object>>) in.get("sessions"), knownCode((String) in.get("discountCode")));
                     if (p.error != null) return map("__typename", "CartFailure", "message", p.error);
                     Map<String, Object> cart = p.totals();
                     cart.put("__typename", "BookingCart");
@@ -548,6 +549,10 @@ class Gateway {
         return code == null || code.isBlank() ? null : store.findBy("discounts", "code", code);
     }
 
+    private String knownCode(String code) {
+        return discountOf(code) == null ? null : code;
+    }
+
     private Map<String, Object> discount(String code) {
         if (code != null && !code.isBlank() && discountOf(code) == null) {
             return map("__typename", "DiscountMutationFailure", "reason", "The discount code " + code + " is not valid");
@@ -676,6 +681,7 @@ class Gateway {
     private Map<String, Object> newOrder(Map<String, Object> user, Priced p, Map<String, Object> deliveryMethod, String location) {
         long now = System.currentTimeMillis();
         int tat = num(p.vendor.get("turnAroundTime"));
+        // An order with no customer location (a pick-up, a booking) is fulfilled at the vendor's address.
         Map<String, Object> order = map("uuid", Store.uuid(), "referenceId", "ORD-" + store.next(), "userUuid", user.get("uuid"),
                 "vendorUuid", p.vendor.get("uuid"), "status", "NEW", "tax", p.tax(), "discountTotal", p.discountTotal, "preDiscountTotal", p.subTotal,
                 "exTaxTotal", p.total() - p.tax(), "incTaxTotal", p.total(), "currencyCode", currency(),
@@ -683,7 +689,7 @@ class Gateway {
                         map("status", "PENDING", "name", "Preparing", "description", p.vendor.get("name") + " is preparing your order"),
                         map("status", "PENDING", "name", "Ready", "description", "Your order is ready")),
                 "turnAroundTime", tat, "delay", 0, "eta", now + tat * 60_000L, "created", now, "updated", now, "deliveryMethod", deliveryMethod,
-                "discount", p.code == null ? null : map("code", p.code), "fulfilmentLocation", location, "image", p.vendor.get("image"),
+                "discount", p.code == null ? null : map("code", p.code), "fulfilmentLocation", location != null ? location : p.vendor.get("address"), "image", p.vendor.get("image"),
                 "lineItems", p.lines, "profileFields", List.of(), "outputFields", List.of());
         store.list("orders").add(order);
         return order;

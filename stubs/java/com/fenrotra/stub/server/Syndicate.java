@@ -54,6 +54,12 @@ class Syndicate {
                             Map<String, Object> grant = store.findBy("refreshTokens", "token", env.getArgument("refreshToken"));
                             Map<String, Object> user = grant == null ? null : store.find("users", grant.get("userUuid"));
                             if (user == null || !Boolean.TRUE.equals(user.get("active"))) return fail(env, "Invalid refresh token");
+                            // A portal scope of one of the user's sites (fenrotra:portal:<uuid>) makes it the current site.
+                            List<Object> scopes = env.getArgument("scopes");
+                            for (Object scope : scopes == null ? List.of() : scopes) {
+                                String site = String.valueOf(scope).startsWith("fenrotra:portal:") ? String.valueOf(scope).substring(16) : null;
+                                if (site != null && ((List<Object>) user.get("destinationUuids")).contains(site)) user.put("destinationUuid", site);
+                            }
                             return login(user, env.getArgument("scopes"));
                         })
                         .dataFetcher("registerUserV2", env -> register(env.getArgument("input")))
@@ -111,7 +117,8 @@ class Syndicate {
                 "active", true, "emailVerified", false, "destinationUuid", site.get("uuid"), "destinationUuids", new ArrayList<>(List.of(site.get("uuid"))),
                 "termsAccepted", true, "registrationType", in.get("registrationType"), "apartmentUuid", in.get("apartment"),
                 "companyUuid", in.get("company"), "subscribedToEmails", in.get("subscribedToEmails"), "subscribedToNotifications", true,
-                "cards", new ArrayList<>(), "fields", new ArrayList<>(), "attributes", new ArrayList<>());
+                "cards", new ArrayList<>(), "fields", new ArrayList<>(), "attributes", new ArrayList<>(), "devices", new ArrayList<>(),
+                "integrations", map("beltelor", map("enabled", false)), "integrationsV2", map());
         Map<String, Object> company = store.find("companies", in.get("company"));
         if (company != null) user.put("company", map("name", company.get("name")));
         store.list("users").add(user);

@@ -11,7 +11,7 @@ import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundListAdapt
 import com.google.android.material.button.MaterialButton
 
 class ViciniteeAccessCardListAdapter(
-    onItemSelected: (ViciniteePass?) -> Unit,
+    onItemSelected: (ViciniteePass) -> Unit,
 ) : DataBoundListAdapter<ViciniteePass, ItemViciniteeCardBinding>(
     Companion, onItemSelected
 ) {

@@ -49,7 +49,7 @@ public abstract class FragmentAccessControlBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentAccessControlBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload passes the default component from DataBindingUtil on to the four-argument
     // form.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -58,7 +58,7 @@ public abstract class FragmentAccessControlBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentAccessControlBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated layout is added to root. With false, root only supplies
     // layout params.
     return ViewDataBinding.<FragmentAccessControlBinding>inflateInternal(inflater, R.layout.fragment_access_control, root, attachToRoot, component);

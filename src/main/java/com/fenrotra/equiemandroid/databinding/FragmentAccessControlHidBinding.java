@@ -98,7 +98,7 @@ public abstract class FragmentAccessControlHidBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentAccessControlHidBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload passes the default component from DataBindingUtil on to the four-argument
     // form.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -107,7 +107,7 @@ public abstract class FragmentAccessControlHidBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentAccessControlHidBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated layout is added to root. With false, root only supplies
     // layout params.
     return ViewDataBinding.<FragmentAccessControlHidBinding>inflateInternal(inflater, R.layout.fragment_access_control_hid, root, attachToRoot, component);

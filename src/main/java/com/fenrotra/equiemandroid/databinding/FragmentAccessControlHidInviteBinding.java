@@ -111,7 +111,7 @@ public abstract class FragmentAccessControlHidInviteBinding extends ViewDataBind
 
   @NonNull
   public static FragmentAccessControlHidInviteBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload passes the default component from DataBindingUtil on to the four-argument
     // form.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -120,7 +120,7 @@ public abstract class FragmentAccessControlHidInviteBinding extends ViewDataBind
   @NonNull
   @Deprecated
   public static FragmentAccessControlHidInviteBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated layout is added to root. With false, root only supplies
     // layout params.
     return ViewDataBinding.<FragmentAccessControlHidInviteBinding>inflateInternal(inflater, R.layout.fragment_access_control_hid_invite, root, attachToRoot, component);

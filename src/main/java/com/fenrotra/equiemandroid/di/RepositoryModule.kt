@@ -20,6 +20,8 @@ import com.fenrotra.equiemandroid.repository.FeaturedFeedRepository
 import com.fenrotra.equiemandroid.repository.FeaturedFeedRepositoryImpl
 import com.fenrotra.equiemandroid.repository.ForMeRepository
 import com.fenrotra.equiemandroid.repository.ForMeRepositoryImpl
+import com.fenrotra.equiemandroid.repository.HiDRepository
+import com.fenrotra.equiemandroid.repository.HiDRepositoryImpl
 import com.fenrotra.equiemandroid.repository.NewsEventsFeedRepository
 import com.fenrotra.equiemandroid.repository.NewsEventsFeedRepositoryImpl
 import com.fenrotra.equiemandroid.repository.NewsRepository
@@ -33,6 +35,8 @@ import com.fenrotra.equiemandroid.repository.ProfileRepositoryImpl
 import com.fenrotra.equiemandroid.repository.QuickLinksRepository
 import com.fenrotra.equiemandroid.repository.QuickLinksRepositoryImpl
 import com.fenrotra.equiemandroid.repository.SearchRepository
+import com.fenrotra.equiemandroid.repository.ShopRepository
+import com.fenrotra.equiemandroid.repository.ShopRepositoryImpl
 import com.fenrotra.equiemandroid.repository.SearchRepositoryImpl
 import com.fenrotra.equiemandroid.repository.SubscriptionRepository
 import com.fenrotra.equiemandroid.repository.SubscriptionRepositoryImpl
@@ -55,6 +59,7 @@ val repositoryModule: Module = module {
     single<AccessParkingRepository> { AccessParkingRepositoryImpl(get(), get(), get()) }
     single<PaymentMethodRepository> { PaymentMethodRepositoryImpl(get(), get(), get(), get()) }
     single<SubscriptionRepository> { SubscriptionRepositoryImpl(get(), get()) }
+    single<ShopRepository> { ShopRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single<TermsConditionRepository> { TermsConditionRepositoryImpl(get(), get(), get()) }
     single<SearchRepository> { SearchRepositoryImpl(get(), get()) }
     single<TrendingRepository> { TrendingRepositoryImpl(get(), get()) }
@@ -70,4 +75,5 @@ val repositoryModule: Module = module {
     single<BookingRepository> { BookingRepositoryImpl(get()) }
     single<BuildingInfoRepository> { BuildingInfoRepositoryImpl(get(), get(), get(), get()) }
     single<CalendarRepository> { CalendarRepositoryImpl(androidContext()) }
+    single<HiDRepository> { HiDRepositoryImpl(androidContext()) }
 }

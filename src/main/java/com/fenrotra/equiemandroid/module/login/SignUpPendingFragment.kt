@@ -2,7 +2,7 @@ package com.fenrotra.equiemandroid.module.login
 
 import android.os.Bundle
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.fenrotra.equiemandroid.module.login.databinding.FragmentSignupPendingBinding
 import com.fenrotra.equiemandroid.module.login.repository.ProfileRepository
 import com.fenrotra.equiemandroid.module.login.repository.SignUpRepository

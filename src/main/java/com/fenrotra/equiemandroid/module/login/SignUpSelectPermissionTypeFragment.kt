@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import com.fenrotra.equiemandroid.module.login.R
 import com.fenrotra.equiemandroid.module.login.databinding.FragmentSignupSelectPermissionTypeBinding
@@ -70,7 +70,7 @@ class SignUpSelectPermissionTypeFragment : BottomSheetDialogFragment() {
         binding.apply {
             commercialButton.setOnClickListener {
                 // The type is stored in the shared view model before the sheet is dismissed.
-                signUpViewModel.setSelectedPermissionType(UserPermissionType.COMMERCIAL)
+                signUpViewModel.selectedPermissionType = UserPermissionType.COMMERCIAL
                 dismiss()
                 // The flag goes into the saved state of whichever back stack entry is current when
                 // the click runs, so a screen watching KEY_DISMISS there can react. If there is no
@@ -78,12 +78,12 @@ class SignUpSelectPermissionTypeFragment : BottomSheetDialogFragment() {
                 findNavController().currentBackStackEntry?.savedStateHandle?.set(KEY_DISMISS, true)
             }
             residentialButton.setOnClickListener {
-                signUpViewModel.setSelectedPermissionType(UserPermissionType.RESIDENTIAL)
+                signUpViewModel.selectedPermissionType = UserPermissionType.RESIDENTIAL
                 dismiss()
                 findNavController().currentBackStackEntry?.savedStateHandle?.set(KEY_DISMISS, true)
             }
             visitorButton.setOnClickListener {
-                signUpViewModel.setSelectedPermissionType(UserPermissionType.VISITOR)
+                signUpViewModel.selectedPermissionType = UserPermissionType.VISITOR
                 dismiss()
                 findNavController().currentBackStackEntry?.savedStateHandle?.set(KEY_DISMISS, true)
             }

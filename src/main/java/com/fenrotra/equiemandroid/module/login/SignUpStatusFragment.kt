@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.navGraphViewModels
+import androidx.navigation.fragment.navArgs
 import com.fenrotra.equiemandroid.module.login.databinding.FragmentSignupStatusBinding
 import com.fenrotra.equiemandroid.module.login.repository.ProfileRepository
 import com.fenrotra.equiemandroid.module.login.repository.SignUpRepository

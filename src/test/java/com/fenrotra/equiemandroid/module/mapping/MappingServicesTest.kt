@@ -93,11 +93,17 @@ class MappingServicesTest : KoinComponent {
         val discounted = shop.validateCart(listOf(flatWhite), null, "WELCOME10").await()
         assertEquals(plain.total - discounted.total, discounted.discountTotal)
 
-        // The stand-in refuses a cart priced with an unknown code: its message reaches the
+        // An unknown code leaves the cart as it is and comes back as its discount error.
+        val unknownCode = shop.validateCart(listOf(flatWhite), null, "NOPE").await()
+        assertEquals("The discount code NOPE is not valid", unknownCode.discountError)
+        assertEquals(plain.total, unknownCode.total)
+
+        // The stand-in refuses a cart of an unknown product: its message reaches the
         // caller as a ValidateCartException, which NetworkBoundResource passes on unchanged.
-        val refused = shop.validateCart(listOf(flatWhite), null, "NOPE").first() as ApiErrorResponse
+        val unknown = "aa000000-0000-4000-8000-00000000ffff"
+        val refused = shop.validateCart(listOf(flatWhite.copy(productId = unknown)), null, null).first() as ApiErrorResponse
         assertTrue(refused.exception is ValidateCartException)
-        assertEquals("The discount code NOPE is not valid", refused.exception.message)
+        assertEquals("Unknown product $unknown", refused.exception.message)
     }
 
     @Test

@@ -184,10 +184,10 @@ val apiModule = module {
     // Koin keys each definition by its bound type and qualifier, so the order of these
     // declarations has no effect on lookup. Registering a second factory for the same Service type
     // would compete with this one rather than add to it.
-    factory<SearchClientService> {
+    factory<SearchClientService> { params ->
         SearchClient(get<NetworkClient>(qualifier = named("GatewayClient")) {
             parametersOf(
-                null
+                params.getOrNull<String>()
             )
         })
     }

@@ -82,7 +82,9 @@ open class CustomFontTextInputEditText : TextInputEditText {
         val layout = parent?.parent
         if (layout is CustomFontTextInputLayout) {
             layout.shouldChangeFont(true)
-            val len = charSequence?.length ?: 0
+            // The text as it stands after setText: a text watcher (a phone number formatter) may
+            // have changed it
+            val len = length()
             // After text is set in code, the cursor moves to the end, for example to position 5
             // for "hello".
             if (selectionEnd != len) {

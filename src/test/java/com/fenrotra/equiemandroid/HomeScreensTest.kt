@@ -1,0 +1,223 @@
+package com.fenrotra.equiemandroid
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fenrotra.equiemandroid.databinding.FragmentCommentsBinding
+import com.fenrotra.equiemandroid.databinding.FragmentEventDetailBinding
+import com.fenrotra.equiemandroid.databinding.FragmentFeedBinding
+import com.fenrotra.equiemandroid.databinding.FragmentHomeBinding
+import com.fenrotra.equiemandroid.databinding.FragmentNewsArticleDetailBinding
+import com.fenrotra.equiemandroid.databinding.ListItemCommentBinding
+import com.fenrotra.equiemandroid.databinding.ListItemHomeBinding
+import com.fenrotra.equiemandroid.databinding.QuickLinksSectionBinding
+import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
+import com.fenrotra.equiemandroid.module.persistence.model.event.Event
+import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
+import com.fenrotra.equiemandroid.module.persistence.model.product.Product
+import com.fenrotra.equiemandroid.module.presentation.views.components.fab.FloatingActionState
+import com.google.android.material.chip.Chip
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Home, the news and events feed, articles, events and comments, from MainActivity against the stand-in server. */
+class HomeScreensTest : AppTestBase() {
+
+    private val me = "00000000-0000-4000-8000-0000000000a1"
+
+
+    @Test
+    fun homeShowsHeroQuickLinksPromotionsAndFeeds() {
+        val activity = launchMain()
+        assertEquals(R.id.actionHome, activity.navController().currentDestination!!.id)
+        val binding = activity.screen<FragmentHomeBinding>()
+        assertEquals("Harbour Point Tower", binding.toolbarTitle.text.toString())
+        assertEquals(View.VISIBLE, binding.toolbarTitle.visibility)
+        assertEquals("https://images.example/harbourpoint/hero.jpg", binding.viewModel!!.heroImage)
+        // the widgets in the site's order; those the home holds no source for stay out
+        waitFor({ binding.homeFeedContainer.sectionTitles() }) { binding.homeFeedContainer.sectionTitles() == listOf("For you", "Featured", "Quick links", "Offers", "Lunch picks") }
+        assertEquals(listOf("Lobby refurbishment starts Monday", "Rooftop yoga"), binding.section("Featured").items())
+        assertEquals(listOf("Chicken salad", "Flat white", "Rooftop yoga"), binding.section("Lunch picks").items())
+        assertEquals(listOf("10% off your first order"), binding.section("Offers").items())
+
+        val quickLinks = binding.quickLinks()
+        assertEquals(listOf("Book a meeting room", "Report an issue"), (0 until quickLinks.quicklinksGroup.childCount).map { (quickLinks.quicklinksGroup.getChildAt(it) as Chip).text.toString() })
+        quickLinks.quickLinksViewAllButton.performClick()
+        idle()
+        val sheetList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.quick_link_list)
+        waitFor { sheetList.titles(R.id.quicklinkTextView) == listOf("Book a meeting room", "Report an issue") }
+        sheetList.getChildAt(1).performClick()
+        idle()
+        val nav = activity.navController()
+        assertEquals(R.id.webViewFragment, nav.currentDestination!!.id)
+        assertEquals("https://harbourpoint.example/help", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+    }
+
+    @Test
+    fun pullToRefreshReloadsHome() {
+        val activity = launchMain()
+        val binding = activity.screen<FragmentHomeBinding>()
+        waitFor { binding.homeFeedContainer.sectionTitles().contains("Quick links") }
+        server.store.list("quickLinks").add(mutableMapOf<String, Any?>("uuid" to "bb000000-0000-4000-8000-000000000003", "title" to "Parking",
+            "url" to "https://harbourpoint.example/parking", "iconUrlPrimaryColor" to null, "iconUrlDark" to null))
+        binding.swipeRefreshLayout.pull()
+        waitFor { binding.quickLinks().quicklinksGroup.childCount == 3 && !binding.swipeRefreshLayout.isRefreshing }
+    }
+
+    @Test
+    fun feedListsNewsAndEventsAndOpensAnArticle() {
+        val activity = launchMain()
+        activity.navigationToMenu(R.id.actionFeed)
+        val feed = activity.screen<FragmentFeedBinding>()
+        waitFor { feed.listView.titles().sorted() == listOf("Lobby refurbishment starts Monday", "New bike storage on B2", "Rooftop yoga", "Wine tasting") }
+        val row = feed.listView.titles().indexOf("Lobby refurbishment starts Monday")
+        feed.listView.getChildAt(row).performClick()
+        val article = activity.screen<FragmentNewsArticleDetailBinding>()
+        waitFor { article.articleTitleTextView.text.toString() == "Lobby refurbishment starts Monday" }
+        assertEquals("Sam Lee (Building Manager)", article.authorTextView.text.toString())
+        // the related link and the download, each under its header
+        waitFor { article.relatedInfoList.adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun eventOpensAndRsvpIsKept() {
+        val activity = launchMain()
+        activity.navController().navigate(HomeFragmentDirections.openEventDetailAction("22000000-0000-4000-8000-000000000001"))
+        val event = activity.screen<FragmentEventDetailBinding>()
+        waitFor { event.titleTextView.text.toString() == "Rooftop yoga" }
+        assertEquals("Level 30 terrace", event.locationLayout.scheduleTextView.text.toString())
+        assertEquals(FloatingActionState.OFF, event.rsvpButton.state)
+
+        event.rsvpButton.performClick()
+        waitFor { event.rsvpButton.state == FloatingActionState.ON }
+        assertTrue(rsvps("22000000-0000-4000-8000-000000000001").contains(me))
+
+        // kept: opened again, the event shows the RSVP the server holds
+        activity.navController().navigateUp()
+        activity.navController().navigate(HomeFragmentDirections.openEventDetailAction("22000000-0000-4000-8000-000000000001"))
+        val again = activity.screen<FragmentEventDetailBinding>()
+        waitFor { again.titleTextView.text.toString() == "Rooftop yoga" && again.rsvpButton.state == FloatingActionState.ON }
+    }
+
+    @Test
+    fun commentsListANewCommentAndAReplyAppear() {
+        val activity = launchMain()
+        activity.navController().navigate(HomeFragmentDirections.openNewsArticleDetailAction("11000000-0000-4000-8000-000000000001"))
+        val article = activity.screen<FragmentNewsArticleDetailBinding>()
+        waitFor { article.articleTitleTextView.text.isNotEmpty() }
+        article.commentButton.findViewById<View>(R.id.transitionButtonLayout).performClick()
+        val comments = activity.screen<FragmentCommentsBinding>()
+        waitFor { comments.commentList.titles(R.id.commentTextView) == listOf("Will the cafe stay open during the works?") }
+
+        comments.commentEditText.setText("Looking forward to it")
+        comments.sendCommentButton.performClick()
+        waitFor { comments.commentList.titles(R.id.commentTextView).contains("Looking forward to it") }
+
+        val question = comments.commentList.titles(R.id.commentTextView).indexOf("Will the cafe stay open during the works?")
+        DataBindingUtil.getBinding<ListItemCommentBinding>(comments.commentList.getChildAt(question))!!.replyButton.performClick()
+        comments.commentEditText.setText("Yes, until 3pm")
+        comments.sendCommentButton.performClick()
+        // the reply stands under its thread
+        waitFor({ comments.commentList.titles(R.id.commentTextView) }) {
+            comments.commentList.titles(R.id.commentTextView).zipWithNext().contains("Will the cafe stay open during the works?" to "Yes, until 3pm")
+        }
+        val reply = server.store.list("comments").first { it["body"] == "Yes, until 3pm" }
+        assertEquals("44000000-0000-4000-8000-000000000001", reply["parentUuid"])
+    }
+
+    @Test
+    fun emptyWidgetsStayHidden() {
+        server.store.list("quickLinks").clear()
+        server.store.list("discounts").clear()
+        val activity = launchMain()
+        val binding = activity.screen<FragmentHomeBinding>()
+        waitFor { binding.homeFeedContainer.sectionTitles() == listOf("For you", "Featured", "Lunch picks") }
+    }
+
+    @Test
+    fun aFailedLoadShowsItsError() {
+        val activity = launchMain()
+        activity.navController().navigate(HomeFragmentDirections.openEventDetailAction("22000000-0000-4000-8000-000000000099"))
+        val event = activity.screen<FragmentEventDetailBinding>()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("", event.titleTextView.text.toString())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rsvps(eventId: String) = server.store.find("events", eventId)["rsvps"] as List<String>
+
+    private fun MainActivity.navController() = Navigation.findNavController(this, R.id.navHostFragment)
+
+    private fun FragmentHomeBinding.quickLinks(): QuickLinksSectionBinding =
+        homeFeedContainer.sections().filterIsInstance<QuickLinksSectionBinding>().single()
+
+    private fun FragmentHomeBinding.section(title: String): ListItemHomeBinding =
+        homeFeedContainer.sections().filterIsInstance<ListItemHomeBinding>().single { it.titleTextView.text == title }
+
+    /** A home section's items, by title, as its adapter holds them. */
+    private fun ListItemHomeBinding.items(): List<String> =
+        (homeListView.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map {
+            when (it) {
+                is Event -> it.title
+                is NewsArticle -> it.title
+                is Product -> it.name
+                is HomeDiscountPromotion -> it.title
+                else -> it.toString()
+            }
+        }
+
+    private fun ViewGroup.sections(): List<ViewDataBinding> =
+        (0 until childCount).map { getChildAt(it) }.filter { it.visibility == View.VISIBLE }.mapNotNull { DataBindingUtil.getBinding(it) }
+
+    private fun ViewGroup.sectionTitles(): List<String> = sections().map {
+        when (it) {
+            is ListItemHomeBinding -> it.titleTextView.text.toString()
+            is QuickLinksSectionBinding -> it.quickLinksHeaderTextView.text.toString()
+            else -> "?"
+        }
+    }
+
+    private fun RecyclerView.titles(id: Int = R.id.titleTextView): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id)?.text.toString() }
+    }
+
+    /** What a pull does: the layout's listener runs. */
+    private fun SwipeRefreshLayout.pull() {
+        isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener
+        listener.onRefresh()
+    }
+
+    private inline fun <reified B : ViewDataBinding> MainActivity.screen(): B {
+        idle()
+        val host = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val fragment: Fragment = host.childFragmentManager.primaryNavigationFragment!!
+        return DataBindingUtil.getBinding<B>(fragment.requireView())!!
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds. */
+    private fun waitFor(done: () -> Boolean) = waitFor({ "" }, done)
+
+    private fun waitFor(state: () -> Any?, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: " + state())
+    }
+}

@@ -1,0 +1,379 @@
+package com.fenrotra.equiemandroid
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrotra.equiemandroid.databinding.ActivityMainBinding
+import com.fenrotra.equiemandroid.databinding.FragmentBookingCheckoutBinding
+import com.fenrotra.equiemandroid.databinding.FragmentCartCheckoutBinding
+import com.fenrotra.equiemandroid.databinding.FragmentCartCheckoutDeliveryLocationBinding
+import com.fenrotra.equiemandroid.databinding.FragmentManageSubscriptionBinding
+import com.fenrotra.equiemandroid.databinding.FragmentOrderReceiptBinding
+import com.fenrotra.equiemandroid.databinding.FragmentOrderStatusBinding
+import com.fenrotra.equiemandroid.databinding.FragmentSubscriptionReceiptBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorBookableProductDetailBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorDealDetailBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorDetailBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorListBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorProductDetailBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorProfileBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorSubscriptionDetailBinding
+import com.fenrotra.equiemandroid.databinding.ListItemDeliveryRadioCheckBinding
+import com.fenrotra.equiemandroid.module.calendar.CalendarGridView
+import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
+import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
+import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscribedProduct
+import com.fenrotra.equiemandroid.repository.AddToCartInput
+import com.fenrotra.equiemandroid.repository.ShopRepository
+import com.fenrotra.equiemandroid.repository.BookingRepository
+import com.fenrotra.equiemandroid.repository.ProfileRepository
+import com.fenrotra.equiemandroid.common.RefreshState
+import com.fenrotra.equiemandroid.module.persistence.model.activity.ActivityFeed
+import com.fenrotra.equiemandroid.module.utils.Status
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.Calendar
+import java.util.Date
+
+/** Vendors, products, the cart and its checkout, bookings and subscriptions, from MainActivity against the stand-in server. */
+class ShopScreensTest : AppTestBase() {
+
+    @Test
+    fun browseCategoryVendorsThenVendorAndProfile() {
+        val activity = launchShop()
+        activity.nav().navigate(R.id.vendorListFragment, VendorListFragmentArgs(Category(WELLBEING, "Wellbeing")).toBundle())
+        val list = activity.screen<FragmentVendorListBinding>()
+        waitFor { list.searchResultList.texts().containsAll(listOf("Level 3 Fitness", "City Spa")) }
+        list.searchResultList.clickRowWith("Level 3 Fitness")
+
+        val vendor = activity.screen<FragmentVendorDetailBinding>()
+        assertEquals(R.id.vendorDetailFragment, activity.nav().currentDestination!!.id)
+        waitFor { vendor.nameTextView.text.toString() == "Level 3 Fitness" }
+        waitFor { vendor.productListView.texts().containsAll(listOf("HIIT class", "Gym membership")) }
+        vendor.infoButton.performClick()
+
+        val profile = activity.screen<FragmentVendorProfileBinding>()
+        waitFor { profile.descriptionTextView.text.toString() == "Classes and personal training." }
+    }
+
+    @Test
+    fun productWithModAndQuantityGoesIntoTheCartTab() {
+        val activity = launchShop()
+        activity.openProduct(ESPRESSO, "Flat white")
+        val product = activity.screen<FragmentVendorProductDetailBinding>()
+        waitFor { product.modListView.texts().contains("Oat") }
+        product.modListView.clickRowWith("Oat", nested = true)
+        product.quantitySelector.findViewById<View>(R.id.incrementButton).performClick()
+        idle()
+        product.addToCartButton.performClick()
+
+        waitFor { activity.nav().currentDestination!!.id == R.id.vendorDetailFragment }
+        val cart = cart()
+        assertEquals(1, cart.size)
+        assertEquals(2, cart[0].quantity)
+        assertEquals((450 + 70) * 2, cart[0].price)
+        val main = DataBindingUtil.getBinding<ActivityMainBinding>(activity.findViewById<View>(R.id.cartTabLayout).rootView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        waitFor { main.cartTabLayout.visibility == View.VISIBLE && main.cartItemCountTextView.text.toString() == "2 items" }
+        assertTrue(main.cartTotalTextView.text.toString(), main.cartTotalTextView.text.toString().contains("10.40"))
+    }
+
+    @Test
+    fun productOfAnotherVendorAsksBeforeStartingANewCart() {
+        val activity = launchShop()
+        addToCart(FITNESS, GYM, "Gym membership", 3500, VendorProductBillingCycle.MONTHLY)
+        activity.openProduct(ESPRESSO, "Flat white")
+        val product = activity.screen<FragmentVendorProductDetailBinding>()
+        waitFor { product.modListView.texts().contains("Oat") }
+        product.addToCartButton.performClick()
+        idle()
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        waitFor { cart().map { it.productId } == listOf(FLAT_WHITE) }
+    }
+
+    @Test
+    fun dealShowsItsBodyAndRedeemCode() {
+        val activity = launchShop()
+        activity.openProduct(SPA, "20% off massages")
+        val deal = activity.screen<FragmentVendorDealDetailBinding>()
+        waitFor { deal.root.allTexts().contains("Any massage, weekdays.") }
+        assertTrue(deal.redeemSubtitleTextView.text.toString().contains("U1001"))
+    }
+
+    @Test
+    fun cartCheckoutWithDeliveryLocationCardAndDiscountCode() {
+        val activity = launchShop()
+        addToCart(ESPRESSO, FLAT_WHITE, "Flat white", 450)
+        activity.nav().navigate(NavGraphDirections.actionCheckout())
+        var checkout = activity.screen<FragmentCartCheckoutBinding>()
+        waitFor { checkout.placeOrderButton.isEnabled }
+        assertTrue(checkout.paymentOption.subtitleTextView.text.toString() + checkout.paymentOption.selectPaymentTitleTextView.text,
+            (checkout.paymentOption.subtitleTextView.text.toString() + checkout.paymentOption.selectPaymentTitleTextView.text).contains("4242"))
+
+        // fulfilment: desk delivery to level 12
+        checkout.fulfilmentOption.root.performClick()
+        val location = activity.screen<FragmentCartCheckoutDeliveryLocationBinding>()
+        waitFor { location.deliveryTypeList.texts().contains("Desk delivery") }
+        location.deliveryTypeList.clickRowWith("Desk delivery")
+        idle()
+        val desk = location.deliveryTypeList.bindings<ListItemDeliveryRadioCheckBinding>().first { it.radioBoxTextView.text == "Desk delivery" }
+        desk.deliveryInstructionsEditText.setText("Level 12, desk 4")
+        location.saveButton.performClick()
+
+        checkout = activity.screen<FragmentCartCheckoutBinding>()
+        waitFor { checkout.root.allTexts().containsAll(listOf("Desk delivery", "Level 12, desk 4")) && checkout.placeOrderButton.isEnabled }
+
+        // a bad code shows its error, a good one its discount
+        checkout.discountEditText.setText("BOGUS")
+        checkout.applyDiscountButton.performClick()
+        waitFor { checkout.discountErrorTextView.text.toString() == "The discount code BOGUS is not valid" }
+        checkout.discountEditText.setText("welcome10")
+        checkout.applyDiscountButton.performClick()
+        waitFor { checkout.discountErrorTextView.text.isEmpty() && checkout.totalAmountTextView.text.toString().contains("4.05") }
+
+        checkout.placeOrderButton.performClick()
+        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
+        val order = server.store.list("orders").last()
+        assertEquals("Level 12, desk 4", order["fulfilmentLocation"])
+        assertEquals(405, order["incTaxTotal"])
+        val status = activity.screen<FragmentOrderStatusBinding>()
+        waitFor { status.orderStepper.childCount == (order["steps"] as List<*>).size }
+        assertTrue(status.orderDetailTextView.text.toString().contains(order["referenceId"].toString()))
+        waitFor { cart().isEmpty() }
+
+        // the receipt of the placed order
+        val placed = status.viewModel!!.order.value!!.data!!
+        activity.nav().navigate(R.id.orderReceiptDialogFragment, OrderReceiptDialogFragmentArgs(placed).toBundle())
+        val receipt = activity.dialogScreen<FragmentOrderReceiptBinding>()
+        assertTrue(receipt.orderNoTextView.text.toString().contains(order["referenceId"].toString()))
+        assertTrue(receipt.itemListView.texts().any { it.contains("Flat white") })
+    }
+
+    @Test
+    fun bookSessionOnTheCalendarThenCancelIt() {
+        val activity = launchShop()
+        activity.openProduct(FITNESS, "HIIT class")
+        val product = activity.screen<FragmentVendorBookableProductDetailBinding>()
+        waitFor { product.groupSessionListView.texts().contains("Morning HIIT") }
+
+        // the day after tomorrow, then its session
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        product.calendarView.clickDay(day)
+        waitFor { product.calendarSelectedDateTextView.text.contains(day.get(Calendar.DAY_OF_MONTH).toString()) }
+        product.groupSessionListView.clickRowWith("Morning HIIT", nested = true)
+        product.termsCheckBox.performClick()
+        waitFor { product.checkoutButton.isEnabled }
+        product.checkoutButton.performClick()
+
+        val checkout = activity.screen<FragmentBookingCheckoutBinding>()
+        try { waitFor { checkout.placeOrderButton.isEnabled } } catch (e: AssertionError) { val vm = checkout.viewModel!!; throw AssertionError("DBG profile=${vm.profile.value?.status} mob=${vm.profile.value?.data?.hasMobileNumber} card=${vm.creditCard.value} cards=${GlobalContext.get().get<com.fenrotra.equiemandroid.repository.PaymentMethodRepository>().loadCreditCards()} vc=${vm.validateCart.value?.status} fields=${vm.validateCart.value?.data?.profileFields?.map { it.getRequireValue() }} req=${vm.requiresPaymentMethod.value} can=${vm.validateIfCanPlaceOrder.value} act=${vm.validateIfCanPlaceOrder.hasActiveObservers()}", e) }
+        checkout.placeOrderButton.performClick()
+        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
+        val booked = server.store.list("bookedSessions").single()
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), Calendar.getInstance().apply { time = Date(booked["startDate"].toString().toLong()) }.get(Calendar.DAY_OF_YEAR))
+
+        // cancelled as the profile's current activity does it
+        val session = currentActivity().mapNotNull { it.session }.single()
+        GlobalContext.get().get<BookingRepository>().cancelBooking(session.id).await { it.status != Status.LOADING }
+        assertTrue(server.store.list("bookedSessions").isEmpty())
+    }
+
+    @Test
+    fun subscribeSeeReceiptThenCancelInManageSubscription() {
+        val activity = launchShop()
+        activity.openProduct(FITNESS, "Gym membership")
+        val product = activity.screen<FragmentVendorSubscriptionDetailBinding>()
+        waitFor { product.titleTextView.text.toString() == "Gym membership" }
+        product.termsCheckBox.performClick()
+        product.subscribeButton.performClick()
+
+        waitFor { activity.nav().currentDestination!!.id == R.id.cartCheckoutFragment }
+        val checkout = activity.screen<FragmentCartCheckoutBinding>()
+        waitFor { checkout.placeOrderButton.isEnabled }
+        checkout.placeOrderButton.performClick()
+        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
+        val stored = server.store.list("subscriptions").single()
+
+        val subscription: SubscribedProduct = currentActivity().mapNotNull { it.subscription }.single()
+        activity.nav().navigate(R.id.subscriptionReceiptDialogFragment, SubscriptionReceiptDialogFragmentArgs(subscription).toBundle())
+        val receipt = activity.dialogScreen<FragmentSubscriptionReceiptBinding>()
+        assertEquals("Level 3 Fitness", receipt.vendorNameTextView.text.toString())
+        receipt.closeButton.performClick()
+        idle()
+
+        activity.nav().navigate(R.id.manageSubscriptionDialogFragment, ManageSubscriptionDialogFragmentArgs(subscription).toBundle())
+        val manage = activity.dialogScreen<FragmentManageSubscriptionBinding>()
+        assertEquals("Gym membership", manage.subscriptionNameTextView.text.toString())
+        manage.cancelSubscriptionTextView.performClick()
+        waitFor { stored["statusV2"] == "CANCELLED" }
+    }
+
+    @Test
+    fun fullSessionCannotBePicked() {
+        val activity = launchShop()
+        val start = Calendar.getInstance().apply {
+            timeZone = java.util.TimeZone.getTimeZone("UTC"); add(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        server.store.list("bookedSessions").add(mutableMapOf("uuid" to "full", "userUuid" to "someone", "productUuid" to HIIT,
+            "sessionTemplateUuid" to "ae000000-0000-4000-8000-000000000001", "startDate" to start.timeInMillis,
+            "endDate" to start.timeInMillis + 45 * 60_000L, "attendees" to 10))
+        activity.openProduct(FITNESS, "HIIT class")
+        val product = activity.screen<FragmentVendorBookableProductDetailBinding>()
+        waitFor { product.groupSessionListView.texts().contains("Morning HIIT") }
+        product.calendarView.clickDay(start)
+        idle()
+        product.groupSessionListView.clickRowWith("Morning HIIT", nested = true)
+        product.termsCheckBox.performClick()
+        idle()
+        assertFalse(product.checkoutButton.isEnabled)
+    }
+
+    // --- helpers ---
+
+    /** launchMain, with the profile (and the site's branding and currency that come with it) loaded first. */
+    private fun launchShop(): MainActivity {
+        // Crashlytics (started with Firebase) ends the process on a background thread's uncaught
+        // exception unless a default handler was there before it.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e"); e.printStackTrace() }
+        startApp()
+        logIn()
+        storeCurrentSite()
+        GlobalContext.get().get<ProfileRepository>().loadProfile(true).await { it.status != Status.LOADING }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shown = it; idle() }
+    }
+
+    private lateinit var shown: MainActivity
+
+    private fun cart() = GlobalContext.get().get<ShopRepository>().loadCart().await { true }
+
+    private fun addToCart(vendor: String, product: String, name: String, price: Int,
+                          cycle: VendorProductBillingCycle = VendorProductBillingCycle.NONE) {
+        GlobalContext.get().get<ShopRepository>()
+            .addToCart(listOf(AddToCartInput(product, vendor, name, emptyList(), price, 1, cycle)), true).await { it }
+    }
+
+    /** The user's current activity (orders, bookings, subscriptions) as the profile loads it. */
+    private fun currentActivity(): List<ActivityFeed> =
+        GlobalContext.get().get<ProfileRepository>().loadCurrentActivityFeed(RefreshState())
+            .await { it.status != Status.LOADING }.data!!
+
+    /** Opens the vendor, then the product row that shows name. */
+    private fun MainActivity.openProduct(vendorId: String, name: String) {
+        nav().navigate(R.id.vendorDetailFragment, VendorDetailFragmentArgs(vendorId).toBundle())
+        val vendor = screen<FragmentVendorDetailBinding>()
+        waitFor { vendor.productListView.texts().contains(name) }
+        vendor.productListView.clickRowWith(name)
+    }
+
+    private fun MainActivity.nav(): NavController = Navigation.findNavController(this, R.id.navHostFragment)
+
+    private inline fun <reified B : ViewDataBinding> MainActivity.screen(): B {
+        idle()
+        val host = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val fragment: Fragment = host.childFragmentManager.primaryNavigationFragment!!
+        return DataBindingUtil.getBinding<B>(fragment.requireView())!!
+    }
+
+    private inline fun <reified B : ViewDataBinding> MainActivity.dialogScreen(): B {
+        idle()
+        val host = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        return DataBindingUtil.getBinding<B>(dialog.requireView())!!
+    }
+
+    private fun View.allTexts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
+    }
+
+    private fun RecyclerView.texts(): List<String> { layoutNow(); return allTexts() }
+
+    private fun RecyclerView.layoutNow() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
+        layout(left, top, left + 1080, top + measuredHeight)
+    }
+
+    private inline fun <reified B : ViewDataBinding> RecyclerView.bindings(): List<B> {
+        layoutNow()
+        return (0 until childCount).mapNotNull { DataBindingUtil.getBinding<B>(getChildAt(it)) }
+    }
+
+    /** Clicks the row that shows text; with nested, the innermost list's row. */
+    private fun RecyclerView.clickRowWith(text: String, nested: Boolean = false) {
+        layoutNow()
+        val row = (0 until childCount).map { getChildAt(it) }.first { it.allTexts().contains(text) }
+        val inner = if (nested) row.findList() else null
+        if (inner != null) inner.clickRowWith(text, nested) else row.performClick()
+        idle()
+    }
+
+    private fun View.findList(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findList() }
+        else -> null
+    }
+
+    private fun View.clickDay(day: Calendar) {
+        val grids = mutableListOf<CalendarGridView>()
+        fun collect(v: View) { if (v is CalendarGridView) grids += v else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(this)
+        val target = Calendar.getInstance().apply { time = day.time }
+        for (grid in grids) {
+            for (i in 0 until grid.adapter.count) {
+                val date = Calendar.getInstance().apply { time = grid.adapter.getItem(i) as Date }
+                if (date.get(Calendar.YEAR) == target.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR) &&
+                    date.get(Calendar.MONTH) == grid.monthShown(i)) {
+                    grid.performItemClick(null, i, i.toLong())
+                    idle()
+                    return
+                }
+            }
+        }
+        throw AssertionError("no day $target on the calendar")
+    }
+
+    /** The month a grid page shows: the month of its middle cell. */
+    private fun CalendarGridView.monthShown(@Suppress("UNUSED_PARAMETER") i: Int) =
+        Calendar.getInstance().apply { time = adapter.getItem(adapter.count / 2) as Date }.get(Calendar.MONTH)
+
+    /** Runs the main looper, its clock moving on, until done holds. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out at ${shown.nav().currentDestination?.id?.let { shown.resources.getResourceEntryName(it) }}: " +
+            shown.findViewById<View>(R.id.navHostFragment).allTexts().filter { it.isNotBlank() })
+    }
+
+    companion object {
+        const val WELLBEING = "55000000-0000-4000-8000-000000000002"
+        const val ESPRESSO = "66000000-0000-4000-8000-000000000001"
+        const val FITNESS = "66000000-0000-4000-8000-000000000002"
+        const val SPA = "66000000-0000-4000-8000-000000000003"
+        const val FLAT_WHITE = "aa000000-0000-4000-8000-000000000001"
+        const val HIIT = "aa000000-0000-4000-8000-000000000003"
+        const val GYM = "aa000000-0000-4000-8000-000000000004"
+        const val DEAL = "aa000000-0000-4000-8000-000000000005"
+    }
+}

@@ -1,0 +1,190 @@
+package com.fenrotra.equiemandroid.module.login
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrotra.equiemandroid.AppTestBase
+import com.fenrotra.equiemandroid.MainActivity
+import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Log in, forgot password and sign up, from MainActivity's logged-out start against the stand-in server. */
+class LogInScreensTest : AppTestBase() {
+
+    @Test
+    fun goodPairLogsInAndLandsOnHome() {
+        val activity = launchLoggedOut()
+        assertEquals(R.id.logIn, activity.destination())
+        activity.type(R.id.emailInput, "alex.morgan@example.com")
+        activity.type(R.id.passwordInput, "Harbour#2024")
+        activity.tap(R.id.logInButton)
+        // The screen starts MainActivity again, which now opens at home.
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertTrue(activity.isFinishing)
+        assertTrue(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle()
+        assertEquals(R.id.actionHome, home.destination())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersError() {
+        val activity = launchLoggedOut()
+        activity.type(R.id.emailInput, "alex.morgan@example.com")
+        activity.type(R.id.passwordInput, "wrong")
+        activity.tap(R.id.logInButton)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains("Invalid email or password"))
+        assertEquals(R.id.logIn, activity.destination())
+        assertFalse(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+    }
+
+    @Test
+    fun emptyFieldIsRefusedBeforeAnyRequest() {
+        val activity = launchLoggedOut()
+        val tokensBefore = server.store.list("refreshTokens").size
+        activity.type(R.id.emailInput, "alex.morgan@example.com")
+        activity.tap(R.id.logInButton)
+        idle()
+        val password = activity.findViewById<EditText>(R.id.passwordInput)
+        assertEquals(activity.getString(R.string.error_password_required_text), password.error.toString())
+        assertNull(activity.findViewById<EditText>(R.id.emailInput).error)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.logInProgressBar).visibility)
+        assertEquals(tokensBefore, server.store.list("refreshTokens").size)
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetRequestAndConfirms() {
+        val activity = launchLoggedOut()
+        activity.tap(R.id.forgotPasswordButton)
+        assertEquals(R.id.forgotPasswordFragment, activity.destination())
+        // The rule refuses an empty address before any request.
+        activity.tap(R.id.submitButton)
+        assertEquals(activity.getString(R.string.error_required_text), activity.findViewById<EditText>(R.id.emailInput).error.toString())
+        assertTrue(server.store.list("outbox").isEmpty())
+
+        activity.type(R.id.emailInput, "alex.morgan@example.com")
+        activity.tap(R.id.submitButton)
+        waitFor { activity.findViewById<View>(R.id.confirmationLabel).visibility == View.VISIBLE }
+        assertEquals("alex.morgan@example.com", server.store.list("outbox").single()["to"])
+    }
+
+    @Test
+    fun signUpWithSiteCompanyAndDetailsLogsTheNewUserIn() {
+        val activity = launchLoggedOut()
+        activity.tap(R.id.signUpButton)
+        assertEquals(R.id.signUpSiteSearchFragment, activity.destination())
+        activity.type(R.id.searchInput, "Harbour")
+        activity.tapRow("Harbour Point Tower")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commercialButton).performClick()
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+
+        activity.tap(R.id.selectionInput)
+        assertEquals(R.id.signUpCompanySearchFragment, activity.destination())
+        activity.tapRow("Acme Consulting")
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        assertEquals("Acme Consulting", activity.findViewById<TextView>(R.id.selectionInput).text.toString())
+
+        activity.type(R.id.emailInput, "jordan.price@example.com")
+        activity.type(R.id.firstnameInput, "Jordan")
+        activity.type(R.id.surnameInput, "Price")
+        activity.type(R.id.passwordInput, "Tower#2025")
+        val users = server.store.list("users").size
+        // Terms not accepted: the form is refused before any request.
+        activity.tap(R.id.signUpButton)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.termsErrorLabel).visibility)
+        assertEquals(users, server.store.list("users").size)
+
+        activity.tap(R.id.termsCheckBox)
+        activity.tap(R.id.signUpButton)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val user = server.store.list("users").single { it["email"] == "jordan.price@example.com" }
+        assertEquals("f1000000-0000-4000-8000-000000000001", user["companyUuid"])
+        assertEquals("COMMERCIAL", user["registrationType"].toString())
+        assertTrue(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+    }
+
+    @Test
+    fun signUpOfARegisteredEmailShowsTheServersAnswerOnTheStatusScreen() {
+        val activity = launchLoggedOut()
+        activity.tap(R.id.signUpButton)
+        activity.type(R.id.searchInput, "Harbour")
+        activity.tapRow("Harbour Point Tower")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.residentialButton).performClick()
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.tap(R.id.selectionInput)
+        assertEquals(R.id.signUpApartmentSearchFragment, activity.destination())
+        activity.tapRow("Apartment 1202")
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+
+        activity.type(R.id.emailInput, "alex.morgan@example.com")
+        activity.type(R.id.firstnameInput, "Alex")
+        activity.type(R.id.surnameInput, "Morgan")
+        activity.type(R.id.passwordInput, "Harbour#2024")
+        activity.tap(R.id.termsCheckBox)
+        activity.tap(R.id.signUpButton)
+        waitFor { activity.destination() == R.id.signUpStatusFragment }
+        assertEquals("An account with this email already exists", activity.findViewById<TextView>(R.id.signUpStatusLabel).text.toString())
+        assertFalse(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+    }
+
+    private fun launchLoggedOut(): MainActivity {
+        startApp()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    private fun MainActivity.destination() =
+        Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
+
+    private fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun MainActivity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Taps the row of a sign-up search list that shows text, once the search has brought it. */
+    private fun MainActivity.tapRow(text: String) {
+        val list = findViewById<RecyclerView>(R.id.searchResultList)
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.texts().contains(text)
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { (it as TextView).text == text }.performClick()
+        idle()
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
