@@ -57,6 +57,11 @@ class LaunchApp {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        // What the manifest's Firebase and WorkManager providers do on a device (Robolectric runs no
+        // providers), and the default handler Android's runtime always has.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         println("application: ${app.javaClass.name}  launcher: ${intent.component!!.className}")
@@ -73,13 +78,21 @@ class LaunchApp {
                 (find(root, name) as EditText).setText(text)
                 settle()
             }
+            var current = c
             list("click").forEach { name ->
                 println("-- click @id/$name")
-                find(root, name).performClick()
+                find(current.get().window.decorView, name).performClick()
                 settle()
-                dump(c.get().window.decorView, 0)
+                // An activity that the tap starts (log in and log out start MainActivity again) takes over.
+                org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.let { next ->
+                    @Suppress("UNCHECKED_CAST")
+                    val nextClass = Class.forName(next.component!!.className) as Class<out Activity>
+                    current = Robolectric.buildActivity(nextClass, next).setup()
+                    settle()
+                }
+                dump(current.get().window.decorView, 0)
             }
-            screenshot(c.get().window.decorView)
+            screenshot(current.get().window.decorView)
         }
     }
 
@@ -94,7 +107,7 @@ class LaunchApp {
 
     /** Lets the main looper and the app's background work (network, database) finish. */
     private fun settle() {
-        repeat(20) {
+        repeat(60) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
