@@ -17,6 +17,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentBookingCheckoutBinding
 import com.fenrotra.equiemandroid.module.mapping.model.CheckoutResult
 import com.fenrotra.equiemandroid.module.presentation.BaseFragment
 import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
+import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
 import com.fenrotra.equiemandroid.module.tracking.Screen
 import com.fenrotra.equiemandroid.module.utils.Resource
@@ -93,6 +94,27 @@ class BookingCheckoutFragment : BaseFragment(R.layout.fragment_booking_checkout)
             )
         }
 
+        // The binding passes the two rows only their callbacks: their texts follow the profile and card here.
+        binding.mobileNumberOption.canChange = true
+        binding.mobileNumberOption.title = getString(R.string.checkout_mobile_number_title)
+        binding.mobileNumberOption.error = getString(R.string.checkout_mobile_number_required)
+        binding.paymentOption.canChange = true
+        binding.paymentOption.error = getString(R.string.checkout_payment_method_required)
+        binding.paymentOption.showTitle = paymentMethodViewModel.getShouldShowTitle()
+        binding.paymentOption.showGooglePayIcon = paymentMethodViewModel.getShouldShowGooglePayIcon()
+        viewLifecycleOwner.observeNonNull(viewModel.profile) { profile ->
+            val hasMobileNumber = profile.data?.hasMobileNumber == true
+            binding.mobileNumberOption.subtitle = profile.data?.mobile
+            binding.mobileNumberOption.errorEnabled = !hasMobileNumber
+            binding.mobileNumberOption.showChangeIndicator = hasMobileNumber
+        }
+        viewModel.creditCard.observe(viewLifecycleOwner) { card: CreditCard? ->
+            binding.paymentOption.title = card?.description
+            binding.paymentOption.subtitle = card?.let { getString(R.string.credit_card_last4_format_text, it.last4) } ?: ""
+            binding.paymentOption.errorEnabled = card == null
+            binding.paymentOption.showChangeIndicator = card != null
+        }
+        viewLifecycleOwner.observeNonNull(viewModel.requiresPaymentMethod) { binding.paymentOption.gone = !it }
         viewLifecycleOwner.observeNonNull(viewModel.bookableSessions) {
             sessionAdapter.submitList(it, params.bookableProduct.name, viewModel.getCurrencyCode())
         }

@@ -41,7 +41,6 @@ import com.fenrotra.equiemandroid.module.utils.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -182,7 +181,10 @@ class ShopScreensTest : AppTestBase() {
         product.checkoutButton.performClick()
 
         val checkout = activity.screen<FragmentBookingCheckoutBinding>()
-        try { waitFor { checkout.placeOrderButton.isEnabled } } catch (e: AssertionError) { val vm = checkout.viewModel!!; throw AssertionError("DBG profile=${vm.profile.value?.status} mob=${vm.profile.value?.data?.hasMobileNumber} card=${vm.creditCard.value} cards=${GlobalContext.get().get<com.fenrotra.equiemandroid.repository.PaymentMethodRepository>().loadCreditCards()} vc=${vm.validateCart.value?.status} fields=${vm.validateCart.value?.data?.profileFields?.map { it.getRequireValue() }} req=${vm.requiresPaymentMethod.value} can=${vm.validateIfCanPlaceOrder.value} act=${vm.validateIfCanPlaceOrder.hasActiveObservers()}", e) }
+        waitFor { checkout.placeOrderButton.isEnabled }
+        // the profile's mobile and its default card fill their rows
+        assertEquals("+61 400 000 001", checkout.mobileNumberOption.subtitle)
+        assertTrue(checkout.paymentOption.root.allTexts().any { it.contains("4242") })
         checkout.placeOrderButton.performClick()
         waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
         val booked = server.store.list("bookedSessions").single()

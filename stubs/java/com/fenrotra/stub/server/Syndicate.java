@@ -122,6 +122,12 @@ class Syndicate {
         Map<String, Object> company = store.find("companies", in.get("company"));
         if (company != null) user.put("company", map("name", company.get("name")));
         store.list("users").add(user);
+        // A company that approves its members first: the account stays inactive, with no login, until approved.
+        if (company != null && Boolean.TRUE.equals(company.get("requiresApproval"))) {
+            user.put("active", false);
+            return map("__typename", "SuccessfulRegistrationV2Response", "login", null, "user", map("active", false),
+                    "registeredDestination", map("status", map("message", company.get("name") + " must approve your account before you can log in")));
+        }
         return map("__typename", "SuccessfulRegistrationV2Response", "login", login(user, null), "user", map("active", true),
                 "registeredDestination", map("status", map("message", "Registered with " + site.get("name"))));
     }

@@ -144,6 +144,32 @@ class LogInScreensTest : AppTestBase() {
         assertFalse(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
     }
 
+    @Test
+    fun signUpIntoACompanyThatApprovesMembersShowsTheServersMessageOnThePendingScreen() {
+        val activity = launchLoggedOut()
+        activity.tap(R.id.signUpButton)
+        activity.type(R.id.searchInput, "Harbour")
+        activity.tapRow("Harbour Point Tower")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commercialButton).performClick()
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.tap(R.id.selectionInput)
+        activity.tapRow("Kestrel Capital")
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+
+        activity.type(R.id.emailInput, "casey.ng@example.com")
+        activity.type(R.id.firstnameInput, "Casey")
+        activity.type(R.id.surnameInput, "Ng")
+        activity.type(R.id.passwordInput, "Kestrel#2025")
+        activity.tap(R.id.termsCheckBox)
+        activity.tap(R.id.signUpButton)
+        waitFor { activity.destination() == R.id.signUpPendingFragment }
+        assertEquals("Kestrel Capital must approve your account before you can log in",
+            activity.findViewById<TextView>(R.id.signUpDescriptionLabel).text.toString())
+        assertEquals(false, server.store.list("users").single { it["email"] == "casey.ng@example.com" }["active"])
+        assertFalse(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+    }
+
     private fun launchLoggedOut(): MainActivity {
         startApp()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
