@@ -141,7 +141,7 @@ public class AuthHeaderManager implements ScanSettings.ConfigListener {
         synchronized (headersLock) {
 
             // With API use off, the headers are neither created nor updated.
-            if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
+            if (!ServiceRegistry.getInstance().getSettings().useApi()) {
                 return;
             }
 

@@ -20,7 +20,7 @@ public class BeaconDeleteTask extends AsyncTask<Void, Void, Void> {
     public BeaconDeleteTask() {
         // The client is taken once, at construction. If it is null, the task reports error code 0
         // instead of throwing.
-        this.client = ServiceRegistry.getInstance().getSessionManager().getClientResource();
+        this.client = ServiceRegistry.getInstance().getSessionManager().createClient();
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -34,7 +34,7 @@ public class BeaconDeleteTask extends AsyncTask<Void, Void, Void> {
     }
 
     public final String getBasePath() {
-        return ServiceRegistry.getInstance().getSessionManager().getResourcePath();
+        return ServiceRegistry.getInstance().getSessionManager().getBaseUrl();
     }
 
     @Override
@@ -57,14 +57,14 @@ public class BeaconDeleteTask extends AsyncTask<Void, Void, Void> {
             if (this.client.getStatus().isSuccess()) {
                 this.callback.onDidSucceed();
             } else {
-                BCError error = new BCError(this.client.getStatus().getCode(), this.client.getStatus().getMessage());
+                BCError error = new BCError(this.client.getStatus().getStatusCode(), this.client.getStatus().getMessage());
                 this.callback.onDidFailWithError(error);
             }
         } catch (Exception ex) {
             // The status is null when delete() threw before any response, and then the code is -1.
             BCError error = (this.client.getStatus() == null) ?
                     new BCError(-1, ex.toString()) :
-                    new BCError(this.client.getStatus().getCode(), ex.toString());
+                    new BCError(this.client.getStatus().getStatusCode(), ex.toString());
             this.callback.onDidFailWithError(error);
         }
 

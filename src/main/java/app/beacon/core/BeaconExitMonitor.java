@@ -353,7 +353,7 @@ public class BeaconExitMonitor {
 
         if (scanner == null) {
 
-            interval = settings.getInt(3);
+            interval = settings.getExitMonitorMissesCounter(3);
 
         } else {
 
@@ -367,7 +367,7 @@ public class BeaconExitMonitor {
                 }
                 return 20L;
             }
-            interval = settings.getInt(3);
+            interval = settings.getExitMonitorMissesCounter(3);
         }
 
         return interval;

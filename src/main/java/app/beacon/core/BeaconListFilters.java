@@ -309,7 +309,7 @@ public class BeaconListFilters {
     /**
      * Sorts in place. Sites without a location go last when ascending and first when descending.
      */
-    public static List<? extends BCSite> sortSitesByDistance(List<? extends BCSite> sites, final Location userLocation, final boolean isAscending) {
+    public static <T extends BCSite> List<T> sortSitesByDistance(List<T> sites, final Location userLocation, final boolean isAscending) {
         Collections.sort(sites, new Comparator<BCSite>() {
             @Override
             public int compare(BCSite leftSite, BCSite rightSite) {

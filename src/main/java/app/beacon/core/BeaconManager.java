@@ -61,13 +61,13 @@ public class BeaconManager implements ScanSettings.ConfigListener {
                 startMonitoringRegionsFrom(beaconRegions);
                 BeaconScanner scanner = ValteNorSDKService.i();
                 if(scanner != null) {
-                    scanner.updateRegions(beaconRegions);
+                    scanner.onRegionsChanged(beaconRegions);
                 }
             }
 
         }
 
-        @Override public void onBeaconsEntered(List<? extends BCBeacon> beacons) {
+        @Override public void onBeaconsRanged(List<? extends BCBeacon> beacons) {
             BCLog.Log.d("BCBeaconManagerInternal", "BCBeaconRanger ranged %d beacons", beacons.size());
 
             if (!BeaconManager.this.isDiscovering()) {
@@ -98,7 +98,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
 
             // Visits are posted whenever the setting is on, even for an empty batch.
             if(ServiceRegistry.getInstance().getSettings().isPostOnVisitBegins()){
-                ServiceRegistry.getInstance().getTracker().postVisits();
+                ServiceRegistry.getInstance().getScanner().postUnpostedVisits();
             }
 
             // Discovery may have been stopped while the listeners were notified.
@@ -154,7 +154,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
         listeners            = new ConcurrentHashMap<>();
 
         // Registering for settings changes lets onConfigChanged refresh crowdSourceEnabled later.
-        this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceEnabled();
+        this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceBeaconUpdates();
         ServiceRegistry.getInstance().getSettings().addListener(this);
 
         // API level 18 is the first Android level with Bluetooth Low Energy. Below it commandQueue
@@ -191,11 +191,11 @@ public class BeaconManager implements ScanSettings.ConfigListener {
      * Only acts when the setting allows it and the service instance exists.
      */
     public final void refreshScanner() {
-        if (!ServiceRegistry.getInstance().getSettings().isScannerRefreshEnabled()) {
+        if (!ServiceRegistry.getInstance().getSettings().isUpdateAppStateWhenSyncResultReturns()) {
             return;
         }
         if (ValteNorSDKService.i() != null) {
-            ValteNorSDKService.i().refresh(1);
+            ValteNorSDKService.i().updateApplicationStateWithTimer(1);
         }
     }
 
@@ -253,7 +253,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
     public final BCBeaconInternal getBeaconByCacheKey(String key) {
         // The key is matched as a Bluetooth address. The beacon is not indexed in memory here;
         // cacheBeaconInternal does that later.
-        BCBeaconInternal beacon = getCacheStore().findBeaconByBluetoothAddress(key);
+        BCBeaconInternal beacon = getCacheStore().getBeaconByBluetoothAddress(key);
         if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
@@ -264,7 +264,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
 
     public final BCBeaconInternal restoreBeaconById(String eddystoneUid) {
         // The key is matched as an Eddystone UID.
-        BCBeaconInternal beacon = getCacheStore().findBeaconByEddystoneUid(eddystoneUid);
+        BCBeaconInternal beacon = getCacheStore().getBeaconByEddystoneUid(eddystoneUid);
         if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
@@ -275,7 +275,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
 
     public final BCBeaconInternal getBeaconByUniqueKey(String key) {
         // The key is matched as a serial number.
-        BCBeaconInternal beacon = getCacheStore().findBeaconBySerialNumber(key);
+        BCBeaconInternal beacon = getCacheStore().getBeaconBySerialNumber(key);
         if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
@@ -286,7 +286,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
 
     public final BCBeaconInternal getBeaconByCacheId(String cacheId) {
         // The key is matched as an iBeacon key.
-        BCBeaconInternal beacon = getCacheStore().findBeaconByIBeaconKey(cacheId);
+        BCBeaconInternal beacon = getCacheStore().getBeaconByIBeaconKey(cacheId);
         if (beacon != null && !BeaconUtils.isBlank(beacon.getBeaconID())) {
             setSyncStatus(beacon, BCBeacon.BCSyncStatus.BC_SYNC_STATUS_RESTORED);
             return beacon;
@@ -299,11 +299,11 @@ public class BeaconManager implements ScanSettings.ConfigListener {
     // region -- Ranging
 
     public void startRanging() {
-        this.ranger.start();
+        this.ranger.startRanging();
     }
 
     public void stopRanging() {
-        this.ranger.stop();
+        this.ranger.stopRanging();
     }
 
     // endregion =======================================================================================
@@ -979,9 +979,9 @@ public class BeaconManager implements ScanSettings.ConfigListener {
 
             // Cached beacons are ranged only with the API setting on and only when not
             // unauthorized; newly cached beacons below are ranged either way.
-            if(ServiceRegistry.getInstance().getSettings().isUseApi()) {
+            if(ServiceRegistry.getInstance().getSettings().useApi()) {
                 if (beacon.getSyncStatus() != BCBeacon.BCSyncStatus.BC_SYNC_STATUS_UNAUTHORIZED) {
-                    this.ranger.onBeaconRanged(scanId, beacon.getCacheIdentifier(), receivedSignalStrength);
+                    this.ranger.recordBeaconSignal(scanId, beacon.getCacheIdentifier(), receivedSignalStrength);
                 }
             }
 
@@ -1056,7 +1056,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
                     this.cacheIdByPeripheralId.put(bluetoothAddress, beacon.getCacheIdentifier());
                 }
 
-                this.ranger.onBeaconRanged(scanId, beacon.getCacheIdentifier(), receivedSignalStrength);
+                this.ranger.recordBeaconSignal(scanId, beacon.getCacheIdentifier(), receivedSignalStrength);
             }
         }
         if (cachedBeacon != null) {
@@ -1085,7 +1085,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
         } else if(beaconInternal.isIBeacon()) {
             regionMatcher = BeaconMatchers.beaconMatcher;
         } else if(beaconInternal.isValteNor()) {
-            if(configurator.isUseApi()) {
+            if(configurator.useApi()) {
                 return true;
             } else if(configurator.isLocalToken()) {
                 return true;
@@ -1812,7 +1812,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
     }
 
     public void startScheduledTasks() {
-        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) return;
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) return;
         if ((this.commandQueue != null)) {
             this.commandQueue.startScheduledTasks();
         }
@@ -1829,7 +1829,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
         if (!isDiscovering()) {
             BCLog.Log.less("BCBeaconManagerInternal", "startDiscoveringBeacons");
             if(isBluetoothEnabled()) {
-                this.ranger.start();
+                this.ranger.startRanging();
             }
             // Saved states are loaded before discovery is switched on, so isFullSyncDue below sees
             // the stored startedAt.
@@ -1839,12 +1839,12 @@ public class BeaconManager implements ScanSettings.ConfigListener {
             if (isFullSyncDue()) {
                 apiClient.queueAllBeaconsForApp(null);
             }
-            this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceEnabled();
+            this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceBeaconUpdates();
         }
     }
 
     public void stopScheduledTasks() {
-        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) return;
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) return;
         if ((this.commandQueue != null)) {
             this.commandQueue.stopScheduledTasks();
         }
@@ -1855,7 +1855,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
             // Discovery is switched off first so callbacks still running drop their work. Only
             // memory is cleared; stored beacons and cache states stay.
             this.setDiscovering(false);
-            this.ranger.stop();
+            this.ranger.stopRanging();
             this.beaconsByCacheId.clear();
             this.cacheIdByIBeaconKey.clear();
             this.cacheIdByBluetoothAddress.clear();
@@ -1932,7 +1932,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
         // or restored are left out of every list.
         List<List<BCBeaconInternal>> categorizedBeacons = new ArrayList<>();
 
-        boolean needToConnect = ServiceRegistry.getInstance().getSettings().isUseApi();
+        boolean needToConnect = ServiceRegistry.getInstance().getSettings().useApi();
 
         for(int i=0; i<9; i++)
             categorizedBeacons.add(new ArrayList<BCBeaconInternal>());
@@ -2078,6 +2078,6 @@ public class BeaconManager implements ScanSettings.ConfigListener {
     @Override
     public void onConfigChanged() {
         // Only the crowd-source flag follows settings changes; other settings are read when used.
-        this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceEnabled();
+        this.crowdSourceEnabled = ServiceRegistry.getInstance().getSettings().isCrowdSourceBeaconUpdates();
     }
 }

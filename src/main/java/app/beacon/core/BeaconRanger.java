@@ -55,7 +55,7 @@ public class BeaconRanger {
                     BCLog.Log.d("BCBeaconRanger", "Using previous scan %s", scanId);
                 }
 
-                BCLog.Log.d("BCBeaconRanger", "app state is background?%s, screenoff:%s", ValteNorSDKService.i().l(), ValteNorSDKService.i().m());
+                BCLog.Log.d("BCBeaconRanger", "app state is background?%s, screenoff:%s", ValteNorSDKService.i().isInSiteState(), ValteNorSDKService.i().isScreenOff());
 
                 if (!BeaconUtils.isBlank(scanId)) {
                     //this is scanning
@@ -358,5 +358,30 @@ public class BeaconRanger {
                 currentSessionStats.addCount(beaconKey, rssi);
             }
         }
+    }
+
+    /** The timer behind scheduleRange and scheduleRangeTimeout. */
+    public final java.util.Timer scheduleTimer = new java.util.Timer("BCBeaconRangerSchedule", true);
+
+    /** Starts ranging once delayMillis have passed. */
+    public void scheduleRange(String bluetoothAddress, long delayMillis) {
+        BCLog.Log.d("BCBeaconRanger", "schedule range for %s in %d ms", bluetoothAddress, delayMillis);
+        scheduleTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                startRanging();
+            }
+        }, delayMillis);
+    }
+
+    /** Stops ranging once timeoutMillis have passed. */
+    public void scheduleRangeTimeout(String bluetoothAddress, long timeoutMillis) {
+        BCLog.Log.d("BCBeaconRanger", "schedule range timeout for %s in %d ms", bluetoothAddress, timeoutMillis);
+        scheduleTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                stopRanging();
+            }
+        }, timeoutMillis);
     }
 }

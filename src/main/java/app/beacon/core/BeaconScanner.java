@@ -431,7 +431,7 @@ abstract public class BeaconScanner {
         setApplicationState(state);
 
         // When the API is used, only notify once the app token is verified
-        if (ServiceRegistry.getInstance().getSettings().isUseApi() && ValteNorSDK.getAppTokenVerificationStatus()
+        if (ServiceRegistry.getInstance().getSettings().useApi() && ValteNorSDK.getAppTokenVerificationStatus()
                 != ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED) {
             return;
         }
@@ -465,7 +465,7 @@ abstract public class BeaconScanner {
 
         // Without the API, 3 is stored as 2 and 4 as 0. The timer above was armed for the
         // requested value.
-        if(!(ServiceRegistry.getInstance().getSettings().isUseApi()))
+        if(!(ServiceRegistry.getInstance().getSettings().useApi()))
             newAppState = newAppState == 3 ? 2 : newAppState == 4 ? 0 : newAppState ;
 
         // Equal states skip changeApplicationState, so onStateChanged is not called again.

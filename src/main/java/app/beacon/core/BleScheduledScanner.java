@@ -46,7 +46,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
                 // With location disabled no scan starts. The thread waits one scan duration
                 // without the wake lock and checks again.
-                if (!ServiceRegistry.getInstance().getLocationService().isEnabled()) {
+                if (!ServiceRegistry.getInstance().getStorage().locationManager.isLocationEnabled()) {
                     releaseWakeLock();
                     try {
                         Thread.sleep(getScanSleepMillis());
@@ -99,7 +99,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
                 setLastScanTime((long) System.currentTimeMillis());
 
-                if (!ServiceRegistry.getInstance().getLocationService().isEnabled()) {
+                if (!ServiceRegistry.getInstance().getStorage().locationManager.isLocationEnabled()) {
                     releaseWakeLock();
                     continue;
                 }
@@ -267,7 +267,7 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
 
     @Override
     public synchronized void onScanReset() {
-        if (ServiceRegistry.getInstance().getSettings().isUseApi()) {
+        if (ServiceRegistry.getInstance().getSettings().useApi()) {
             if (ValteNorSDK.getAppTokenVerificationStatus() != ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED) {
                 BCLog.Log.less("ValteNorBLEScheduledScanner", "sdk is using api and app token is not verified.");
                 return;

@@ -564,7 +564,7 @@ public class DownloadOperationManager {
      * execution.
      */
     public final boolean canExecuteOperation(BCOperation operation) {
-        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return false;
         }
 
@@ -943,11 +943,11 @@ public class DownloadOperationManager {
      * canExecuteOperation when the operation is polled.
      */
     public final boolean isSdkReady() {
-        return ServiceRegistry.getInstance().getSettings().isUseApi();
+        return ServiceRegistry.getInstance().getSettings().useApi();
     }
 
     public final boolean isValidOperation(BCOperation operation) {
-        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return false;
         }
 
@@ -959,7 +959,7 @@ public class DownloadOperationManager {
     }
 
     public void startProcessing() {
-        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return;
         }
 
@@ -1007,7 +1007,7 @@ public class DownloadOperationManager {
     }
 
     public void stopProcessing() {
-        if (!ServiceRegistry.getInstance().getSettings().isUseApi()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return;
         }
 

@@ -36,7 +36,7 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
       setState(BCBeaconCommandState.BC_BEACON_COMMAND_STATE_WAITING_FOR_STATUS);
       setOverallProgress(95, "Waiting for Status...");
 
-      final BCBeaconUpdates delegate = ServiceRegistry.getInstance().getHandler().getBeaconUpdates(mBeacon);
+      final BCBeaconUpdates delegate = ServiceRegistry.getInstance().getHandler().getCachedBeacon(mBeacon);
       mBeacon.removeAllAdData();
       if (delegate != null)
       {

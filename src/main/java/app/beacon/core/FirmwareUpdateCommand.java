@@ -592,7 +592,7 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
     public void pollStatus() {
         List<String> keys = new ArrayList();
         keys.add("BC_AD_DATA_TYPE_ENCRYPED_STATUS_KEY");
-        BCBeaconUpdates beaconUpdates = ServiceRegistry.getInstance().getHandler().getBeaconUpdates(this.mBeacon);
+        BCBeaconUpdates beaconUpdates = ServiceRegistry.getInstance().getHandler().getCachedBeacon(this.mBeacon);
         if (beaconUpdates == null && this.statusTimer != null) {
             this.statusTimer.cancel();
             this.statusTimer = null;

@@ -21,7 +21,7 @@ public class GetOperation extends AsyncTask<Void, Void, Void> {
     public GetOperation() {
         // The client is captured at construction. If it is null, the failure is reported with
         // status 0.
-        httpClient = ServiceRegistry.getInstance().getSessionManager().getHttpClient();
+        httpClient = ServiceRegistry.getInstance().getSessionManager().createClient();
     }
 
     public void setResourcePath(String resourcePath) {
@@ -46,7 +46,7 @@ public class GetOperation extends AsyncTask<Void, Void, Void> {
             try {
                 httpClient.get();
 
-                if (httpClient.getStatus().isSuccessful()) {
+                if (httpClient.getStatus().isSuccess()) {
                     String jsonResult = httpClient.getResponseBody();
                     // A successful status with a blank body is still reported as a failure,
                     // carrying the HTTP status code.

@@ -40,7 +40,7 @@ public class HexVersionOperation extends GetOperation {
             if (this.httpClient.getStatus().isSuccess()) {
                 dataRequest = this.httpClient.getResponseBody();
                 // Check json equals null
-                if (BeaconUtils.isNullOrEmpty(dataRequest)) {
+                if (BeaconUtils.isBlank(dataRequest)) {
                     error = new BCError(this.httpClient.getStatus().getStatusCode(), "jsonResult is null");
                     this.callback.onDidFailWithError(error);
                 } else {

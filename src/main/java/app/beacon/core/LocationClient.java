@@ -29,7 +29,7 @@ public class LocationClient implements ScanSettings.ConfigListener {
                 try {
                     // Route location updates to the event bus while enabled
                     if (enabled) {
-                        ServiceRegistry.getInstance().getEventBus().publishLocation(location);
+                        ServiceRegistry.getInstance().getEventBus().queueNearbyBeaconsByLocation(location);
                     }
 
                     // Pass the location on to the data callback, if one is set.
@@ -49,14 +49,14 @@ public class LocationClient implements ScanSettings.ConfigListener {
 
         updating = false;
         // Read once here and refreshed on every config change.
-        enabled = ServiceRegistry.getInstance().getSettings().isLocationEventsEnabled();
+        enabled = ServiceRegistry.getInstance().getSettings().isCacheSitesNearbyByLocation();
 
-        ServiceRegistry.getInstance().getSettings().addConfigListener(this);
+        ServiceRegistry.getInstance().getSettings().addListener(this);
     }
 
     @Override
     public void onConfigChanged() {
-        this.enabled = ServiceRegistry.getInstance().getSettings().isLocationEventsEnabled();
+        this.enabled = ServiceRegistry.getInstance().getSettings().isCacheSitesNearbyByLocation();
     }
 
     /**
@@ -86,7 +86,7 @@ public class LocationClient implements ScanSettings.ConfigListener {
 
         // While updates are disabled in settings, stopUpdates does nothing, even if updates are
         // running.
-        if (ServiceRegistry.getInstance().getSettings().isLocationUpdatesDisabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isSdkLite()) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class LocationClient implements ScanSettings.ConfigListener {
     public void startUpdates(final Context context) {
 
         // While updates are disabled in settings, startUpdates does nothing.
-        if (ServiceRegistry.getInstance().getSettings().isLocationUpdatesDisabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isSdkLite()) {
             return;
         }
 

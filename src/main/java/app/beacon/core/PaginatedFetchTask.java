@@ -19,7 +19,7 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
     public String baseUrl;
 
     public PaginatedFetchTask() {
-        this.httpResource = ServiceRegistry.getInstance().getSessionManager().getClientResource();
+        this.httpResource = ServiceRegistry.getInstance().getSessionManager().createClient();
         this.pagination = new BCPagination();
     }
 
@@ -54,18 +54,18 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
 
         try {
             httpResource.get();
-            if (httpResource.getStatus().isSuccessful()) {
+            if (httpResource.getStatus().isSuccess()) {
                 String responseBody = httpResource.getResponseBody();
                 // A successful but blank body is reported as an error and never reaches
                 // onResponse.
                 if (!BeaconUtils.isBlank(responseBody)) {
                     callback.onResponse(responseBody);
                 } else {
-                    BCError error = new BCError(httpResource.getStatus().getCode(), "jsonResult is null");
+                    BCError error = new BCError(httpResource.getStatus().getStatusCode(), "jsonResult is null");
                     callback.onDidFailWithError(error);
                 }
             } else {
-                BCError error = new BCError(httpResource.getStatus().getCode(), "An error occured: " + httpResource.getStatus().getMessage());
+                BCError error = new BCError(httpResource.getStatus().getStatusCode(), "An error occured: " + httpResource.getStatus().getMessage());
                 callback.onDidFailWithError(error);
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
             if (httpResource.getStatus() == null) {
                 error = new BCError(-1, e.toString());
             } else {
-                error = new BCError(httpResource.getStatus().getCode(), e.toString());
+                error = new BCError(httpResource.getStatus().getStatusCode(), e.toString());
             }
             callback.onDidFailWithError(error);
         }

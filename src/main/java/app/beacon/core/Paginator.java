@@ -7,6 +7,7 @@ import com.valtenor.sdk.BCAppInternal;
 import com.valtenor.sdk.BCBeacon;
 import com.valtenor.sdk.BCBeaconInternal;
 import com.valtenor.sdk.BCBeaconRegion;
+import com.valtenor.sdk.BCBeaconRegionManager;
 import com.valtenor.sdk.BCBeaconUpdates;
 import com.valtenor.sdk.BCCategory;
 import com.valtenor.sdk.BCError;
@@ -379,7 +380,7 @@ public class Paginator {
                             updateInfo.setIdentifierType(BCBeaconUpdates.BCBeaconIdentifierType.BLUETOOTH_ADDRESS);
 
                         } else if (Paginator.this.operation.c() == BCOperation.BCOperationType.BC_OPERATION_TYPE_CACHE_BEACONS_NEARBY_BEACON_WITH_EDDYSTONE_UID) {
-                            updateInfo.setName(((PaginatedBeaconRequest) Paginator.this.operation).getEddystoneUID());
+                            updateInfo.setName(((PaginatedBeaconRequest) Paginator.this.operation).getEddystoneUid());
                             updateInfo.setIdentifierType(BCBeaconUpdates.BCBeaconIdentifierType.EDDYSTONE_UID);
 
                         } else if (Paginator.this.operation.c() == BCOperation.BCOperationType.BC_OPERATION_TYPE_CACHE_BEACONS_NEARBY_BEACON_WITH_SERIAL_NUMBER) {
@@ -395,7 +396,7 @@ public class Paginator {
                             // Site-scoped operations carry the site ID in note rather than name
                             // and set no identifier type, matching the note set for site
                             // operations on success.
-                            updateInfo.setNote(((PaginatedBeaconRequest) Paginator.this.operation).getSiteID());
+                            updateInfo.setNote(((PaginatedBeaconRequest) Paginator.this.operation).getSiteId());
                         }
                         BeaconManager handler = ServiceRegistry.getInstance().getHandler();
                         handler.handleBeaconUpdates(updateInfo);
@@ -404,7 +405,7 @@ public class Paginator {
 
                         BCSiteSyncResult syncResult = new BCSiteSyncResult();
                         syncResult.setHttpStatusCode(error.getStatusCode());
-                        syncResult.setSiteID(((PaginatedBeaconRequest) Paginator.this.operation).getSiteID());
+                        syncResult.setSiteID(((PaginatedBeaconRequest) Paginator.this.operation).getSiteId());
                         SiteCacheManager cacheManager = ServiceRegistry.getInstance().getTracker();
                         cacheManager.cacheSitesFromSyncResult(syncResult);
                     }
@@ -430,7 +431,7 @@ public class Paginator {
                     if (isLast && Paginator.this.operation.i()) {
                         if (Paginator.this.operation.c() == BCOperation.BCOperationType.BC_OPERATION_TYPE_CACHE_BEACONS_IN_SITE_WITH_SITE_ID ||
                                 (Paginator.this.operation.c() == BCOperation.BCOperationType.BC_OPERATION_TYPE_CACHE_BEACON_ACCESS_SUMMARIES_IN_SITE_WITH_SITE_ID)) {
-                            siteIDToCompare = ((PaginatedBeaconRequest) Paginator.this.operation).getSiteID();
+                            siteIDToCompare = ((PaginatedBeaconRequest) Paginator.this.operation).getSiteId();
                         } else {
                             // The first beacon's site ID is used only when more than one beacon
                             // arrived. A single beacon leaves note unset.
@@ -490,7 +491,7 @@ public class Paginator {
                     RegionSet receivedRegionSet = new RegionSet();
                     receivedRegionSet.setLevel(200);
                     receivedRegionSet.setRegions(regions);
-                    BeaconRegionManager beaconRegionManager = ServiceRegistry.getInstance().getBeaconRegionManager();
+                    BCBeaconRegionManager beaconRegionManager = ServiceRegistry.getInstance().getBeaconRegionManager();
                     beaconRegionManager.handleRegionSet(receivedRegionSet);
                 }
             }

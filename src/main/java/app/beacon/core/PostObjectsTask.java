@@ -18,7 +18,7 @@ public class PostObjectsTask extends AsyncTask<JSONObject, Void, Void> {
     public JSONObject body;
 
     public PostObjectsTask() {
-        this.httpResource = ServiceRegistry.getInstance().getSessionManager().getClientResource();
+        this.httpResource = ServiceRegistry.getInstance().getSessionManager().createClient();
     }
 
     public void setPath(String path) {
@@ -57,17 +57,17 @@ public class PostObjectsTask extends AsyncTask<JSONObject, Void, Void> {
 
         try {
             httpResource.post(body);
-            if (httpResource.getStatus().isSuccessful()) {
+            if (httpResource.getStatus().isSuccess()) {
                 String responseBody = httpResource.getResponseBody();
                 // Only a null body is an error here; an empty body still goes to onResponse.
                 if (responseBody != null) {
                     callback.onResponse(responseBody);
                 } else {
-                    BCError error = new BCError(httpResource.getStatus().getCode(), "jsonResult is null");
+                    BCError error = new BCError(httpResource.getStatus().getStatusCode(), "jsonResult is null");
                     callback.onDidFailWithError(error);
                 }
             } else {
-                BCError error = new BCError(httpResource.getStatus().getCode(), httpResource.getStatus().getMessage());
+                BCError error = new BCError(httpResource.getStatus().getStatusCode(), httpResource.getStatus().getMessage());
                 callback.onDidFailWithError(error);
             }
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class PostObjectsTask extends AsyncTask<JSONObject, Void, Void> {
             if (httpResource.getStatus() == null) {
                 error = new BCError(-1, e.toString());
             } else {
-                error = new BCError(httpResource.getStatus().getCode(), e.toString());
+                error = new BCError(httpResource.getStatus().getStatusCode(), e.toString());
             }
             callback.onDidFailWithError(error);
         }

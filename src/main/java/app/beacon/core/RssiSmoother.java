@@ -54,7 +54,7 @@ public class RssiSmoother {
             return;
         }
 
-        if (ServiceRegistry.getInstance().getSettings().isRssiSmoothingEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isUseRssiSmoothing()) {
             //
             // Compute the smoothed RSSI using a low pass filter
             //

@@ -610,8 +610,8 @@ public class ScanSettings {
     public final void registerCallbacks() {
         BCEventManager.getInstance().registerValteNorSDKServiceCallback();
         BCEventManager.getInstance().registerValteNorSDKCallback();
-        ServiceRegistry.getInstance().getScanner().getApplicationState();
-        ServiceRegistry.getInstance().getBackgroundMonitor().registerCallbacks();
+        ServiceRegistry.getInstance().getScanner().startService();
+        ServiceRegistry.getInstance().getBackgroundMonitor().start();
         ServiceRegistry.getInstance().getBeaconRegionManager().registerCallbacks();
     }
 
@@ -678,7 +678,7 @@ public class ScanSettings {
     }
 
     public final void applyVisitTracking() {
-        ServiceRegistry.getInstance().getScanner().refreshApplicationState(isBeaconVisitTrackingEnabled());
+        ServiceRegistry.getInstance().getScanner().setActive(isBeaconVisitTrackingEnabled());
     }
 
     /**
@@ -772,7 +772,7 @@ public class ScanSettings {
                     // Caching is requested before the caller's callback runs.
                     if (ScanSettings.this.isCacheAllBeaconsForApp()) {
                         // Cache all beacons of the app.
-                        ServiceRegistry.getInstance().getHandler().cacheAllBeaconsForApp();
+                        ServiceRegistry.getInstance().getHandler().syncBeacons();
                     }
                     if (callback != null) {
                         callback.onDidVerifyApp(app);

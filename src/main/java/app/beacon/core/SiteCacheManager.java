@@ -82,7 +82,7 @@ public class SiteCacheManager {
     public boolean hasCachedSites() {
         // This is true before any sync if caching is enabled in settings. fetchSiteIfStale then
         // applies the sync-due and refresh-enabled rules.
-        return getLastSyncAt() != null || ServiceRegistry.getInstance().getSettings().isCacheEnabled();
+        return getLastSyncAt() != null || ServiceRegistry.getInstance().getSettings().isUseLocalStorage();
     }
 
     /**
@@ -141,7 +141,7 @@ public class SiteCacheManager {
         // A sync is due when there has never been one, or when strictly more than the interval has
         // passed. With a 60000 ms interval, 61 s after the last sync is due and exactly 60 s is
         // not.
-        return getLastSyncAt() == null || (System.currentTimeMillis() - getLastSyncAt().getTime() > ServiceRegistry.getInstance().getSettings().getSyncIntervalMillis());
+        return getLastSyncAt() == null || (System.currentTimeMillis() - getLastSyncAt().getTime() > ServiceRegistry.getInstance().getSettings().getCacheRefreshInterval());
     }
 
     private void setLastModifiedAt(Date date) {
@@ -163,7 +163,7 @@ public class SiteCacheManager {
         BCSiteInternal site = getSite(siteID);
         // A site is stale if it is not cached, has never been synced, or was synced longer ago
         // than the sync interval.
-        return site == null || site.getSyncedAt() == null || (System.currentTimeMillis() - site.getSyncedAt().getTime() > ServiceRegistry.getInstance().getSettings().getSyncIntervalMillis());
+        return site == null || site.getSyncedAt() == null || (System.currentTimeMillis() - site.getSyncedAt().getTime() > ServiceRegistry.getInstance().getSettings().getCacheRefreshInterval());
     }
 
     private void setLastSyncAt(Date date) {
@@ -252,19 +252,19 @@ public class SiteCacheManager {
         if (hasCachedSites()) {
             if (isSyncDue()) {
                 // if the sync period has expired, refresh *all*
-                ServiceRegistry.getInstance().getEventBus().syncSince(getLastModifiedAt());
+                ServiceRegistry.getInstance().getEventBus().queueAllSitesForApp(getLastModifiedAt());
                 return;
             }
             // With a fresh cache and refresh disabled, individual stale sites are not fetched.
             // Without any cached sites, a stale site is always fetched.
-            if (!ServiceRegistry.getInstance().getSettings().isRefreshEnabled()) {
+            if (!ServiceRegistry.getInstance().getSettings().isCacheAllBeaconsForSite()) {
                 return;
             }
         }
 
         if (isSiteStale(site.getSiteID())) {
             try {
-                ServiceRegistry.getInstance().getEventBus().syncSite(site.getSiteID());
+                ServiceRegistry.getInstance().getEventBus().queueSiteCacheBySiteId(site.getSiteID());
             } catch (Exception e) {
                 // Failures are logged and not rethrown, so ranging and caching continue.
                 BCLog.Log.e("BCSiteManagerInternal", e.toString());

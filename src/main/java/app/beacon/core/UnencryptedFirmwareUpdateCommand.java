@@ -52,7 +52,7 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
             BCLog.Log.d(TAG, "waiting for status");
             setOverallProgress(95, "Waiting for status...");
             BCBeaconUpdates handler = ServiceRegistry.getInstance().getHandler()
-                   .getUpdates(this.mBeacon);
+                   .getCachedBeacon(this.mBeacon);
             // Without an updates handler no status can be requested, so the command finishes here
             // instead of polling.
             if (handler == null) {

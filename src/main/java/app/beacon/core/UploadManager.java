@@ -90,14 +90,14 @@ public class UploadManager implements Runnable {
      * only if no live one of this type is already pending.
      */
     public void addBeaconVisit(BCBeaconVisit visit_) {
-        if (ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().useApi()) {
             this.beaconVisitQueue.add(visit_);
             enqueueBeaconVisits();
         }
     }
 
     public void addEvent(BCEvent event_) {
-        if (ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().useApi()) {
             this.eventQueue.add(event_);
             enqueueEvents();
         }
@@ -216,14 +216,14 @@ public class UploadManager implements Runnable {
     };
 
     public void start() {
-        if (ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().useApi()) {
             enqueueBeaconVisits();
             enqueueEvents();
         }
     }
 
     public void startUploading() {
-        if (!ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return;
         }
 
@@ -244,7 +244,7 @@ public class UploadManager implements Runnable {
     }
 
     public void stopUploading() {
-        if (!ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return;
         }
 
@@ -306,7 +306,7 @@ public class UploadManager implements Runnable {
      * and items queued for its type. Any other operation type is refused.
      */
     public final boolean canExecute(BCOperation operation_) {
-        if (!ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return false;
         }
 
@@ -332,7 +332,7 @@ public class UploadManager implements Runnable {
     }
 
     public final boolean isOperationValid(BCOperation operation_) {
-        if (!ServiceRegistry.getInstance().getSettings().isUploadEnabled()) {
+        if (!ServiceRegistry.getInstance().getSettings().useApi()) {
             return false;
         }
 

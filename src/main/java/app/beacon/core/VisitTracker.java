@@ -426,7 +426,7 @@ public class VisitTracker
         v.setFirmwareUID(firmwareUID);
         v.setBatteryLevel(batteryLevel);
         v.setSiteID(beacon.getSiteID());
-        v.setLocation(locationProvider.getLastLocationUpdate());
+        v.setLocation(locationProvider.getLastLocation());
         v.setDeviceUUID(deviceIdentity.getDeviceUUID(ValteNorSDKService.getServiceContext()));
         v.setSessionUUID(deviceIdentity.getSessionId());
         v.setBeganAt(createdAt);
@@ -452,7 +452,7 @@ public class VisitTracker
         activeVisits.put(v.getSerialNumber(), v);
 
         // Without visit tracking the visit is not posted at start; the caller only saves it.
-        if (ServiceRegistry.getInstance().getSettings().isVisitTrackingEnabled()) {
+        if (ServiceRegistry.getInstance().getSettings().isBeaconVisitTrackingEnabled()) {
             startVisit(v);
         }
         return v;
@@ -466,7 +466,7 @@ public class VisitTracker
         List<BCBeaconVisit> ended = new ArrayList<>();
         List<String> serials = new ArrayList<>();
         boolean isVisitTrackingEnabled =
-                ServiceRegistry.getInstance().getSettings().isVisitTrackingEnabled();
+                ServiceRegistry.getInstance().getSettings().isBeaconVisitTrackingEnabled();
 
         synchronized (activeVisits) {
             for (String serial : visits) {
@@ -479,7 +479,7 @@ public class VisitTracker
                 if (isVisitTrackingEnabled) {
                     /* Only end visits that have not been ranged within the end threshold. */
                     if (v == null || v.getLastRangedAt() == null ||
-                            (System.currentTimeMillis() - v.getLastRangedAt().getTime()) <= ServiceRegistry.getInstance().getSettings().getEndThresholdMillis()) {
+                            (System.currentTimeMillis() - v.getLastRangedAt().getTime()) <= ServiceRegistry.getInstance().getSettings().getMinimumVisitHoldingInterval()) {
                         BCLog.Log.d("BCVisitTracker", "beacon visit for beacon " + serial + " ends too soon since " + ((v == null) ? "UNKNOWN" : v.getBeganAt()) + ", skipping.");
                         continue;
                     }
@@ -601,7 +601,7 @@ public class VisitTracker
     {
         BeaconScanner scanner = ValteNorSDKService.i();
         if (scanner != null) {
-            return scanner.isInBackground();
+            return scanner.isInSiteState();
         }
         /* No scanner.. therefor default to background. */
         return true;

@@ -1,4 +1,7 @@
 package com.valtenor.sdk;
 
 public class BCApp {
+
+    public String appID;
+    public String name;
 }

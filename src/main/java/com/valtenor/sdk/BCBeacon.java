@@ -2,15 +2,19 @@ package com.valtenor.sdk;
 
 import java.util.Date;
 
-public class BCBeacon {
+public abstract class BCBeacon {
 
     public enum BCProximity {
-        BC_PROXIMITY_UNKNOWN, BC_PROXIMITY_IMMEDIATE, BC_PROXIMITY_NEAR, BC_PROXIMITY_FAR
+        BC_PROXIMITY_UNKNOWN, BC_PROXIMITY_IMMEDIATE, BC_PROXIMITY_NEAR, BC_PROXIMITY_FAR;
+
+        public int getValue() { return ordinal(); }
     }
 
     public enum BCSyncStatus {
         BC_SYNC_STATUS_NOT_SYNCED, BC_SYNC_STATUS_SYNCED, BC_SYNC_STATUS_ACCESS_SYNCED, BC_SYNC_STATUS_RESTORED,
-        BC_SYNC_STATUS_EXPIRED, BC_SYNC_STATUS_UNAUTHORIZED
+        BC_SYNC_STATUS_EXPIRED, BC_SYNC_STATUS_UNAUTHORIZED;
+
+        public int getValue() { return ordinal(); }
     }
 
     public enum BCMeasurementType {
@@ -29,7 +33,8 @@ public class BCBeacon {
     public volatile String proximityUUIDString;
     public volatile Integer measuredPowerAt1Meter;
     public volatile Double accuracy;
-    public volatile int rssi;
+    public volatile BCProximity proximity;
+    public volatile Integer rssi;
     public volatile BCCustomValue[] customValues;
     public volatile BCCategory[] categories;
     public volatile BCSyncStatus syncStatus = BCSyncStatus.BC_SYNC_STATUS_NOT_SYNCED;
@@ -71,13 +76,20 @@ public class BCBeacon {
     public void setMeasuredPowerAt1Meter(int measuredPowerAt1Meter) { this.measuredPowerAt1Meter = measuredPowerAt1Meter; }
     public Double getAccuracy() { return accuracy; }
     public void setAccuracy(double accuracy) { this.accuracy = accuracy; }
-    public int getRSSI() { return rssi; }
+    public Integer getRSSI() { return rssi; }
     public void setRSSI(int rssi) { this.rssi = rssi; }
 
-    /** Proximity from the ranged accuracy, by the same distance rule the ranger uses. */
+    /** Proximity as the ranger set it, else from the ranged accuracy by the same distance rule the ranger uses. */
     public BCProximity getProximity() {
+        if (proximity != null) return proximity;
         return accuracy == null ? BCProximity.BC_PROXIMITY_UNKNOWN : app.beacon.core.BeaconMatchers.distanceToProximity(accuracy);
     }
+    public void setProximity(BCProximity proximity) { this.proximity = proximity; }
+
+    public abstract Integer getMajor();
+    public abstract Integer getMinor();
+    public abstract boolean isIBeacon();
+    public abstract boolean isEddystone();
 
     public BCCustomValue[] getCustomValues() { return customValues; }
     public void setCustomValues(BCCustomValue[] customValues) { this.customValues = customValues; }

@@ -137,7 +137,7 @@ public class BCBeaconCommand {
                 failedWithErrorDescription("Peripheral is null.");
             } else {
                 setState(BCBeaconCommandState.BC_BEACON_COMMAND_STATE_CONNECTING);
-                mBeaconCommandManagerCallback.onDeviceDisconnected(mPeripheral);
+                mBeaconCommandManagerCallback.onDeviceConnected(mPeripheral);
             }
         }
     }
@@ -150,7 +150,7 @@ public class BCBeaconCommand {
     public void disconnect() {
         mState = BCBeaconCommandState.BC_BEACON_COMMAND_STATE_DISCONNECTING;
         if (null != mBeaconCommandManagerCallback) {
-            mBeaconCommandManagerCallback.onDeviceConnected(mPeripheral);
+            mBeaconCommandManagerCallback.onDeviceDisconnected(mPeripheral);
         }
     }
 
@@ -793,7 +793,7 @@ public class BCBeaconCommand {
      * unchanged.
      */
     public void reloadCachedBeacon() {
-        BCBeaconInternal cachedBeacon = ServiceRegistry.getInstance().getHandler().findBeacon(mBeacon);
+        BCBeaconInternal cachedBeacon = ServiceRegistry.getInstance().getHandler().getCachedBeacon(mBeacon);
         if (null != cachedBeacon) {
             mBeacon = cachedBeacon;
             mPeripheralIdentifier = cachedBeacon.getPeripheralIdentifier();

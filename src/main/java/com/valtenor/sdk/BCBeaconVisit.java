@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * One visit of this device to a beacon: when it began and ended, the signal at each step, and whether it has been posted.
  */
-public class BCBeaconVisit {
+public class BCBeaconVisit implements android.os.Parcelable {
     public Integer batteryLevel;
     public Integer beaconModeID;
     public String beaconVisitID;
@@ -211,6 +211,14 @@ public class BCBeaconVisit {
         this.longitude = longitude;
     }
 
+    /** The visit's latitude and longitude from a location fix; a missing fix leaves them unset. */
+    public void setLocation(android.location.Location location) {
+        if (location != null) {
+            this.latitude = location.getLatitude();
+            this.longitude = location.getLongitude();
+        }
+    }
+
     public Integer getMajor() {
         return major;
     }
@@ -314,4 +322,23 @@ public class BCBeaconVisit {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    /** Parcelled as the same JSON the API sends, through the SDK's Gson. */
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(app.beacon.core.GsonProvider.getGson().toJson(this));
+    }
+
+    public static final android.os.Parcelable.Creator<BCBeaconVisit> CREATOR = new android.os.Parcelable.Creator<BCBeaconVisit>() {
+        @Override
+        public BCBeaconVisit createFromParcel(android.os.Parcel in) {
+            return app.beacon.core.GsonProvider.getGson().fromJson(in.readString(), BCBeaconVisit.class);
+        }
+
+        @Override
+        public BCBeaconVisit[] newArray(int size) { return new BCBeaconVisit[size]; }
+    };
 }

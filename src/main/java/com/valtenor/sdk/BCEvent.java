@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * An analytics event logged by the app or the SDK, stored locally and posted to the events endpoint.
  */
-public class BCEvent {
+public class BCEvent implements android.os.Parcelable {
     public Double accuracy;
     public String beaconID;
     public String beaconName;
@@ -233,4 +233,23 @@ public class BCEvent {
     public void setValue3(String value3) {
         this.value3 = value3;
     }
+
+    /** Parcelled as the same JSON the API sends, through the SDK's Gson. */
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(app.beacon.core.GsonProvider.getGson().toJson(this));
+    }
+
+    public static final android.os.Parcelable.Creator<BCEvent> CREATOR = new android.os.Parcelable.Creator<BCEvent>() {
+        @Override
+        public BCEvent createFromParcel(android.os.Parcel in) {
+            return app.beacon.core.GsonProvider.getGson().fromJson(in.readString(), BCEvent.class);
+        }
+
+        @Override
+        public BCEvent[] newArray(int size) { return new BCEvent[size]; }
+    };
 }

@@ -76,7 +76,7 @@ public class BCLasso {
             return;
         }
 
-        List<BCCustomValue> customValues = mBeacon.getCustomValues();
+        List<BCCustomValue> customValues = java.util.Arrays.asList(mBeacon.getCustomValues());
         // Only the first entry with the radius key is considered. The break also stops the search
         // after a parse failure, so later duplicates are never read.
         for (BCCustomValue customValue : customValues) {

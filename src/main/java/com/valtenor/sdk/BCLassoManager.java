@@ -98,7 +98,7 @@ public class BCLassoManager {
         if(ValteNorSDKService.getServiceContext() != null) {
             initLassoManager();
         }
-        ValteNorSDKService.registerCallback(uniqueTag, mValteNorSDKServiceCallback);
+        ValteNorSDKService.registerServiceCallback(uniqueTag, mValteNorSDKServiceCallback);
     }
     //### ValteNorSDK initialization callback
     public IValteNorSDKServiceCallback mValteNorSDKServiceCallback = new IValteNorSDKServiceCallback() {
@@ -207,7 +207,7 @@ public class BCLassoManager {
         // singleton
         mEventMgr = BCEventManager.getInstance();
         // register exit event
-        ServiceRegistry.getInstance().getBackgroundMonitor().registerListener(BCLassoManager.class.getName(), mExitMonitorCallback);
+        ServiceRegistry.getInstance().getBackgroundMonitor().addListener(BCLassoManager.class.getName(), mExitMonitorCallback);
 
         synchronized(isInitialized) {
             isInitialized = true;
@@ -373,7 +373,7 @@ public class BCLassoManager {
         }
         // Looks up the handler's current instance of the lasso's beacon, which is the one the
         // command is sent through.
-        BCBeaconInternal beacon = ServiceRegistry.getInstance().getHandler().findBeacon((BCBeaconInternal)lasso.getBeacon());
+        BCBeaconInternal beacon = ServiceRegistry.getInstance().getHandler().getCachedBeacon((BCBeaconInternal)lasso.getBeacon());
 
 
         if(beacon == null && checkSharedSecret) {

@@ -1,4 +1,8 @@
 package com.valtenor.sdk;
 
 public class BCTargetSpeed {
+
+    public int milliseconds;
+
+    public int getMilliseconds() { return milliseconds; }
 }
