@@ -409,7 +409,9 @@ class ReaderConnection {
                         // records.
                         if (this.sslEngine.getHandshakeStatus() == SSLEngineResult.HandshakeStatus.NOT_HANDSHAKING && !this.handshakeDone) {
                                 // The engine does no hostname check, so the certificate's CN is compared with the peer host.
-                                String[] split = this.sslEngine.getSession().getPeerCertificateChain()[0].getSubjectDN().getName().split(",");
+                                // getPeerCertificates, not the retired getPeerCertificateChain, which has no
+                                // javax.security.cert implementation on the JVM.
+                                String[] split = ((java.security.cert.X509Certificate) this.sslEngine.getSession().getPeerCertificates()[0]).getSubjectDN().getName().split(",");
                                 String endPointId = "";
                                 // The last cn= component wins, and only the text after its first
                                 // '=' is kept.

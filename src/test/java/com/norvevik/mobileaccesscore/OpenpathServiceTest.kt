@@ -1,10 +1,26 @@
 package com.norvevik.mobileaccesscore
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import com.norvevik.stub.BleReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothGatt
 
 class OpenpathServiceTest : DoorTestBase() {
 
@@ -61,6 +77,65 @@ class OpenpathServiceTest : DoorTestBase() {
         await("the unlock answer") { events.response("unlock", 8) != null }
         assertEquals(200, events.response("unlock", 8)!!.status)
         assertEquals(listOf("lan unlock 301 by ${alice.opal()}"), server.doorLog)
+    }
+
+    @Test
+    fun `a door opens through a BLE reader`() {
+        acu.online = false
+        provision(alice, listOf(301))
+        placeReader(BleReader(server, 401))
+        // the SDK opens a TLS session through the reader and hands it the user's token first
+        await("the token taken by the reader") {
+            service.bleManager.getReaderConnection(401).let { it != null && it.isAddOneRequest && it.isAvailable }
+        }
+        service.batchUnlockEntry(301, 10, null, 8000)
+        await("the unlock answer") { events.response("unlock", 10) != null }
+        assertEquals(200, events.response("unlock", 10)!!.status)
+        assertEquals(listOf("ble unlock 301 by ${alice.opal()}"), server.doorLog)
+    }
+
+    /**
+     * Puts the reader in range of the phone: Robolectric's GATT client stands for the radio, its
+     * callbacks are posted to the main looper as the platform does, what the SDK writes goes to the
+     * reader and what the reader sends back comes in as notifications.
+     */
+    private fun placeReader(reader: BleReader) {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val device = adapter.getRemoteDevice("C0:FF:EE:00:04:01")
+        shadowOf(device).setName(reader.name())
+        val main = Handler(Looper.getMainLooper())
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            val radio = Shadow.extract<ShadowBluetoothGatt>(gatt)
+            val sdk = radio.gattCallback
+            val gattService = reader.gattService()
+            val notify = gattService.getCharacteristic(BleReader.NOTIFY)
+            radio.addDiscoverableService(gattService)
+            radio.allowCharacteristicNotification(notify)
+            fun notifyAll(packets: List<ByteArray>) = packets.forEach { main.post { notify.value = it; sdk.onCharacteristicChanged(gatt, notify) } }
+            radio.setGattCallback(object : BluetoothGattCallback() {
+                override fun onConnectionStateChange(g: BluetoothGatt, status: Int, state: Int) { main.post { sdk.onConnectionStateChange(g, status, state) } }
+                override fun onServicesDiscovered(g: BluetoothGatt, status: Int) { main.post { sdk.onServicesDiscovered(g, status) } }
+                override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
+                    val enabled = d.value.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+                    main.post { sdk.onDescriptorWrite(g, d, status) }
+                    if (enabled) notifyAll(reader.onNotificationsEnabled())
+                }
+                override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                    val answer = reader.onWrite(c.value.clone())
+                    main.post { sdk.onCharacteristicWrite(g, c, status) }
+                    notifyAll(answer)
+                }
+            })
+            main.post { gatt.connect() }
+        }
+        // the adapter comes on as the platform reports it
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        await("scanning") { scanner.scanCallbacks.isNotEmpty() }
+        scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -50, 0)) }
     }
 
     @Test
