@@ -12,6 +12,7 @@ import java.util.Map;
  */
 public class ServiceRegistry {
     public Map<Object, Object> instances;
+    public CacheObserver cacheObserver;
 
     public ServiceRegistry() {
         instances = new HashMap<Object, Object>();
@@ -102,6 +103,10 @@ public class ServiceRegistry {
 
     public UploadManager getLogger() {
         return this.getOrCreate(UploadManager.class);
+    }
+
+    public CacheObserver getCacheObserver() {
+        return this.cacheObserver;
     }
 
     /**
