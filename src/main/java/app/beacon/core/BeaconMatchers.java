@@ -130,7 +130,7 @@ public class BeaconMatchers {
     }
 
     /**
-     * Bands are (0, 0.5) immediate, [0.5, 3.0) near and above 3.0 far. Zero, negative and NaN
+     * Bands are (0, 0.5) immediate, [0.5, 3.0) near and from 3.0 far. Zero, negative and NaN
      * distances stay unknown.
      */
     public static BCBeacon.BCProximity distanceToProximity(double distance) {
@@ -145,7 +145,7 @@ public class BeaconMatchers {
 
             proximity = BCBeacon.BCProximity.BC_PROXIMITY_NEAR;
 
-        } else if (distance > 3.0) {
+        } else if (distance >= 3.0) {
 
             proximity = BCBeacon.BCProximity.BC_PROXIMITY_FAR;
         }

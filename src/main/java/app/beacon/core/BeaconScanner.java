@@ -578,14 +578,14 @@ abstract public class BeaconScanner {
             if (state == BluetoothAdapter.STATE_ON) {
                 BCLog.Log.d("ValteNorBLEScanner", "Bluetooth enabled");
 
-                if(callback != null) callback.onServiceStopped();
+                if(callback != null) callback.onServiceStarted();
 
                 onBluetoothEnabled();
             }
             else if (state == BluetoothAdapter.STATE_OFF) {
                 BCLog.Log.d("ValteNorBLEScanner", "Bluetooth disabled");
 
-                if(callback != null) callback.onServiceStarted();
+                if(callback != null) callback.onServiceStopped();
             }
         }
     };

@@ -62,11 +62,13 @@ public class LocalStorageManager implements ScanSettings.ConfigListener {
         }
     }
 
-    // Only opens a database while no helper exists yet; otherwise returns null.
+    // Creates the helper on first use; null while storage is off or there is no context.
     public final SQLiteDatabase openWritableDatabase() {
         if(isEnabled()) {
             if (dbHelper == null && context != null) {
                 dbHelper = new DatabaseHelper(context);
+            }
+            if (dbHelper != null) {
                 return dbHelper.getWritableDatabase();
             } else {
                 return null;
@@ -76,11 +78,13 @@ public class LocalStorageManager implements ScanSettings.ConfigListener {
         }
     }
 
-    // Only opens a database while no helper exists yet; otherwise returns null.
+    // Creates the helper on first use; null while storage is off or there is no context.
     public final SQLiteDatabase openReadableDatabase() {
         if(isEnabled()) {
             if (dbHelper == null && context != null) {
                 dbHelper = new DatabaseHelper(context);
+            }
+            if (dbHelper != null) {
                 return dbHelper.getReadableDatabase();
             } else {
                 return null;
@@ -230,6 +234,7 @@ public class LocalStorageManager implements ScanSettings.ConfigListener {
 
         try {
             deleteBeacon(beacon, database);
+            insertBeacon(beacon, database);
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1570,7 +1575,7 @@ public class LocalStorageManager implements ScanSettings.ConfigListener {
                     if (ct > maxEvents) {
                         String where = String.format(
                                 Locale.US,
-                                "beganAt < %d and endedAt is not null and lastPostedAt is not null sort by beganAt desc limit %d",
+                                "eventID in (select eventID from BCEvent where beganAt < %d and endedAt is not null and lastPostedAt is not null order by beganAt desc limit %d)",
                                 oldestToKeep.getTime(),
                                 maxEvents);
 

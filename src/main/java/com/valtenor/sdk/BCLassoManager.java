@@ -691,7 +691,8 @@ public class BCLassoManager {
                 return null;
             }
 
-            ret = new Integer(data.getInt(base));
+            // Little-endian, as the request fields are written.
+            ret = new Integer(data.duplicate().order(ByteOrder.LITTLE_ENDIAN).getInt(base));
         }
 
         else if(typeID == LassoValueType.LASSO_VALUE_TYPE_DEVICE_TIME.getByteValue()) {
@@ -701,7 +702,7 @@ public class BCLassoManager {
             }
             // Widens to long before multiplying so the seconds-to-milliseconds conversion cannot
             // overflow int.
-            Date date = new Date((long)data.getInt(base) * 1000);
+            Date date = new Date((long)data.duplicate().order(ByteOrder.LITTLE_ENDIAN).getInt(base) * 1000);
 
             ret = date;
         }
