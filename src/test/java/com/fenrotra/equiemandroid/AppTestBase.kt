@@ -20,6 +20,7 @@ import com.fenrotra.equiemandroid.module.utils.wrappers.Password
 import com.fenrotra.stub.server.StubServer
 import com.google.firebase.FirebaseApp
 import org.junit.After
+import java.time.Duration
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -98,6 +99,17 @@ abstract class AppTestBase {
     }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper, its clock moving on, until done holds; state tells what was seen on a time-out. */
+    protected fun waitFor(state: () -> Any? = { "" }, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: " + state())
+    }
 
     /** Runs the main looper until the LiveData holds a value that passes done. */
     protected fun <T> LiveData<T>.await(done: (T) -> Boolean): T {

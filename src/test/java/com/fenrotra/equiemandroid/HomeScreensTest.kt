@@ -207,17 +207,4 @@ class HomeScreensTest : AppTestBase() {
         val fragment: Fragment = host.childFragmentManager.primaryNavigationFragment!!
         return DataBindingUtil.getBinding<B>(fragment.requireView())!!
     }
-
-    /** Runs the main looper, its clock moving on, until done holds. */
-    private fun waitFor(done: () -> Boolean) = waitFor({ "" }, done)
-
-    private fun waitFor(state: () -> Any?, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out: " + state())
-    }
 }

@@ -199,14 +199,6 @@ class MainActivityTest : AppTestBase() {
     }
 
     /** Runs the main looper, its clock moving on, until done holds. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     /** The inputs of the tracked events of one kind that reached the server. */
     @Suppress("UNCHECKED_CAST")

@@ -283,15 +283,6 @@ class ProfileScreensTest : AppTestBase() {
         return Regex("\"uuid\":\"([^\"]+)\"").find(reply)?.groupValues?.get(1) ?: throw AssertionError(reply)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     companion object {
         const val DAY = 86_400_000L
