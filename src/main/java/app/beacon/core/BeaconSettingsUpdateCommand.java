@@ -348,7 +348,7 @@ public class BeaconSettingsUpdateCommand
 
         apiClient.setOperationType(BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_SETTINGS_WITH_STATUS);
 
-        apiClient.setCallback(new OperationCallback ()
+        apiClient.execute(new OperationCallback ()
         {
 
             @Override

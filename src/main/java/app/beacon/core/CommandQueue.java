@@ -172,13 +172,16 @@ public class CommandQueue implements BeaconGattController {
         closeGatt();
     }
 
-    public void deliver(final Object result) {
+    public void deliver(final BluetoothGatt g, final Object result) {
         final BCBeaconCommand command = current;
         if (command != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    command.success(result);
+                    // Results of a connection closed meanwhile (a failed attempt's) are not the running command's.
+                    if (g == gatt) {
+                        command.success(result);
+                    }
                 }
             });
         }
@@ -196,27 +199,27 @@ public class CommandQueue implements BeaconGattController {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            deliver(null);
+            deliver(g, null);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            deliver(characteristic);
+            deliver(g, characteristic);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            deliver(characteristic);
+            deliver(g, characteristic);
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            deliver(characteristic);
+            deliver(g, characteristic);
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            deliver(descriptor);
+            deliver(g, descriptor);
         }
     };
 }

@@ -25,7 +25,7 @@ public class DeleteObjectsOperation extends BCOperation {
             // success
             Bundle bundle = getExtras();
             bundle.putSerializable("ValteNorSDK_OPERATION_TYPE", DeleteObjectsOperation.this.c());
-            callback.operationProgressed(DeleteObjectsOperation.this, bundle);
+            callback.operationCompleted(DeleteObjectsOperation.this, bundle);
         }
 
         @Override

@@ -5,10 +5,13 @@ import android.os.Bundle;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valtenor.sdk.BCBeacon;
 import com.valtenor.sdk.BCError;
 import com.valtenor.sdk.BCLog;
 import com.valtenor.sdk.BCOperation;
 import com.valtenor.sdk.BCSiteInternal;
+
+import java.util.Date;
 
 /**
  * Fetches one site (GET sites/{id}); the completed Bundle carries it under ValteNorSDK_SITE.
@@ -41,8 +44,12 @@ public class DownloadSiteOperation extends BCOperation {
                 JsonElement element = new JsonParser().parse(response);
                 JsonObject object = element.getAsJsonObject();
                 JsonElement siteElement = object.has("site") ? object.get("site") : object;
+                BCSiteInternal site = GsonProvider.getGson().fromJson(siteElement, BCSiteInternal.class);
+                // A site from the API is synced now, as the paged site lists mark theirs.
+                site.setSyncedAt(new Date());
+                site.setSyncStatus(BCBeacon.BCSyncStatus.BC_SYNC_STATUS_SYNCED);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("ValteNorSDK_SITE", GsonProvider.getGson().fromJson(siteElement, BCSiteInternal.class));
+                bundle.putParcelable("ValteNorSDK_SITE", site);
                 callback.operationCompleted(DownloadSiteOperation.this, bundle);
             }
 

@@ -315,8 +315,9 @@ public class HttpClientResource {
             firmwareBytes = new byte[length];
             while (null != in && total < length) {
                 try {
-                    len = Math.min(maxBuffer, length - total);
-                    total += in.read(firmwareBytes, total, len);
+                    len = in.read(firmwareBytes, total, Math.min(maxBuffer, length - total));
+                    if (len < 0) break;
+                    total += len;
                     BCLog.Log.d("BCClientResource", "command download firmware:%d/%d", total, length);
                 } catch (Exception e) {
                     BCLog.Log.e("BCClientResource", e.toString());

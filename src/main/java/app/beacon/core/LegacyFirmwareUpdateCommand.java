@@ -70,7 +70,7 @@ public class LegacyFirmwareUpdateCommand extends UnencryptedFirmwareUpdateComman
         fetchFirmwareOp.setPath(String.format(Locale.US, "beaconModels/%s/firmware/%s", mBeacon.getModelNumber(), firmwareVersion));
         fetchFirmwareOp.setOperationType(BCOperation.BCOperationType.BC_OPERATION_TYPE_GET_OTA_FIRMWARE_STATUS);
 
-        fetchFirmwareOp.setCallback(new OperationCallback() {
+        fetchFirmwareOp.execute(new OperationCallback() {
             @Override
             public void operationProgressed(BCOperation operation, Bundle bundle) {
 

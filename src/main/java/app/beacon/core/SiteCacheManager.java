@@ -464,7 +464,7 @@ public class SiteCacheManager {
                 // Update remaining beacons references
                 for (BCBeacon beacon : site.getCachedBeacons()) {
                     BCBeaconInternal b = (BCBeaconInternal)beacon;
-                    b.setSite(site);
+                    b.setSite(cached);
                 }
             }
         }
@@ -864,7 +864,7 @@ public class SiteCacheManager {
         }
 
         @Override
-        public void onBeaconsEntered(List<BCBeacon> discovered) {
+        public void onBeaconsExited(List<BCBeacon> discovered) {
             // collect the serial numbers of these beacons and exit the sites that have none of their beacons left
             List<String> serials = new ArrayList<>();
             for (BCBeacon b : discovered) {
@@ -877,7 +877,7 @@ public class SiteCacheManager {
         }
 
         @Override
-        public void onBeaconsExited(List<BCBeacon> removed) {
+        public void onBeaconsEntered(List<BCBeacon> removed) {
             // Not being used, currently
         }
     };

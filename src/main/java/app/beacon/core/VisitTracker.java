@@ -82,10 +82,10 @@ public class VisitTracker
         public boolean wantsAllBeacons() { return false; }
 
         @Override
-        public void onBeaconsExited(List<BCBeacon> beacons) { }
+        public void onBeaconsEntered(List<BCBeacon> beacons) { }
 
         @Override
-        public void onBeaconsEntered(List<BCBeacon> beacons)
+        public void onBeaconsExited(List<BCBeacon> beacons)
         {
             List<String> foundBeacons = new ArrayList<>();
             for (BCBeacon b : beacons) {

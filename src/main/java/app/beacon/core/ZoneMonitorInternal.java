@@ -176,7 +176,7 @@ public class ZoneMonitorInternal {
 
                     BCSiteInternal site = tracker.getSite(beacon.getSiteID());
 
-                    if (!site.isSyncedOrRestored()) {
+                    if (site == null || !site.isSyncedOrRestored()) {
                         continue;
                     }
 
@@ -646,7 +646,7 @@ public class ZoneMonitorInternal {
 
         for (BCSiteInternal site : sites) {
 
-            if (!site.isSyncedOrRestored() || site == null) {
+            if (site == null || !site.isSyncedOrRestored()) {
                 continue;
             }
 

@@ -290,8 +290,8 @@ public class BCBeaconCommand {
 
     /**
      * The milk write acknowledgement and the indicator reply may arrive in either order. Each sets
-     * its own flag, and success is reported only once both are in. The flags live as long as this
-     * command object and are never cleared.
+     * its own flag, and success is reported only once both are in. The flags are cleared once the
+     * login is decided, so a retried command waits for both again.
      */
     public ResultCallback milkResponseCallback = new ResultCallback() {
         //complex login response
@@ -321,15 +321,18 @@ public class BCBeaconCommand {
                 // returning.
                 if (mLoginResult == BCBeaconIndicatorResponse.LOGIN_RESULT_SUCCESS || mLoginResult == BCBeaconIndicatorResponse.LOGIN_RESULT_DISABLED) {
                 } else if (mLoginResult == BCBeaconIndicatorResponse.LOGIN_RESULT_FAILED) {
+                    milkWritten = indicatorReceived = false;
                     failedWithErrorDescription("Login Failed.");
                     return;
                 } else {
+                    milkWritten = indicatorReceived = false;
                     failedWithErrorDescription("Unrecognized milk response.");
                     return;
                 }
             }
 
             if (indicatorReceived && milkWritten) {
+                milkWritten = indicatorReceived = false;
                 BCLog.Log.d(TAG, "milk done and indicator done.");
                 mLoginCommandSuccessCallback.onResult(null);
             }
@@ -536,8 +539,15 @@ public class BCBeaconCommand {
                 // state has moved on meanwhile, the reply is treated as a failure. The API returns
                 // base64 text, which is decoded before the write.
                 if (milkData != null && getState() == BCBeaconCommandState.BC_BEACON_COMMAND_STATE_GET_MILK_FROM_API) {
-                    byte[] decodeMilk = android.util.Base64.decode(milkData, android.util.Base64.NO_WRAP);
-                    writeMilkDataForResponse(decodeMilk);
+                    final byte[] decodeMilk = android.util.Base64.decode(milkData, android.util.Base64.NO_WRAP);
+                    // The reply comes on the request's thread. The write and the callback for its results are
+                    // set on the main thread, where the results arrive, so they are in place first.
+                    mUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            writeMilkDataForResponse(decodeMilk);
+                        }
+                    });
                 } else {
                     setState(BCBeaconCommandState.BC_BEACON_COMMAND_STATE_FAILED);
                     failedWithErrorDescription("Failed to get milk from API.");

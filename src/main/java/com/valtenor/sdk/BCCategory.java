@@ -4,7 +4,7 @@ public class BCCategory implements android.os.Parcelable {
 
     public String categoryID;
     public String name;
-    public BCCustomValue[] customValues;
+    public BCCustomValue[] customValues = new BCCustomValue[0];
 
     public String getCategoryID() { return categoryID; }
     public void setCategoryID(String categoryID) { this.categoryID = categoryID; }

@@ -254,7 +254,8 @@ public class BCEventManager {
     private void postUnPostedEventsFromLocalStore() {
         // Selects events that have never been posted.
         List<BCEvent> bcEvents = getStoredEventsForSelection("lastPostedAt is null", null);
-        for (BCEvent e : bcEvents) {
+        // Null without a storage manager (see getStoredEventsForSelection): nothing to queue.
+        for (BCEvent e : bcEvents == null ? new ArrayList<BCEvent>() : bcEvents) {
             mLoggedEvents.add(e);
         }
         postAllEvents();

@@ -734,6 +734,7 @@ public class BCLassoManager {
 
     private String BCKLassoValueTypeKeyForEnum(byte Type) {
         switch (Type) {
+            case 0x2c:    return LassoValueType.LASSO_VALUE_TYPE_SEQUENCE.getName();
             case 0x2b:    return LassoValueType.LASSO_VALUE_TYPE_MESSAGE.getName();
             case 0x2a:    return LassoValueType.LASSO_VALUE_TYPE_RESPONSE_CODE.getName();
             case 0x29:    return LassoValueType.LASSO_VALUE_TYPE_DIGEST.getName();

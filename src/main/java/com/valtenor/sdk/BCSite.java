@@ -16,7 +16,7 @@ public class BCSite {
     public String notes;
     public BCAddress address;
     public Integer beaconCount;
-    public BCCustomValue[] customValues;
+    public BCCustomValue[] customValues = new BCCustomValue[0];
     public BCMap[] maps;
     public BCSiteAccessType siteAccessType;
     public Date createdAt;

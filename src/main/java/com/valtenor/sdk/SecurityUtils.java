@@ -5,16 +5,19 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Stand-in for the SDK's native security library (its .so is not in the first commit, so no System.loadLibrary):
- * the three native login transforms cannot be had and throw; computeHash is the firmware file digest.
+ * the three native transforms cannot be had. The two milk makers give no milk (null), which their callers already
+ * turn into a failed login; the version-line compositor, whose caller has no such path, throws. Logins the SDK can
+ * do here are the key ones, whose milk comes from the server (beacons/{id}/milk). computeHash is the firmware file
+ * digest.
  */
 public class SecurityUtils {
 
     public static Object nativeConverter(byte[] water, byte[] key) {
-        throw new UnsupportedOperationException("native security library not available");
+        return null;
     }
 
     public static byte[] nativeTransform(byte[] water, byte[] passcode, byte[] iv) {
-        throw new UnsupportedOperationException("native security library not available");
+        return null;
     }
 
     public static Object nativeCompositor(byte loudness, int transferSpeed, byte powerAt1m, byte beaconMode,

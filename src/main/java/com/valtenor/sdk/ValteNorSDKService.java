@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import app.beacon.core.BeaconManager;
 import app.beacon.core.BeaconScanner;
+import app.beacon.core.EddystoneParser;
 import app.beacon.core.JellyBeanScanner;
 import app.beacon.core.LocalStorageManager;
 import app.beacon.core.ScanObserver;
@@ -101,6 +102,9 @@ public class ValteNorSDKService extends Service {
         @Override
         public void onVisitUpdate(ScanRecord record) {
             Map<String, String> adData = adDataFromManufacturerData(record.getManufacturerData());
+            if (adData == null) {
+                adData = EddystoneParser.parse(record.getServiceData());
+            }
             if (adData != null) {
                 ServiceRegistry.getInstance().getHandler().onDeviceDiscovered(record.getDevice(), adData, record.getRssi(),
                         scanner.getScanId() == null ? null : scanner.getScanId().toString());
@@ -153,10 +157,15 @@ public class ValteNorSDKService extends Service {
         registry.getEventBus().startProcessing();
         registry.getLogger().startUploading();
         registry.getHandler().activate();
+        registry.getHandler().startCommandQueue();
+        registry.getHandler().startScheduledTasks();
 
         scanner = new JellyBeanScanner(scanObserver);
         scanner.registerReceivers();
         registry.getHandler().startDiscovery();
+        if (registry.getSettings().isMonitorValteNorRegionOnStartup()) {
+            registry.getHandler().startMonitoringDefaultRegion();
+        }
         ((JellyBeanScanner) scanner).onScanReset();
 
         for (IValteNorSDKServiceCallback callback : new ArrayList<IValteNorSDKServiceCallback>(serviceCallbacks.values())) {
@@ -166,6 +175,8 @@ public class ValteNorSDKService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start (the app's, or the scanner's wake-up alarm) resumes scanning; it does nothing while scanning or unverified.
+        ((JellyBeanScanner) scanner).onScanReset();
         return START_STICKY;
     }
 
@@ -178,6 +189,7 @@ public class ValteNorSDKService extends Service {
         ServiceRegistry registry = ServiceRegistry.getInstance();
         registry.getHandler().stopDiscovery();
         registry.getHandler().deactivate();
+        registry.getHandler().stopScheduledTasks();
         registry.getEventBus().stopProcessing();
         registry.getLogger().stopUploading();
         for (IValteNorSDKServiceCallback callback : new ArrayList<IValteNorSDKServiceCallback>(serviceCallbacks.values())) {
