@@ -55,6 +55,7 @@ class BuildingInfoFragment : BaseFragment(R.layout.fragment_building_info) {
         binding.articleList.adapter = articleAdapter
         initCategoryTabs()
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
+        binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(BuildingInfoFragmentDirections.openProfileAction()) }
     }
 
     override fun initViewModels() {

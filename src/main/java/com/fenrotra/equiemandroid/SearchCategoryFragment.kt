@@ -58,6 +58,7 @@ class SearchCategoryFragment : BaseFragment(R.layout.fragment_search_category) {
         binding.categoryShimmerList.adapter = SearchCategoryShimmerListAdapter()
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.autoRefresh() }
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
+        binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(SearchCategoryFragmentDirections.openProfileAction()) }
     }
 
     override fun initViewModels() {
