@@ -21,7 +21,7 @@ public class ValteNorSDK {
         BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED
     }
 
-    public static volatile BCAppTokenVerificationStatus appTokenVerificationStatus =
+    private static volatile BCAppTokenVerificationStatus appTokenVerificationStatus =
             BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_NOT_PROVIDED;
     public static volatile Context appContext;
 
@@ -29,7 +29,8 @@ public class ValteNorSDK {
         return appTokenVerificationStatus;
     }
 
-    public static void setAppTokenVerificationStatus(BCAppTokenVerificationStatus status) {
+    /** Set by the SDK's own verification of the app token (BCAccountManager) alone. */
+    static void setAppTokenVerificationStatus(BCAppTokenVerificationStatus status) {
         appTokenVerificationStatus = status;
     }
 

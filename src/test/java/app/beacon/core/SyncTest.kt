@@ -124,12 +124,12 @@ class SyncTest : BeaconTestBase() {
     fun visitsAndEventsArePostedAndLeaveTheQueue() {
         val uploads = registry.logger
         // Queued while the app token is not verified: nothing is posted.
-        ValteNorSDK.setAppTokenVerificationStatus(ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_INVALID)
+        setTokenStatus(ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_INVALID)
         for (n in 1..6) uploads.addBeaconVisit(visit(n))
         waitFor("the refused posts dropped") { uploads.pendingOperations.isEmpty() && uploads.currentOperation.isCancelled }
         assertTrue(api.visits().isEmpty())
 
-        ValteNorSDK.setAppTokenVerificationStatus(ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED)
+        setTokenStatus(ValteNorSDK.BCAppTokenVerificationStatus.BC_APP_TOKEN_VERIFICATION_STATUS_VERIFIED)
         uploads.addBeaconVisit(visit(7))
         uploads.addEvent(BCEvent().apply { eventID = "event-1"; eventName = "entered lobby"; beganAt = Date() })
         waitFor("the posts") { api.visits().size == 7 && api.events().size == 1 }
