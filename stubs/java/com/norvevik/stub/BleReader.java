@@ -11,10 +11,13 @@
  * certificate checked against the same CA. Inside TLS it takes the raw HTTP/1.1 POSTs the SDK
  * sends: /tokens/addOne (the user's access token for this ACU), /entries|lockdownPlans/<id>/<action>
  * and /readers/<id>/unlock, carries the door request out in HeliumServer's door log ("ble ...")
- * and answers with the status, {"intCode": status} and X-OP-Request-Id.
+ * and answers with the status, {"intCode": status} and X-OP-Request-Id. It advertises the reader
+ * service and its name, and a finger on it (touch) is notified to the phone (type 10 with a touch
+ * id) as a capacitive touch reader does.
  *
- * It holds no radio: the test hands it what the phone writes (onWrite, onNotificationsEnabled) and
- * delivers the packets it returns as notifications.
+ * It holds no radio: the test hands the SDK its advertisement as a scan result, hands the reader
+ * what the phone writes (onWrite, onNotificationsEnabled) and delivers the packets it returns as
+ * notifications.
  */
 package com.norvevik.stub;
 
@@ -23,6 +26,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -55,6 +59,7 @@ public class BleReader {
   private HeliumServer.Entry entry;
   private final SSLContext context;
   private final SecureRandom random = new SecureRandom();
+  private int touches;
   private SSLEngine engine;
   private int port = -1;
   private ByteBuffer netIn = ByteBuffer.allocate(0);
@@ -86,6 +91,19 @@ public class BleReader {
     return "Reader " + readerId;
   }
 
+  /**
+   * The advertisement and its scan response: flags, the reader service's UUID (complete list of
+   * 128-bit UUIDs, little-endian) and the complete local name.
+   */
+  public byte[] advertisement() {
+    byte[] name = name().getBytes(StandardCharsets.UTF_8);
+    ByteBuffer uuid = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+        .putLong(SERVICE.getLeastSignificantBits()).putLong(SERVICE.getMostSignificantBits());
+    return ByteBuffer.allocate(3 + 18 + 2 + name.length)
+        .put(new byte[] {2, 0x01, 0x06, 17, 0x07}).put(uuid.array())
+        .put((byte) (name.length + 1)).put((byte) 0x09).put(name).array();
+  }
+
   /** The reader's GATT service. */
   public BluetoothGattService gattService() {
     BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -105,6 +123,19 @@ public class BleReader {
     List<byte[]> out = new ArrayList<>();
     out.add(new byte[] {2, (byte) MTU});
     return out;
+  }
+
+  /** A finger on the reader: the touch it notifies, [10, touch id (little-endian)]. */
+  public synchronized List<byte[]> touch() {
+    int id = ++touches;
+    List<byte[]> out = new ArrayList<>();
+    out.add(new byte[] {10, (byte) id, (byte) (id >>> 8), (byte) (id >>> 16), (byte) (id >>> 24)});
+    return out;
+  }
+
+  /** Whether the phone handed over the user's access token for this ACU. */
+  public synchronized boolean holdsToken(String userOpal) {
+    return tokens.containsKey(userOpal);
   }
 
   /** One packet the phone wrote; returns the packets the reader notifies back, in order. */

@@ -3,7 +3,8 @@
  * be had on this machine: the "helium" HTTPS JSON API (setup-token validate and use with a CSR it
  * signs, syncMobile, awsCredentials, sendFeedback) on 127.0.0.1, plus its MQTT side (HeliumCloud)
  * and the LAN door controllers (AcuController). It keeps an in-memory store of org, ACUs with their
- * entries, readers and lockdown plans, users and what they may open, setup tokens and credentials.
+ * entries, readers (with their touch and auto unlock levels) and lockdown plans, users and what
+ * they may open, setup tokens and credentials.
  *
  * The API is HTTPS with a certificate made at run time and signed by the stand-in's own CA (made at
  * start). The SDK trusts the platform's CAs only, so the process that runs the SDK trusts this CA
@@ -82,6 +83,9 @@ public class HeliumServer {
     public final int readerId;
     public final String readerName;
     public final int port;
+    /** The signal levels at which the reader opens on a touch and for a phone coming up to it (0: off). */
+    volatile int touchUnlockRssi;
+    volatile int autoUnlockRssi;
 
     Entry(int id, String name, int readerId, String readerName, int port) {
       this.id = id;
@@ -245,6 +249,22 @@ public class HeliumServer {
     Acu acu = acus.get(acuId);
     acu.plans.put(planId, new Plan(planId, name));
     acu.createdTs = System.currentTimeMillis();
+  }
+
+  /**
+   * The reader opens its door on a touch for a phone whose signal reaches touchRssi, and for one
+   * whose signal stays above autoRssi (auto unlock); 0 turns either off.
+   */
+  public synchronized void setUnlockLevels(int readerId, int touchRssi, int autoRssi) {
+    for (Acu acu : acus.values()) {
+      for (Entry entry : acu.entries.values()) {
+        if (entry.readerId == readerId) {
+          entry.touchUnlockRssi = touchRssi;
+          entry.autoUnlockRssi = autoRssi;
+          acu.createdTs = System.currentTimeMillis();
+        }
+      }
+    }
   }
 
   public synchronized void grantEntry(User user, int entryId) {
@@ -568,7 +588,9 @@ public class HeliumServer {
       entries.put("" + entry.id, new JSONObject().put("name", entry.name).put("defaultEntryState", "locked")
           .put("color", "#2f6fdf").put("readerPortNumbers", new JSONArray().put(entry.port))
           .put("cameraIds", new JSONArray()));
-      ports.put("" + entry.port, new JSONObject().put("readerId", entry.readerId).put("name", entry.readerName));
+      ports.put("" + entry.port, new JSONObject().put("readerId", entry.readerId).put("name", entry.readerName)
+          .put("capTouchEnabled", entry.touchUnlockRssi != 0).put("capTouchRssi", entry.touchUnlockRssi)
+          .put("autoUnlockEnabled", entry.autoUnlockRssi != 0).put("autoUnlockRssi", entry.autoUnlockRssi));
     }
     JSONArray plans = new JSONArray();
     for (Plan plan : acu.plans.values()) {

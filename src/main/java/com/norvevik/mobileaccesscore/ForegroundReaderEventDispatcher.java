@@ -54,9 +54,13 @@ class ForegroundReaderEventDispatcher extends ReaderEventDispatcher {
     service.batchUnlockReader(source.getReaderId(), sourcePort, "auto", 8000);
   }
 
-  // The reader was touched.
+  // The reader was touched: it opens for a phone whose signal reaches the reader's touch unlock
+  // level (-1 when touch unlock is off there).
   @Override
   void onConnectedIndex(ReaderConnection source, int connected) {
+    if (source.getRssi() < service.bleManager.getTouchUnlockRssi(source.getReaderId())) {
+      return;
+    }
     service.batchUnlockReader(source.getReaderId(), new Random().nextInt() & Integer.MAX_VALUE, "touch", 8000);
   }
 

@@ -5843,10 +5843,12 @@ public class OpenpathForegroundService extends Service {
 
                                 String body = subject + "\n" + "Automated feedback requested by " + action.requestedByIdentity.email + " (identityId " + action.requestedByIdentity.id + ")";
                                 SharedPreferences openpathPrefs = getSharedPreferences("redux-persist-storage", Context.MODE_PRIVATE);
-                                String OpenpathPrefJson = openpathPrefs.getString("reduxPersist", "");
+                                // An app that persists no state has no value here: it reads as
+                                // an empty state, so the feedback still goes.
+                                String OpenpathPrefJson = openpathPrefs.getString("reduxPersist", "{\"app\":{\"data\":{}}}");
                                 // The stored string has its escape sequences and serialized-type
-                                // markers removed so it can be parsed as a JSON object. An empty
-                                // or unparsable value throws JSONException, which ends this sync
+                                // markers removed so it can be parsed as a JSON object. An
+                                // unparsable value throws JSONException, which ends this sync
                                 // with the JSON error.
                                 OpenpathPrefJson = OpenpathPrefJson.replace("\\\\\\","").replace("\"\\\"", "").replace("\\\"\"","").replace("\\/","/").replace(",\"__serializedType__\":\"ImmutableList\"","").replace(",\"__serializedType__\":\"ImmutableMap\"","");
                                 OpenpathLogging.v(OpenpathPrefJson);

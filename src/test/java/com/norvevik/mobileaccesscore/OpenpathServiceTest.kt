@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Intent
@@ -80,33 +81,62 @@ class OpenpathServiceTest : DoorTestBase() {
     }
 
     @Test
-    fun `a door opens through a BLE reader`() {
+    fun `a touch on a BLE reader opens its door for a phone at the reader's touch level`() {
         acu.online = false
+        server.setUnlockLevels(401, -70, 0)
         provision(alice, listOf(301))
-        placeReader(BleReader(server, 401))
+        val reader = BleReader(server, 401)
+        val radio = placeReader(reader, -85)
         // the SDK opens a TLS session through the reader and hands it the user's token first
-        await("the token taken by the reader") {
-            service.bleManager.getReaderConnection(401).let { it != null && it.isAddOneRequest && it.isAvailable }
-        }
-        service.batchUnlockEntry(301, 10, null, 8000)
-        await("the unlock answer") { events.response("unlock", 10) != null }
-        assertEquals(200, events.response("unlock", 10)!!.status)
+        await("the token taken by the reader") { reader.holdsToken(alice.opal()) }
+        // a touch while the phone is still across the hall opens nothing; at the reader it opens
+        radio.notify(reader.touch())
+        val quiet = System.currentTimeMillis() + 2000
+        await("a quiet while") { System.currentTimeMillis() > quiet }
+        assertTrue(server.doorLog.isEmpty())
+        radio.advertise(-60)
+        radio.notify(reader.touch())
+        await("the unlock answer") { events.of<Pair<String, OpenpathRequestResponse>>().isNotEmpty() }
+        assertEquals(200, events.of<Pair<String, OpenpathRequestResponse>>().single().second.status)
         assertEquals(listOf("ble unlock 301 by ${alice.opal()}"), server.doorLog)
     }
 
+    @Test
+    fun `walking up to a reader with auto unlock opens its door once its signal stays above the threshold`() {
+        acu.online = false
+        server.setUnlockLevels(401, 0, -65)
+        provision(alice, listOf(301))
+        val reader = BleReader(server, 401)
+        val radio = placeReader(reader, -90)
+        await("the token taken by the reader") { reader.holdsToken(alice.opal()) }
+        // three strong readings in a row are not yet enough; the fourth opens the door
+        repeat(3) { radio.advertise(-55) }
+        val quiet = System.currentTimeMillis() + 2000
+        await("a quiet while") { System.currentTimeMillis() > quiet }
+        assertTrue(server.doorLog.isEmpty())
+        radio.advertise(-55)
+        await("the unlock answer") { events.of<Pair<String, OpenpathRequestResponse>>().isNotEmpty() }
+        assertEquals(200, events.of<Pair<String, OpenpathRequestResponse>>().single().second.status)
+        assertEquals(listOf("ble unlock 301 by ${alice.opal()}"), server.doorLog)
+    }
+
+    /** The reader as the phone's radio meets it: its advertisements and its notifications. */
+    private class Radio(val advertise: (Int) -> Unit, val notify: (List<ByteArray>) -> Unit)
+
     /**
-     * Puts the reader in range of the phone: Robolectric's GATT client stands for the radio, its
-     * callbacks are posted to the main looper as the platform does, what the SDK writes goes to the
-     * reader and what the reader sends back comes in as notifications.
+     * Puts the reader in range of the phone: its advertisement comes to the SDK's scan callback at
+     * the given signal strength, Robolectric's GATT client stands for the radio, its callbacks are
+     * posted to the main looper as the platform does, what the SDK writes goes to the reader and
+     * what the reader sends back comes in as notifications.
      */
-    private fun placeReader(reader: BleReader) {
+    private fun placeReader(reader: BleReader, rssi: Int): Radio {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val device = adapter.getRemoteDevice("C0:FF:EE:00:04:01")
-        shadowOf(device).setName(reader.name())
         val main = Handler(Looper.getMainLooper())
+        var notifyAll: (List<ByteArray>) -> Unit = {}
         shadowOf(device).setGattConnectionInterceptor { gatt ->
             val radio = Shadow.extract<ShadowBluetoothGatt>(gatt)
             val sdk = radio.gattCallback
@@ -114,7 +144,7 @@ class OpenpathServiceTest : DoorTestBase() {
             val notify = gattService.getCharacteristic(BleReader.NOTIFY)
             radio.addDiscoverableService(gattService)
             radio.allowCharacteristicNotification(notify)
-            fun notifyAll(packets: List<ByteArray>) = packets.forEach { main.post { notify.value = it; sdk.onCharacteristicChanged(gatt, notify) } }
+            notifyAll = { packets -> packets.forEach { main.post { notify.value = it; sdk.onCharacteristicChanged(gatt, notify) } } }
             radio.setGattCallback(object : BluetoothGattCallback() {
                 override fun onConnectionStateChange(g: BluetoothGatt, status: Int, state: Int) { main.post { sdk.onConnectionStateChange(g, status, state) } }
                 override fun onServicesDiscovered(g: BluetoothGatt, status: Int) { main.post { sdk.onServicesDiscovered(g, status) } }
@@ -135,7 +165,12 @@ class OpenpathServiceTest : DoorTestBase() {
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         await("scanning") { scanner.scanCallbacks.isNotEmpty() }
-        scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -50, 0)) }
+        val advertise = { level: Int ->
+            val result = ScanResult(device, ScanRecord.parseFromBytes(reader.advertisement()), level, 0)
+            scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        }
+        advertise(rssi)
+        return Radio(advertise) { notifyAll(it) }
     }
 
     @Test
@@ -169,6 +204,18 @@ class OpenpathServiceTest : DoorTestBase() {
         await("the feedback answer") { events.all.any { it.javaClass == OpenpathResponse::class.java } }
         assertFalse((events.all.first { it.javaClass == OpenpathResponse::class.java } as OpenpathResponse).hasError())
         assertEquals("Door sticks", server.feedback.single().getString("subject"))
+    }
+
+    @Test
+    fun `a sync that asks for automated feedback sends it`() {
+        provision(alice, listOf(301))
+        server.requestFeedback(alice, "door checks")
+        val before = events.of<OpenpathSyncUserResponse>().size
+        core.syncUser()
+        await("sync") { events.of<OpenpathSyncUserResponse>().size > before }
+        assertFalse(events.of<OpenpathSyncUserResponse>().last().hasError())
+        await("the feedback answer") { events.all.any { it.javaClass == OpenpathResponse::class.java } }
+        assertTrue(server.feedback.single().getString("subject").endsWith("AUTOMATED: door checks"))
     }
 
     @Test
