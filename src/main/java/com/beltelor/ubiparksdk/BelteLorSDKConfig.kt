@@ -68,8 +68,14 @@ object BelteLorSDKConfig {
     var currentLongitude: Double? = null
 
     // SERVER
+    /**
+     * The system property [SERVER_NAME_PROPERTY], when set, replaces the server on each read.
+     */
+    const val SERVER_NAME_PROPERTY = "beltelor.serverName"
+
     @JvmStatic
     var serverName = "https://staging.server.example"
+        get() = System.getProperty(SERVER_NAME_PROPERTY) ?: field
 
     // SDK OPTIONS SETUP
     @JvmStatic

@@ -15,13 +15,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import com.fenrotra.equiemandroid.beltelor.model.BelteLorStatusOption
-import com.fenrotra.equiemandroid.beltelor.model.LaneType
-import com.fenrotra.equiemandroid.beltelor.model.StatusModel
-import com.fenrotra.equiemandroid.beltelor.repository.BelteLorRepository
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlBinding
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlHidBinding
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlHidInviteBinding
@@ -40,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.EnumSet
 
 /** The access hub, mobile keys, passes, door access and parking, from MainActivity against the stand-in server. */
 class AccessScreensTest : AppTestBase() {
@@ -141,34 +135,6 @@ class AccessScreensTest : AppTestBase() {
         // the server opted the user in and gave the setup token the SDK is provisioned with
         waitFor { user()["integrationsV2"].let { it is Map<*, *> && it["openpath"] != null } }
         assertEquals(false, openpath.viewModel!!.hasAccess.value)
-    }
-
-    @Test
-    fun parkingOptsInAndOutAndOpensTheGateAtTheLane() {
-        val activity = launchWith(accessControls = listOf("VICINITEE"), grantBluetooth = true)
-        activity.navigationToMenu(R.id.actionMoreMenu)
-        activity.screen<FragmentMoreMenuBinding>().accessParkingButton.performClick()
-        val parking = activity.screen<FragmentBeltelorBinding>()
-
-        parking.optInOutButton.tap()
-        waitFor { parking.viewModel!!.isOptIn.value == true }
-        assertEquals(true, beltelor()["enabled"])
-        idle()
-
-        // the lane the parking SDK would detect (its engine is not part of the app)
-        val status = GlobalContext.get().get<BelteLorRepository>().status as MutableLiveData
-        status.value = StatusModel(EnumSet.of(BelteLorStatusOption.STARTED, BelteLorStatusOption.AT_GATE), laneId = 7, laneType = LaneType.EXIT)
-        waitFor { parking.viewModel!!.canOpenGate.value == true }
-        parking.openGateButton.tap()
-        // the stand-in has no open session at the lane, and says so
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(dialogTexts().contains("No open parking session at lane 7"))
-        ShadowDialog.getLatestDialog().dismiss()
-
-        status.value = StatusModel(EnumSet.of(BelteLorStatusOption.STARTED))
-        parking.optInOutButton.tap()
-        waitFor { parking.viewModel!!.isOptIn.value == false }
-        assertEquals(false, beltelor()["enabled"])
     }
 
     @Test

@@ -230,7 +230,11 @@ class Gateway {
         }
         b.type("BookableProduct", t -> t.dataFetcher("groupedSessions", env ->
                 sessions(env.getSource(), Store.millis(env.getArgument("startDate")), Store.millis(env.getArgument("endDate")))));
-        b.type("Order", t -> t.dataFetcher("vendor", productVendor));
+        b.type("Order", t -> t.dataFetcher("vendor", env -> {
+            Object vendor = productVendor.get(env);
+            // a parking order's vendor is the car park
+            return vendor != null ? vendor : store.find("carParks", ((Map<String, Object>) env.getSource()).get("vendorUuid"));
+        }));
         b.type("LineItem", t -> t.dataFetcher("product", env -> store.find("products", ((Map<String, Object>) env.getSource()).get("productUuid"))));
         b.type("BookedSession", t -> t.dataFetcher("bookableProduct", env -> store.find("products", ((Map<String, Object>) env.getSource()).get("productUuid"))));
         b.type("Subscription", t -> t
@@ -387,10 +391,21 @@ class Gateway {
             return map("__typename", "RetrySubscriptionChargeSuccess", "subscription", s, "paymentIntent", intent());
         });
         t.dataFetcher("beltelorCheckout", env -> {
-            Map<String, Object> beltelor = (Map<String, Object>) ((Map<String, Object>) me(env).getOrDefault("integrations", Map.of())).get("beltelor");
+            Map<String, Object> u = me(env), beltelor = (Map<String, Object>) ((Map<String, Object>) u.getOrDefault("integrations", Map.of())).get("beltelor");
+            Map<String, Object> card = null;
+            for (Object c : strings(u, "cards")) if (env.getArgument("paymentGatewayCardId").equals(((Map<String, Object>) c).get("paymentGatewayCardId"))) card = (Map<String, Object>) c;
             String why = beltelor == null || !Boolean.TRUE.equals(beltelor.get("enabled")) ? "Beltelor parking is not enabled for this account"
-                    : "No open parking session at lane " + env.getArgument("laneId");
-            return map("__typename", "CheckoutFailureV2", "message", why);
+                    : card == null ? "Unknown card " + env.getArgument("paymentGatewayCardId") : null;
+            if (why != null) return map("__typename", "CheckoutFailureV2", "message", why);
+            // the exit's fee at the site's car park (the order's vendor), charged to the card
+            Priced p = new Priced();
+            p.vendor = store.findBy("carParks", "destinationUuid", u.get("destinationUuid"));
+            p.subTotal = num(p.vendor.get("exitFee"));
+            p.lines.add(map("productUuid", null, "description", "Parking exit, lane " + env.getArgument("laneId"), "quantity", 1, "subTotal", p.subTotal,
+                    "subTotalIncludingMods", p.subTotal, "mods", List.of(), "userRsvp", null));
+            Map<String, Object> order = newOrder(u, p, null, null);
+            order.putAll(map("laneId", env.getArgument("laneId"), "paymentGatewayCardId", card.get("paymentGatewayCardId")));
+            return map("__typename", "CheckoutSuccessV2", "order", order, "paymentIntent", intent());
         });
         t.dataFetcher("setUserBeltelorEnabled", env -> {
             Map<String, Object> u = me(env), site = store.find("destinations", u.get("destinationUuid"));

@@ -1,5 +1,7 @@
 package com.fenrotra.equiemandroid.beltelor
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,6 +51,7 @@ class BelteLorFragment : BaseFragment(R.layout.fragment_beltelor) {
         binding.viewModel = viewModel
         // The binding peeks at every status; a failed request is shown here once.
         viewLifecycleOwner.observeNonNull(viewModel.serviceStatus) { event ->
+            if (event.peekContent().status == Status.LOADING) binding.actionProgressBar.show() else binding.actionProgressBar.hide()
             if (event.peekContent().status == Status.ERROR) {
                 event.contentIfNotHandled?.let { handleError(it.exception, profileRepository.getThemeColor()) }
             }
@@ -58,6 +61,9 @@ class BelteLorFragment : BaseFragment(R.layout.fragment_beltelor) {
     override fun onStart() {
         super.onStart()
         binding.mainToolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.storeLinkButton.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.access_parking_store_link_url))))
+        }
         val themeColor = profileRepository.getThemeColor()
         binding.mainToolbar.navigationIcon?.setTint(themeColor)
         binding.toolbarTitle.setTextColor(themeColor)
@@ -66,6 +72,7 @@ class BelteLorFragment : BaseFragment(R.layout.fragment_beltelor) {
 
     override fun onStop() {
         binding.mainToolbar.setNavigationOnClickListener(null)
+        binding.storeLinkButton.setOnClickListener(null)
         super.onStop()
     }
 }

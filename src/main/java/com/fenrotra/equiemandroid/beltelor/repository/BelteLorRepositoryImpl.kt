@@ -4,11 +4,16 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.beltelor.ubiparksdk.BelteLorSDK
 import com.beltelor.ubiparksdk.BelteLorSDKConfig
+import com.beltelor.ubiparksdk.models.LaneModel
+import com.fenrotra.equiemandroid.R
 import com.fenrotra.equiemandroid.beltelor.model.BelteLorStatusOption
+import com.fenrotra.equiemandroid.beltelor.model.LaneType
 import com.fenrotra.equiemandroid.beltelor.model.StatusModel
 import com.fenrotra.equiemandroid.beltelor.model.and
 import com.fenrotra.equiemandroid.beltelor.model.hasStarted
@@ -21,6 +26,7 @@ import com.fenrotra.equiemandroid.module.storage.Storage
 import com.fenrotra.equiemandroid.module.storage.destination.model.AccessParkingSystemType
 import com.fenrotra.equiemandroid.module.storage.profile.model.IntegrationType
 import com.fenrotra.equiemandroid.module.tracking.FenrotraTracker
+import com.fenrotra.equiemandroid.util.sendAtBoomGateNotification
 import timber.log.Timber
 import java.util.EnumSet
 
@@ -36,6 +42,43 @@ class BelteLorRepositoryImpl(
     private val _status = MutableLiveData(StatusModel(EnumSet.of(BelteLorStatusOption.STOPPED)))
 
     override val status: LiveData<StatusModel> = _status
+
+    private var options: EnumSet<BelteLorStatusOption> = EnumSet.of(BelteLorStatusOption.STOPPED)
+
+    /**
+     * Where the parking SDK last put the car: the lane it is at, if any, the car park and in or out.
+     */
+    private var place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java))
+
+    /**
+     * The parking SDK's lane callbacks: at a lane the status is AT_GATE with the lane and a
+     * notification is posted; leaving an entry or exit lane is tracked as entering or leaving.
+     */
+    private val laneListener = object : BelteLorSDK.Listener {
+        override fun onLaneDetected(lane: LaneModel, carParkName: String, inCarPark: Boolean) {
+            val laneType = LaneType.fromInt(lane.laneType.toInt())
+            place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java), laneId = lane.laneId, laneType = laneType,
+                laneName = lane.name, carParkName = carParkName, inCarPark = inCarPark)
+            post(options)
+            val title = when (laneType) {
+                LaneType.EXIT -> R.string.access_parking_at_exit_gate_title
+                LaneType.ROLLER_DOOR -> R.string.access_parking_at_roller_door_gate_title
+                else -> R.string.access_parking_at_entrance_gate_title
+            }
+            NotificationManagerCompat.from(context).sendAtBoomGateNotification(context,
+                context.getString(title, carParkName), context.getString(R.string.access_parking_at_gate_notification_text))
+        }
+
+        override fun onLaneLeft(lane: LaneModel, carParkName: String, inCarPark: Boolean) {
+            place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java), carParkName = carParkName, inCarPark = inCarPark)
+            post(options)
+            when (LaneType.fromInt(lane.laneType.toInt())) {
+                LaneType.ENTRY, LaneType.NESTED_ENTRY -> tracker.trackEnterCarPark(lane.name)
+                LaneType.EXIT, LaneType.NESTED_EXIT -> tracker.trackExitCarPark(lane.name)
+                else -> Unit
+            }
+        }
+    }
 
     private val integrationSettings get() = userProfileService.integrations.firstOrNull { it.type == IntegrationType.BELTELOR }
 
@@ -59,14 +102,16 @@ class BelteLorRepositoryImpl(
         }
 
     override fun startup() {
+        // Checked first: on a phone without BLE no one can open the gates, opted in or not.
+        if (!supportsBle) {
+            BelteLorSDK.stop()
+            post(EnumSet.of(BelteLorStatusOption.NO_HARDWARE_SUPPORT))
+            return
+        }
         val integration = integrationSettings
         if (!isEnabled || integration == null) {
             if (Timber.treeCount != 0) Timber.tag(getTAG()).d("BelteLor - Service is not enabled")
             tearDown()
-            return
-        }
-        if (!supportsBle) {
-            _status.postValue(StatusModel(EnumSet.of(BelteLorStatusOption.NO_HARDWARE_SUPPORT)))
             return
         }
 
@@ -84,8 +129,10 @@ class BelteLorRepositoryImpl(
 
     override fun tearDown() {
         if (Timber.treeCount != 0) Timber.tag(getTAG()).v("BelteLor - Tear down service")
+        BelteLorSDK.stop()
         BelteLorSDKConfig.resetUser()
-        _status.postValue(StatusModel(EnumSet.of(BelteLorStatusOption.STOPPED)))
+        place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java))
+        post(EnumSet.of(BelteLorStatusOption.STOPPED))
     }
 
     override fun onPause() {
@@ -105,7 +152,8 @@ class BelteLorRepositoryImpl(
 
     /**
      * The service counts as started once the BLE and foreground location permissions are granted;
-     * a missing background location permission is reported but does not stop it.
+     * a missing background location permission is reported but does not stop it. The parking SDK
+     * runs while the service is started.
      */
     private fun updatePermissionStatus(base: EnumSet<BelteLorStatusOption>) {
         var options = base
@@ -124,7 +172,18 @@ class BelteLorRepositoryImpl(
             options.remove(BelteLorStatusOption.STARTING)
             options = options and BelteLorStatusOption.STARTED
         }
-        _status.postValue(StatusModel(options))
+        if (options.contains(BelteLorStatusOption.STARTED)) {
+            BelteLorSDK.start(context, laneListener)
+        } else {
+            BelteLorSDK.stop()
+            place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java))
+        }
+        post(options)
+    }
+
+    private fun post(options: EnumSet<BelteLorStatusOption>) {
+        this.options = options
+        _status.postValue(place.copy(status = if (place.laneId != null) options and BelteLorStatusOption.AT_GATE else options))
     }
 
     private fun isGranted(permission: String) =

@@ -48,7 +48,10 @@ class BelteLorViewModel(
      */
     val canOpenGate = statusAndOptIn { status, optIn -> optIn && status.status.isAtGate() && status.laneId != null }
 
-    val canOptInOut = statusAndOptIn { status, _ -> !status.status.withoutHardwareSupport }
+    /**
+     * A phone without BLE can't opt in, but an opted-in user can always opt out.
+     */
+    val canOptInOut = statusAndOptIn { status, optIn -> optIn || !status.status.withoutHardwareSupport }
 
     val showAdditionalInfo = statusAndOptIn { status, _ -> !status.status.withoutHardwareSupport && !status.status.isAtGate() }
 
