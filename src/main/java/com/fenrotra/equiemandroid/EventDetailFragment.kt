@@ -1,7 +1,10 @@
 package com.fenrotra.equiemandroid
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.CalendarContract
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -32,7 +35,8 @@ import java.text.DateFormat
 
 /**
  * One event: images, title, date, time and place, the body and related links; RSVP to it (kept
- * by the server), or open its comments.
+ * by the server; an event with RSVP terms shows them first and sends the user's answer), add it
+ * to the calendar, or open its comments.
  */
 class EventDetailFragment : BaseFragment(R.layout.fragment_event_detail), WebViewLinkInterceptor {
 
@@ -57,7 +61,11 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_event_detail), WebVie
         binding.relatedInfoList.adapter = PostRelatedInfoAdapter(::openLink)
         binding.commentButton.setOnClickListener { openComments(null) }
         binding.headerCommentButton.setOnClickListener { openComments(null) }
-        binding.rsvpButton.setOnClickListener { viewModel.toggleRsvp() }
+        binding.rsvpButton.setOnClickListener { rsvp() }
+        binding.addToCalendarButton.setOnClickListener { viewModel.event.value?.data?.let(::addToCalendar) }
+        binding.dateLayout.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event)
+        binding.timeLayout.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_clock_thin)
+        binding.locationLayout.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_location_thin)
         binding.commentButton.setTheme(viewModel.themeColor)
         binding.likeButton.setTheme(viewModel.themeColor)
         binding.addToCalendarButton.setTheme(viewModel.themeColor)
@@ -77,6 +85,13 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_event_detail), WebVie
             binding.rsvpButton.updateInProgress(resource.status == Status.LOADING)
             resource.data?.let(::showRsvp)
             if (resource.status == Status.ERROR) event.contentIfNotHandled?.let { handleError(it.exception, viewModel.themeColor) }
+        }
+        // Done on the terms screen accepts them: the RSVP goes with that answer.
+        val entry = findNavController().currentBackStackEntry!!
+        entry.savedStateHandle.getLiveData<Boolean>(TermsConditionFragment.ACCEPTED).observe(viewLifecycleOwner) { accepted ->
+            if (accepted != true) return@observe
+            entry.savedStateHandle.remove<Boolean>(TermsConditionFragment.ACCEPTED)
+            viewModel.toggleRsvp(hasAcceptedTerms = true)
         }
         if (viewModel.event.value == null) {
             viewModel.loadEvent(args.eventId)
@@ -98,7 +113,7 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_event_detail), WebVie
         binding.locationLayout.setText(event.locationName)
         binding.locationLayout.root.setGone(event.locationName.isNullOrEmpty())
         binding.bodyWebView.html(event.body, this)
-        binding.carouselView.updateCarouselItems(event.images ?: listOf(event.featuredImageUrl))
+        binding.carouselView.updateCarouselItems(event.images?.takeIf { it.isNotEmpty() } ?: listOf(event.featuredImageUrl))
         binding.rsvpButton.setGone(!event.isRsvpEnabled || event.hasPast)
         showRsvp(event)
         val related = ArrayList<AdditionalInfo>()
@@ -112,6 +127,22 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_event_detail), WebVie
         val full = !event.hasCapacity && !event.hasRsvped
         binding.rsvpButton.shouldShowEventFull(full)
         binding.rsvpButtonContent.shouldShowEventFull(full)
+    }
+
+    /** An RSVP to an event with terms waits for the user's answer on the terms screen. */
+    private fun rsvp() {
+        val event = viewModel.event.value?.data ?: return
+        if (event.showTermsAndConditions && !event.hasRsvped) {
+            safeNavigateTo(EventDetailFragmentDirections.openEventTermsAction(null, null, event.id, null, null))
+        } else viewModel.toggleRsvp()
+    }
+
+    private fun addToCalendar(event: Event) {
+        startActivity(Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, event.title)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.startAt.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endAt.time)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, event.locationName))
     }
 
     private fun openComments(commentId: String?) {

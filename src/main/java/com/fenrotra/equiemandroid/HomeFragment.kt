@@ -26,8 +26,10 @@ import com.fenrotra.equiemandroid.module.persistence.model.building.BuildingInfo
 import com.fenrotra.equiemandroid.module.persistence.model.event.Event
 import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
 import com.fenrotra.equiemandroid.module.persistence.model.product.Product
+import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorPopularProductFeed
 import com.fenrotra.equiemandroid.module.presentation.BaseFragment
 import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundViewHolder
+import com.fenrotra.equiemandroid.module.presentation.extensions.copyDiscountCodeToClipboard
 import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.storage.settings.model.HomeWidget
 import com.fenrotra.equiemandroid.module.storage.settings.model.HomeWidgetType
@@ -50,7 +52,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     private val binding by bindingDelegate
 
     private val viewModel: HomeViewModel by viewModels {
-        viewModelFactory { initializer { HomeViewModel(get(), get(), get(), get(), get(), get()) } }
+        viewModelFactory { initializer { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) } }
     }
 
     private val searchViewModel: SearchViewModel by viewModels {
@@ -92,6 +94,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             HomeWidgetType.CURATED -> addSection(widget, viewModel.curatedFeed(widget.id), PostAdapter(widget)) {
                 it.event ?: it.newsArticle ?: it.product ?: it.buildingInfoArticle
             }
+            HomeWidgetType.EVENTS -> addSection(widget, viewModel.eventsFeed, PostAdapter(widget))
+            HomeWidgetType.NEWS -> addSection(widget, viewModel.newsFeed, PostAdapter(widget))
+            HomeWidgetType.POPULAR -> addSection(widget, viewModel.popularProducts, PostAdapter(widget))
             // The view model holds no source for the other widget kinds.
             else -> Unit
         }
@@ -158,6 +163,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             is Product -> HomeFragmentDirections.openVendorDetailAction(
                 vendorId = post.vendorId, productId = post.id,
                 homeFeedMetricName = widget.metricName, homeFeedPosition = position)
+            is VendorPopularProductFeed -> HomeFragmentDirections.openVendorDetailAction(
+                vendorId = post.vendorId, productId = post.id,
+                homeFeedMetricName = widget.metricName, homeFeedPosition = position)
             else -> return
         }
         safeNavigateTo(directions)
@@ -166,7 +174,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     private abstract class HomeSectionAdapter<T>(diffCallback: DiffUtil.ItemCallback<T>) :
         androidx.recyclerview.widget.ListAdapter<T, DataBoundViewHolder<ViewDataBinding>>(diffCallback)
 
-    /** Promotions as cards; a code is shown with its terms. */
+    /** Promotions as cards; a code is shown with its terms. A tap on the code copies it. */
     private inner class PromotionAdapter : HomeSectionAdapter<HomeDiscountPromotion>(object : DiffUtil.ItemCallback<HomeDiscountPromotion>() {
         override fun areItemsTheSame(oldItem: HomeDiscountPromotion, newItem: HomeDiscountPromotion) = oldItem.id == newItem.id
         override fun areContentsTheSame(oldItem: HomeDiscountPromotion, newItem: HomeDiscountPromotion) = oldItem == newItem
@@ -176,8 +184,15 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         override fun onBindViewHolder(holder: DataBoundViewHolder<ViewDataBinding>, position: Int) {
             val item = getItem(position)
-            (holder.binding as DiscountPromotionCardBinding).discountPromotion = DiscountPromotion(
+            val card = holder.binding as DiscountPromotionCardBinding
+            card.discountPromotion = DiscountPromotion(
                 item.id, item.discountCode, item.subtitle, item.title, item.termsConditions, item.sortBy)
+            card.discountContainerLayout.setOnClickListener {
+                requireContext().copyDiscountCodeToClipboard(item.discountCode, R.string.home_discount_copied)
+            }
+            card.termsConditionButton.setOnClickListener {
+                safeNavigateTo(HomeFragmentDirections.actionTermConditions(null, null, null, null, item.termsConditions, isAcceptable = false))
+            }
             holder.binding.executePendingBindings()
         }
     }
@@ -208,7 +223,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 is ListItemEventBinding -> itemBinding.event = item as Event
                 is ListItemNewsArticleBinding -> itemBinding.article = item as NewsArticle
                 is ListItemHomeBinding -> {
-                    itemBinding.title = (item as? Product)?.name ?: (item as? BuildingInfoArticle)?.title
+                    itemBinding.title = (item as? Product)?.name ?: (item as? VendorPopularProductFeed)?.name
+                        ?: (item as? BuildingInfoArticle)?.title
                     itemBinding.showTitle = true
                 }
             }

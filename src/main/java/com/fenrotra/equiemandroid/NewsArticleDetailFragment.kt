@@ -86,7 +86,7 @@ class NewsArticleDetailFragment : BaseFragment(R.layout.fragment_news_article_de
 
     private fun showArticle(article: NewsArticle) {
         binding.bodyWebView.html(article.body, this)
-        binding.carouselView.updateCarouselItems(article.images ?: listOf(article.featuredImageUrl))
+        binding.carouselView.updateCarouselItems(article.images?.takeIf { it.isNotEmpty() } ?: listOf(article.featuredImageUrl))
         binding.likeButton.updateState(if (article.hasLiked) State.ON else State.OFF)
         val related = ArrayList<AdditionalInfo>()
         article.relatedInfoList?.takeIf { it.isNotEmpty() }?.let { related.add(AdditionalInfoHeader()); related.addAll(it) }

@@ -44,7 +44,10 @@ class TermsConditionFragment : BaseFragment(R.layout.fragment_terms_condition) {
         binding.toolbarTitle.setText(if (args.showPrivacyPolicy) R.string.info_privacy_policy_title else R.string.info_terms_title)
         binding.mainToolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.doneButton.setText(R.string.info_terms_done)
-        binding.doneButton.setOnClickListener { findNavController().navigateUp() }
+        binding.doneButton.setOnClickListener {
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(ACCEPTED, true)
+            findNavController().navigateUp()
+        }
     }
 
     override fun initViewModels() {
@@ -81,5 +84,10 @@ class TermsConditionFragment : BaseFragment(R.layout.fragment_terms_condition) {
         args.eventId != null -> Screen.EventTermsConditions
         args.productId != null -> Screen.ProductTermsConditions
         else -> Screen.SiteTermsConditions
+    }
+
+    companion object {
+        /** Set true on the screen below when the user accepts the terms with done. */
+        const val ACCEPTED = "termsAccepted"
     }
 }

@@ -1,6 +1,10 @@
 package com.fenrotra.equiemandroid
 
+import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +14,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.fenrotra.equiemandroid.databinding.DiscountPromotionCardBinding
 import com.fenrotra.equiemandroid.databinding.FragmentCommentsBinding
 import com.fenrotra.equiemandroid.databinding.FragmentEventDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentFeedBinding
 import com.fenrotra.equiemandroid.databinding.FragmentHomeBinding
 import com.fenrotra.equiemandroid.databinding.FragmentNewsArticleDetailBinding
+import com.fenrotra.equiemandroid.databinding.FragmentTermsConditionBinding
 import com.fenrotra.equiemandroid.databinding.ListItemCommentBinding
 import com.fenrotra.equiemandroid.databinding.ListItemHomeBinding
 import com.fenrotra.equiemandroid.databinding.QuickLinksSectionBinding
@@ -22,9 +29,12 @@ import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
 import com.fenrotra.equiemandroid.module.persistence.model.event.Event
 import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
 import com.fenrotra.equiemandroid.module.persistence.model.product.Product
+import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorPopularProductFeed
+import com.fenrotra.equiemandroid.module.presentation.views.components.carousel.ImageCarouselView
 import com.fenrotra.equiemandroid.module.presentation.views.components.fab.FloatingActionState
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +45,7 @@ import java.time.Duration
 class HomeScreensTest : AppTestBase() {
 
     private val me = "00000000-0000-4000-8000-0000000000a1"
+    private val wine = "22000000-0000-4000-8000-000000000002"
 
 
     @Test
@@ -45,9 +56,14 @@ class HomeScreensTest : AppTestBase() {
         assertEquals("Harbour Point Tower", binding.toolbarTitle.text.toString())
         assertEquals(View.VISIBLE, binding.toolbarTitle.visibility)
         assertEquals("https://images.example/harbourpoint/hero.jpg", binding.viewModel!!.heroImage)
-        // the widgets in the site's order; those the home holds no source for stay out
-        waitFor({ binding.homeFeedContainer.sectionTitles() }) { binding.homeFeedContainer.sectionTitles() == listOf("For you", "Featured", "Quick links", "Offers", "Lunch picks") }
+        // the widgets in the site's order, each type the site names drawn
+        waitFor({ binding.homeFeedContainer.sectionTitles() }) {
+            binding.homeFeedContainer.sectionTitles() == listOf("For you", "Featured", "Quick links", "Offers", "Events", "News", "Popular", "Lunch picks")
+        }
         assertEquals(listOf("Lobby refurbishment starts Monday", "Rooftop yoga"), binding.section("Featured").items())
+        assertEquals(listOf("Rooftop yoga", "Wine tasting"), binding.section("Events").items())
+        assertEquals(listOf("Lobby refurbishment starts Monday", "New bike storage on B2"), binding.section("News").items())
+        assertEquals(listOf("Flat white", "Chicken salad"), binding.section("Popular").items())
         assertEquals(listOf("Chicken salad", "Flat white", "Rooftop yoga"), binding.section("Lunch picks").items())
         assertEquals(listOf("10% off your first order"), binding.section("Offers").items())
 
@@ -98,16 +114,105 @@ class HomeScreensTest : AppTestBase() {
         waitFor { event.titleTextView.text.toString() == "Rooftop yoga" }
         assertEquals("Level 30 terrace", event.locationLayout.scheduleTextView.text.toString())
         assertEquals(FloatingActionState.OFF, event.rsvpButton.state)
+        val offLabel = event.rsvpButtonContent.binding.fabTextView.currentTextColor
 
         event.rsvpButton.performClick()
         waitFor { event.rsvpButton.state == FloatingActionState.ON }
         assertTrue(rsvps("22000000-0000-4000-8000-000000000001").contains(me))
+        // the button shows it: filled, its label light
+        assertEquals(Color.WHITE, event.rsvpButtonContent.binding.fabTextView.currentTextColor)
 
         // kept: opened again, the event shows the RSVP the server holds
         activity.navController().navigateUp()
         activity.navController().navigate(HomeFragmentDirections.openEventDetailAction("22000000-0000-4000-8000-000000000001"))
         val again = activity.screen<FragmentEventDetailBinding>()
         waitFor { again.titleTextView.text.toString() == "Rooftop yoga" && again.rsvpButton.state == FloatingActionState.ON }
+
+        // un-RSVP
+        again.rsvpButton.performClick()
+        waitFor { again.rsvpButton.state == FloatingActionState.OFF }
+        assertFalse(rsvps("22000000-0000-4000-8000-000000000001").contains(me))
+        assertEquals(offLabel, again.rsvpButtonContent.binding.fabTextView.currentTextColor)
+    }
+
+    @Test
+    fun rsvpTermsAreShownAndTheUsersAnswerSent() {
+        val activity = launchMain()
+        activity.navController().navigate(HomeFragmentDirections.openEventDetailAction(wine))
+        val event = activity.screen<FragmentEventDetailBinding>()
+        waitFor { event.titleTextView.text.toString() == "Wine tasting" }
+
+        // back from the terms: no answer, no RSVP
+        event.rsvpButton.performClick()
+        idle()
+        assertEquals(R.id.termsConditionFragment, activity.navController().currentDestination!!.id)
+        assertEquals(wine, activity.navController().currentBackStackEntry!!.arguments!!.getString("eventId"))
+        activity.navController().navigateUp()
+        val declined = activity.screen<FragmentEventDetailBinding>()
+        idle()
+        assertEquals(FloatingActionState.OFF, declined.rsvpButton.state)
+        assertFalse(rsvps(wine).contains(me))
+
+        // done accepts them, and the RSVP goes with that answer (the server refuses one without it)
+        declined.rsvpButton.performClick()
+        val terms = activity.screen<FragmentTermsConditionBinding>()
+        waitFor { terms.doneButton.visibility == View.VISIBLE }
+        terms.doneButton.performClick()
+        val accepted = activity.screen<FragmentEventDetailBinding>()
+        waitFor { accepted.rsvpButton.state == FloatingActionState.ON }
+        assertTrue(rsvps(wine).contains(me))
+    }
+
+    @Test
+    fun addToCalendarStartsTheCalendarInsert() {
+        val activity = launchMain()
+        activity.navController().navigate(HomeFragmentDirections.openEventDetailAction("22000000-0000-4000-8000-000000000001"))
+        val event = activity.screen<FragmentEventDetailBinding>()
+        waitFor { event.titleTextView.text.toString() == "Rooftop yoga" }
+        event.addToCalendarButton.findViewById<View>(R.id.transitionButtonLayout).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, intent.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, intent.data)
+        assertEquals("Rooftop yoga", intent.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals("Level 30 terrace", intent.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        val start = intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
+        assertEquals(Duration.ofHours(2).toMillis(), intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - start)
+    }
+
+    @Test
+    fun withoutGalleryImagesTheFeaturedImageShows() {
+        val activity = launchMain()
+        activity.navController().navigate(HomeFragmentDirections.openEventDetailAction(wine))
+        val event = activity.screen<FragmentEventDetailBinding>()
+        waitFor { event.titleTextView.text.toString() == "Wine tasting" }
+        assertEquals(1, event.carouselView.pages())
+
+        activity.navController().navigateUp()
+        activity.navController().navigate(HomeFragmentDirections.openNewsArticleDetailAction("11000000-0000-4000-8000-000000000002"))
+        val article = activity.screen<FragmentNewsArticleDetailBinding>()
+        waitFor { article.articleTitleTextView.text.toString() == "New bike storage on B2" }
+        assertEquals(1, article.carouselView.pages())
+    }
+
+    @Test
+    fun offerCodeIsCopiedAndItsTermsOpen() {
+        val activity = launchMain()
+        val binding = activity.screen<FragmentHomeBinding>()
+        waitFor { binding.homeFeedContainer.sectionTitles().contains("Offers") }
+        val offers = binding.section("Offers").homeListView
+        offers.titles()
+        val card = DataBindingUtil.getBinding<DiscountPromotionCardBinding>(offers.getChildAt(0))!!
+        assertEquals("Use code", card.useCodeTextView.text.toString())
+
+        card.discountContainerLayout.performClick()
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        assertEquals("WELCOME10", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        card.termsConditionButton.performClick()
+        idle()
+        assertEquals(R.id.termsConditionFragment, activity.navController().currentDestination!!.id)
+        assertEquals("One use per person.", activity.navController().currentBackStackEntry!!.arguments!!.getString("termsConditionHtml"))
     }
 
     @Test
@@ -142,7 +247,7 @@ class HomeScreensTest : AppTestBase() {
         server.store.list("discounts").clear()
         val activity = launchMain()
         val binding = activity.screen<FragmentHomeBinding>()
-        waitFor { binding.homeFeedContainer.sectionTitles() == listOf("For you", "Featured", "Lunch picks") }
+        waitFor { binding.homeFeedContainer.sectionTitles() == listOf("For you", "Featured", "Events", "News", "Popular", "Lunch picks") }
     }
 
     @Test
@@ -153,6 +258,10 @@ class HomeScreensTest : AppTestBase() {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("", event.titleTextView.text.toString())
     }
+
+    /** The carousel's pages, shown. */
+    private fun ImageCarouselView.pages(): Int =
+        if (visibility != View.VISIBLE) 0 else findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount
 
     @Suppress("UNCHECKED_CAST")
     private fun rsvps(eventId: String) = server.store.find("events", eventId)["rsvps"] as List<String>
@@ -172,6 +281,7 @@ class HomeScreensTest : AppTestBase() {
                 is Event -> it.title
                 is NewsArticle -> it.title
                 is Product -> it.name
+                is VendorPopularProductFeed -> it.name
                 is HomeDiscountPromotion -> it.title
                 else -> it.toString()
             }

@@ -29,5 +29,9 @@ interface EventsRepository {
 
     fun toggleLike(eventId: String, buildingId: String, hasLiked: Boolean): LiveData<Resource<Boolean>>
 
-    fun toggleRsvp(eventId: ContentId, rsvp: Boolean): LiveData<Resource<Event>>
+    /**
+     * hasAcceptedTerms is the user's answer to the event's RSVP terms, sent with a new RSVP;
+     * false where the user was shown none.
+     */
+    fun toggleRsvp(eventId: ContentId, rsvp: Boolean, hasAcceptedTerms: Boolean = false): LiveData<Resource<Event>>
 }

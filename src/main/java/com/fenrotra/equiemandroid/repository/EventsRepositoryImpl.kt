@@ -103,13 +103,13 @@ class EventsRepositoryImpl(
         }.asLiveData()
     }
 
-    override fun toggleRsvp(eventId: ContentId, rsvp: Boolean): LiveData<Resource<Event>> {
+    override fun toggleRsvp(eventId: ContentId, rsvp: Boolean, hasAcceptedTerms: Boolean): LiveData<Resource<Event>> {
         return object : NetworkBoundResource<Event, Boolean>() {
-            // rsvp is the current state: an RSVPed event is cancelled, any other is RSVPed. The
-            // terms, when the event has any, were accepted before the RSVP was asked for.
+            // rsvp is the current state: an RSVPed event is cancelled, any other is RSVPed with
+            // the user's answer to its terms.
             override fun createCall(): LiveData<ApiResponse<Boolean>> =
                 if (rsvp) eventsService.removeEventRsvp(eventId.value)
-                else eventsService.addEventRsvp(eventId.value, hasAcceptedTermsAndConditions = true)
+                else eventsService.addEventRsvp(eventId.value, hasAcceptedTermsAndConditions = hasAcceptedTerms)
 
             override fun saveCallResult(item: Boolean) {
                 if (item) {

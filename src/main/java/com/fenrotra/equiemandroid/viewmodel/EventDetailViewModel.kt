@@ -23,17 +23,18 @@ class EventDetailViewModel(
 ) : ViewModel() {
 
     private val onLoadEvent = MutableLiveData<String>()
-    private val onRsvp = MutableLiveData<Event>()
+    private val onRsvp = MutableLiveData<Pair<Event, Boolean>>()
 
     val event: LiveData<Resource<Event>> = onLoadEvent.switchMap {
         eventsRepository.loadEvent(it)
     }
 
     /**
-     * Each toggle sends the event's current hasRsvped to the repository, which flips it.
+     * Each toggle sends the event's current hasRsvped to the repository, which flips it, with the
+     * user's answer to the event's terms.
      */
-    val rsvp: LiveData<LiveEvent<Resource<Event>>> = onRsvp.switchMap { e ->
-        eventsRepository.toggleRsvp(ContentId(e.id), rsvp = e.hasRsvped).map {
+    val rsvp: LiveData<LiveEvent<Resource<Event>>> = onRsvp.switchMap { (e, hasAcceptedTerms) ->
+        eventsRepository.toggleRsvp(ContentId(e.id), rsvp = e.hasRsvped, hasAcceptedTerms = hasAcceptedTerms).map {
             LiveEvent(it)
         }
     }
@@ -45,12 +46,12 @@ class EventDetailViewModel(
         onLoadEvent.value = eventId
     }
 
-    fun toggleRsvp() {
+    fun toggleRsvp(hasAcceptedTerms: Boolean = false) {
         val item = event.value?.data ?: return
         if (item.hasPast) return
         // Only one RSVP request at a time.
         if (rsvp.value?.peekContent()?.status != Status.LOADING) {
-            onRsvp.value = item
+            onRsvp.value = item to hasAcceptedTerms
         }
     }
 

@@ -11,18 +11,24 @@ import com.fenrotra.equiemandroid.module.persistence.model.FeaturedFeedItem
 import com.fenrotra.equiemandroid.module.persistence.model.ForMeFeedItem
 import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
 import com.fenrotra.equiemandroid.module.persistence.model.Quicklink
+import com.fenrotra.equiemandroid.module.persistence.model.event.Event
+import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
+import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorPopularProductFeed
 import com.fenrotra.equiemandroid.module.storage.settings.model.HomeWidget
 import com.fenrotra.equiemandroid.module.utils.Resource
 import com.fenrotra.equiemandroid.repository.CuratedFeedRepository
 import com.fenrotra.equiemandroid.repository.DiscountPromotionsRepository
+import com.fenrotra.equiemandroid.repository.EventsRepository
 import com.fenrotra.equiemandroid.repository.FeaturedFeedRepository
 import com.fenrotra.equiemandroid.repository.ForMeRepository
+import com.fenrotra.equiemandroid.repository.NewsRepository
 import com.fenrotra.equiemandroid.repository.ProfileRepository
 import com.fenrotra.equiemandroid.repository.QuickLinksRepository
+import com.fenrotra.equiemandroid.repository.ShopRepository
 
 /**
  * The home screen: the site's hero and name over it, and the widgets the site lists (quick links,
- * promotions and the feeds), each reloaded on a refresh.
+ * promotions, the feeds, the latest events and news and the popular products), each reloaded on a refresh.
  */
 class HomeViewModel(
     private val profileRepository: ProfileRepository,
@@ -30,7 +36,10 @@ class HomeViewModel(
     private val discountPromotionsRepository: DiscountPromotionsRepository,
     private val featuredFeedRepository: FeaturedFeedRepository,
     private val forMeRepository: ForMeRepository,
-    private val curatedFeedRepository: CuratedFeedRepository
+    private val curatedFeedRepository: CuratedFeedRepository,
+    private val eventsRepository: EventsRepository,
+    private val newsRepository: NewsRepository,
+    private val shopRepository: ShopRepository
 ) : ViewModel() {
 
     private val refreshState = MutableLiveData<RefreshState>()
@@ -51,6 +60,21 @@ class HomeViewModel(
     val forMeFeed: LiveData<Resource<List<ForMeFeedItem>>> = refreshState.switchMap {
         forMeRepository.fetchForMeFeed(it.isManual)
     }
+
+    val eventsFeed: LiveData<Resource<List<Event>>> = refreshState.switchMap {
+        eventsRepository.loadEventsFeed(siteId, forceRefresh = it.isManual)
+    }
+
+    val newsFeed: LiveData<Resource<List<NewsArticle>>> = refreshState.switchMap {
+        newsRepository.loadLatestNewsFeed_PX74xSk(siteId, forceRefresh = it.isManual)
+    }
+
+    val popularProducts: LiveData<Resource<List<VendorPopularProductFeed>>> = refreshState.switchMap {
+        shopRepository.loadPopularProducts(it.isManual)
+    }
+
+    private val siteId: String
+        get() = profileRepository.getCurrentDestination()?.uuid.orEmpty()
 
     val widgets: List<HomeWidget>
         get() = profileRepository.getHomeWidgets()
