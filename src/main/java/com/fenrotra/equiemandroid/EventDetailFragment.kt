@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.CalendarContract
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -63,9 +62,6 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_event_detail), WebVie
         binding.headerCommentButton.setOnClickListener { openComments(null) }
         binding.rsvpButton.setOnClickListener { rsvp() }
         binding.addToCalendarButton.setOnClickListener { viewModel.event.value?.data?.let(::addToCalendar) }
-        binding.dateLayout.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event)
-        binding.timeLayout.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_clock_thin)
-        binding.locationLayout.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_location_thin)
         binding.commentButton.setTheme(viewModel.themeColor)
         binding.likeButton.setTheme(viewModel.themeColor)
         binding.addToCalendarButton.setTheme(viewModel.themeColor)

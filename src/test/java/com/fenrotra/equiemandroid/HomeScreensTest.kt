@@ -32,11 +32,15 @@ import com.fenrotra.equiemandroid.module.persistence.model.product.Product
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorPopularProductFeed
 import com.fenrotra.equiemandroid.module.presentation.views.components.carousel.ImageCarouselView
 import com.fenrotra.equiemandroid.module.presentation.views.components.fab.FloatingActionState
+import com.fenrotra.equiemandroid.module.utils.Status
+import com.fenrotra.equiemandroid.module.utils.wrappers.ContentId
+import com.fenrotra.equiemandroid.repository.EventsRepository
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -160,6 +164,19 @@ class HomeScreensTest : AppTestBase() {
         terms.doneButton.performClick()
         val accepted = activity.screen<FragmentEventDetailBinding>()
         waitFor { accepted.rsvpButton.state == FloatingActionState.ON }
+        assertTrue(rsvps(wine).contains(me))
+    }
+
+    @Test
+    fun anRsvpCarriesTheUsersAnswerToTheTerms() {
+        startApp()
+        logIn()
+        storeCurrentSite()
+        val events = GlobalContext.get().get<EventsRepository>()
+        // no answer given: the server refuses the RSVP to an event with terms
+        assertEquals(Status.ERROR, events.toggleRsvp(ContentId(wine), rsvp = false).await { it.status != Status.LOADING }.status)
+        assertFalse(rsvps(wine).contains(me))
+        events.toggleRsvp(ContentId(wine), rsvp = false, hasAcceptedTerms = true).await { it.status != Status.LOADING }
         assertTrue(rsvps(wine).contains(me))
     }
 
