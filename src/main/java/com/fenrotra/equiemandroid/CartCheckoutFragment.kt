@@ -14,6 +14,7 @@ import com.fenrotra.equiemandroid.common.OnDeliveryLocationCallback
 import com.fenrotra.equiemandroid.common.OnMobileNumberCallback
 import com.fenrotra.equiemandroid.databinding.FragmentCartCheckoutBinding
 import com.fenrotra.equiemandroid.module.mapping.model.CheckoutResult
+import com.fenrotra.equiemandroid.module.mapping.workers.WorkerFactory
 import com.fenrotra.equiemandroid.module.presentation.BaseFragment
 import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
@@ -121,6 +122,7 @@ class CartCheckoutFragment : BaseFragment(R.layout.fragment_cart_checkout) {
         when (result.status) {
             Status.SUCCESS -> result.data?.let {
                 viewModel.removeCart()
+                WorkerFactory.enqueueOrderStatusUpdateWorker(requireContext(), it.order.id)
                 safeNavigateTo(CartCheckoutFragmentDirections.actionOrderStatus(it.order.id))
             }
             Status.ERROR -> handleError(result.exception, viewModel.getThemeColor())

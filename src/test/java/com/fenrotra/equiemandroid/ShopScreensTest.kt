@@ -1,5 +1,6 @@
 package com.fenrotra.equiemandroid
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.fenrotra.equiemandroid.databinding.ActivityMainBinding
 import com.fenrotra.equiemandroid.databinding.FragmentBookingCheckoutBinding
 import com.fenrotra.equiemandroid.databinding.FragmentCartCheckoutBinding
@@ -28,6 +32,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentVendorProfileBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorSubscriptionDetailBinding
 import com.fenrotra.equiemandroid.databinding.ListItemDeliveryRadioCheckBinding
 import com.fenrotra.equiemandroid.module.calendar.CalendarGridView
+import com.fenrotra.equiemandroid.module.mapping.workers.OrderStatusUpdateWorker
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
 import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscribedProduct
@@ -65,10 +70,13 @@ class ShopScreensTest : AppTestBase() {
         assertEquals(R.id.vendorDetailFragment, activity.nav().currentDestination!!.id)
         waitFor { vendor.nameTextView.text.toString() == "Level 3 Fitness" }
         waitFor { vendor.productListView.texts().containsAll(listOf("HIIT class", "Gym membership")) }
-        vendor.infoButton.performClick()
+        vendor.infoButton.tap()
 
         val profile = activity.screen<FragmentVendorProfileBinding>()
         waitFor { profile.descriptionTextView.text.toString() == "Classes and personal training." }
+        // the address row has no show/hide value of its own: it shows
+        assertTrue(profile.addressLayout.root.isShown)
+        assertEquals("Level 3", profile.addressLayout.itemInfoTextView.text.toString())
     }
 
     @Test
@@ -77,10 +85,11 @@ class ShopScreensTest : AppTestBase() {
         activity.openProduct(ESPRESSO, "Flat white")
         val product = activity.screen<FragmentVendorProductDetailBinding>()
         waitFor { product.modListView.texts().contains("Oat") }
+        assertFalse(product.termsCheckBox.isShown)   // a product without terms asks for none
         product.modListView.clickRowWith("Oat", nested = true)
         product.quantitySelector.findViewById<View>(R.id.incrementButton).performClick()
         idle()
-        product.addToCartButton.performClick()
+        product.addToCartButton.tap()
 
         waitFor { activity.nav().currentDestination!!.id == R.id.vendorDetailFragment }
         val cart = cart()
@@ -90,6 +99,12 @@ class ShopScreensTest : AppTestBase() {
         val main = DataBindingUtil.getBinding<ActivityMainBinding>(activity.findViewById<View>(R.id.cartTabLayout).rootView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         waitFor { main.cartTabLayout.visibility == View.VISIBLE && main.cartItemCountTextView.text.toString() == "2 items" }
         assertTrue(main.cartTotalTextView.text.toString(), main.cartTotalTextView.text.toString().contains("10.40"))
+
+        // the server prices the cart with the choice the app sends (the choice's own id)
+        main.cartTabLayout.tap()
+        val checkout = activity.screen<FragmentCartCheckoutBinding>()
+        waitFor { checkout.placeOrderButton.isEnabled }
+        assertTrue(checkout.totalAmountTextView.text.toString().contains("10.40"))
     }
 
     @Test
@@ -119,34 +134,40 @@ class ShopScreensTest : AppTestBase() {
     fun cartCheckoutWithDeliveryLocationCardAndDiscountCode() {
         val activity = launchShop()
         addToCart(ESPRESSO, FLAT_WHITE, "Flat white", 450)
-        activity.nav().navigate(NavGraphDirections.actionCheckout())
+        activity.nav().navigate(R.id.vendorDetailFragment, VendorDetailFragmentArgs(ESPRESSO).toBundle())
+        waitFor { activity.findViewById<View>(R.id.cartTabLayout).isShown }
+        activity.findViewById<View>(R.id.cartTabLayout).tap()
         var checkout = activity.screen<FragmentCartCheckoutBinding>()
         waitFor { checkout.placeOrderButton.isEnabled }
+        assertFalse(checkout.discountTotalLabel.isShown)
         assertTrue(checkout.paymentOption.subtitleTextView.text.toString() + checkout.paymentOption.selectPaymentTitleTextView.text,
             (checkout.paymentOption.subtitleTextView.text.toString() + checkout.paymentOption.selectPaymentTitleTextView.text).contains("4242"))
 
         // fulfilment: desk delivery to level 12
-        checkout.fulfilmentOption.root.performClick()
+        checkout.fulfilmentOption.root.tap()
         val location = activity.screen<FragmentCartCheckoutDeliveryLocationBinding>()
         waitFor { location.deliveryTypeList.texts().contains("Desk delivery") }
         location.deliveryTypeList.clickRowWith("Desk delivery")
         idle()
         val desk = location.deliveryTypeList.bindings<ListItemDeliveryRadioCheckBinding>().first { it.radioBoxTextView.text == "Desk delivery" }
         desk.deliveryInstructionsEditText.setText("Level 12, desk 4")
-        location.saveButton.performClick()
+        location.saveButton.tap()
 
         checkout = activity.screen<FragmentCartCheckoutBinding>()
         waitFor { checkout.root.allTexts().containsAll(listOf("Desk delivery", "Level 12, desk 4")) && checkout.placeOrderButton.isEnabled }
 
         // a bad code shows its error, a good one its discount
         checkout.discountEditText.setText("BOGUS")
-        checkout.applyDiscountButton.performClick()
+        checkout.applyDiscountButton.tap()
         waitFor { checkout.discountErrorTextView.text.toString() == "The discount code BOGUS is not valid" }
+        assertFalse(checkout.discountTotalLabel.isShown)
         checkout.discountEditText.setText("welcome10")
-        checkout.applyDiscountButton.performClick()
+        checkout.applyDiscountButton.tap()
         waitFor { checkout.discountErrorTextView.text.isEmpty() && checkout.totalAmountTextView.text.toString().contains("4.05") }
+        assertEquals("Discount (WELCOME10)", checkout.discountTotalLabel.text.toString())
+        assertTrue(checkout.discountTotalLabel.isShown && checkout.removeDiscountButton.isShown)
 
-        checkout.placeOrderButton.performClick()
+        checkout.placeOrderButton.tap()
         waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
         val order = server.store.list("orders").last()
         assertEquals("Level 12, desk 4", order["fulfilmentLocation"])
@@ -156,12 +177,55 @@ class ShopScreensTest : AppTestBase() {
         assertTrue(status.orderDetailTextView.text.toString().contains(order["referenceId"].toString()))
         waitFor { cart().isEmpty() }
 
-        // the receipt of the placed order
-        val placed = status.viewModel!!.order.value!!.data!!
-        activity.nav().navigate(R.id.orderReceiptDialogFragment, OrderReceiptDialogFragmentArgs(placed).toBundle())
+        // the receipt of the placed order, from the profile's history (avatar on Home -> profile -> History)
+        activity.findViewById<View>(R.id.actionHome).performClick()
+        idle()
+        activity.findViewById<View>(R.id.profileButton).tap()
+        idle()
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val history = activity.findViewById<RecyclerView>(R.id.historyOrderList)
+        waitFor { history.texts().contains("Harbour Espresso") }
+        history.clickRowWith("Harbour Espresso")
         val receipt = activity.dialogScreen<FragmentOrderReceiptBinding>()
         assertTrue(receipt.orderNoTextView.text.toString().contains(order["referenceId"].toString()))
         assertTrue(receipt.itemListView.texts().any { it.contains("Flat white") })
+    }
+
+    @Test
+    fun placedPickUpOrderStartsItsStatusCheckAndShowsWhereToCollect() {
+        val activity = launchShop()
+        addToCart(ESPRESSO, FLAT_WHITE, "Flat white", 450)
+        activity.nav().navigate(R.id.vendorDetailFragment, VendorDetailFragmentArgs(ESPRESSO).toBundle())
+        waitFor { activity.findViewById<View>(R.id.cartTabLayout).isShown }
+        activity.findViewById<View>(R.id.cartTabLayout).tap()
+        val checkout = activity.screen<FragmentCartCheckoutBinding>()
+        waitFor { checkout.placeOrderButton.isEnabled }
+        checkout.placeOrderButton.tap()
+        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
+        val order = server.store.list("orders").last()
+
+        // the order's status is checked again a minute later
+        val work = WorkManager.getInstance(context).getWorkInfosByTag(OrderStatusUpdateWorker.TAG).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertEquals(order["uuid"], WorkManagerImpl.getInstance(context).workDatabase.workSpecDao()
+            .getWorkSpec(work.id.toString())!!.input.getString(OrderStatusUpdateWorker.INPUT_ORDER_ID))
+
+        // a pick-up is collected at the vendor; the booking rows stay hidden
+        val status = activity.screen<FragmentOrderStatusBinding>()
+        waitFor { status.deliveringToTextView.text.toString() == "at Ground floor" }
+        assertTrue(status.orderDetailTextView.isShown)
+        assertFalse(status.bookingNumberTextView.isShown)
+    }
+
+    @Test
+    fun orderThatCannotBeFetchedShowsTheServersMessage() {
+        // the tap on an order notification for an order the server doesn't have
+        val activity = launchShop { site ->
+            Intent(context, MainActivity::class.java).putExtra("order", "no-such-order").putExtra("portal", site)
+        }
+        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.allTexts().contains("No such order no-such-order"))
     }
 
     @Test
@@ -250,7 +314,7 @@ class ShopScreensTest : AppTestBase() {
     // --- helpers ---
 
     /** launchMain, with the profile (and the site's branding and currency that come with it) loaded first. */
-    private fun launchShop(): MainActivity {
+    private fun launchShop(intent: ((site: String) -> Intent)? = null): MainActivity {
         // Crashlytics (started with Firebase) ends the process on a background thread's uncaught
         // exception unless a default handler was there before it.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e"); e.printStackTrace() }
@@ -258,7 +322,8 @@ class ShopScreensTest : AppTestBase() {
         logIn()
         storeCurrentSite()
         GlobalContext.get().get<ProfileRepository>().loadProfile(true).await { it.status != Status.LOADING }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shown = it; idle() }
+        val site = GlobalContext.get().get<ProfileRepository>().getCurrentDestination()!!.uuid
+        return Robolectric.buildActivity(MainActivity::class.java, intent?.invoke(site)).setup().get().also { shown = it; idle() }
     }
 
     private lateinit var shown: MainActivity
@@ -282,6 +347,13 @@ class ShopScreensTest : AppTestBase() {
         val vendor = screen<FragmentVendorDetailBinding>()
         waitFor { vendor.productListView.texts().contains(name) }
         vendor.productListView.clickRowWith(name)
+    }
+
+    /** A finger's tap: only a view that is shown and has a size can take it. */
+    private fun View.tap() {
+        assertTrue("$this not tappable", isShown && width > 0 && height > 0)
+        performClick()
+        idle()
     }
 
     private fun MainActivity.nav(): NavController = Navigation.findNavController(this, R.id.navHostFragment)

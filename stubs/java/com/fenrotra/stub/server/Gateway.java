@@ -157,7 +157,8 @@ class Gateway {
                 .dataFetcher("order", env -> {
                     Map<String, Object> in = env.getArgument("input");
                     Map<String, Object> o = in.get("uuid") != null ? store.find("orders", in.get("uuid")) : store.findBy("orders", "referenceId", in.get("referenceId"));
-                    return o != null && o.get("userUuid").equals(me(env).get("uuid")) ? o : null;
+                    if (o == null || !o.get("userUuid").equals(me(env).get("uuid"))) throw new IllegalArgumentException("No such order " + (in.get("uuid") != null ? in.get("uuid") : in.get("referenceId")));
+                    return o;
                 }));
 
         b.type("Viewer", t -> t
@@ -612,10 +613,11 @@ class Gateway {
                 if (mod == null) return p.fail("Unknown option " + chosen.get("modUuid") + " for " + product.get("name"));
                 List<Map<String, Object>> choices = new ArrayList<>();
                 for (Object id : (List<Object>) chosen.get("choiceUuids")) {
-                    Map<String, Object> mc = byUuid(strings(mod, "modChoices"), id);
+                    Map<String, Object> mc = null;   // the app sends the choice's own uuid (choice.uuid), not the mod choice's
+                    for (Object o : strings(mod, "modChoices")) if (id != null && id.equals(((Map<String, Object>) ((Map<String, Object>) o).get("choice")).get("uuid"))) mc = (Map<String, Object>) o;
                     if (mc == null) return p.fail("Unknown choice " + id + " for " + mod.get("name"));
                     unit += num(mc.get("unitPrice"));
-                    choices.add(map("uuid", mc.get("uuid"), "unitPrice", mc.get("unitPrice"), "description", ((Map<String, Object>) mc.get("choice")).get("name")));
+                    choices.add(map("uuid", id, "unitPrice", mc.get("unitPrice"), "description", ((Map<String, Object>) mc.get("choice")).get("name")));
                 }
                 mods.add(map("uuid", mod.get("uuid"), "name", mod.get("name"), "type", mod.get("type"), "choices", choices));
             }
@@ -689,7 +691,7 @@ class Gateway {
                         map("status", "PENDING", "name", "Preparing", "description", p.vendor.get("name") + " is preparing your order"),
                         map("status", "PENDING", "name", "Ready", "description", "Your order is ready")),
                 "turnAroundTime", tat, "delay", 0, "eta", now + tat * 60_000L, "created", now, "updated", now, "deliveryMethod", deliveryMethod,
-                "discount", p.code == null ? null : map("code", p.code), "fulfilmentLocation", location != null ? location : p.vendor.get("address"), "image", p.vendor.get("image"),
+                "discount", p.code == null ? null : map("code", p.code), "fulfilmentLocation", location != null && !location.isEmpty() ? location : p.vendor.get("address"), "image", p.vendor.get("image"),
                 "lineItems", p.lines, "profileFields", List.of(), "outputFields", List.of());
         store.list("orders").add(order);
         return order;

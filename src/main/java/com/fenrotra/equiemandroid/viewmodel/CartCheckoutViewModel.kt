@@ -132,7 +132,7 @@ class CartCheckoutViewModel(
 
     val hasDiscountApplied = MediatorLiveData<Boolean>().apply {
         addSource(validateCart) {
-            value = it.data?.discountTotal != null
+            value = (it.data?.discountTotal ?: 0) > 0
         }
     }
 

@@ -118,8 +118,8 @@ public class CustomItemVendorInfoViewBindingImpl extends CustomItemVendorInfoVie
         }
         iconValue = mIcon;
         textValue = mText;
-        // A null Boolean unboxes to false, so the row is gone until it is told otherwise.
-        visibleOrGoneValue = androidx.databinding.ViewDataBinding.safeUnbox(mVisibleOrGone);
+        // An unset value shows the row; only false hides it.
+        visibleOrGoneValue = mVisibleOrGone == null || androidx.databinding.ViewDataBinding.safeUnbox(mVisibleOrGone);
         if ((dirtyFlags & (0x1L | 0x8L)) != 0) {
 
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.itemInfoIcon, iconValue);
