@@ -48,6 +48,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding.swipeRefreshLayout.setColorSchemeColors(viewModel.themeColor)
+        bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(FeedFragmentDirections.openProfileAction()) }
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
         binding.listView.adapter = listAdapter

@@ -61,6 +61,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding.swipeRefreshLayout.setColorSchemeColors(viewModel.themeColor)
+        bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(HomeFragmentDirections.openProfileAction()) }
     }
 

@@ -13,10 +13,14 @@ import com.fenrotra.equiemandroid.model.DeepLinkNavigation
 import com.fenrotra.equiemandroid.module.presentation.BaseActivity
 import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.presentation.extensions.showConfirmationDialog
+import com.fenrotra.equiemandroid.module.mapping.workers.WorkerFactory
+import com.fenrotra.equiemandroid.module.utils.shake.ShakeController
+import com.fenrotra.equiemandroid.module.utils.shake.ShakeDetector
 import com.fenrotra.equiemandroid.module.utils.extensions.observe
 import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.viewmodel.MainActivityViewModel
 import com.fenrotra.equiemandroid.viewmodel.MainActivityViewModelFactory
+import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import com.fenrotra.equiemandroid.module.storage.di.STORAGE_NAME
@@ -52,10 +56,20 @@ class MainActivity : BaseActivity() {
     // Set by the current fragment through toggleCheckoutTab; the tab shows only with a cart too.
     private var checkoutTabVisible = true
 
+    // A shake opens the feature flags (once: not again while they show).
+    private val shakeController = ShakeController(object : ShakeDetector.OnShakeListener {
+        override fun onShake(count: Int) {
+            if (navController.currentDestination?.id != R.id.featureSelectFragment) {
+                navController.safeNavigateTo(NavGraphDirections.actionFeatureFlag())
+            }
+        }
+    })
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, layoutResourceId)
         binding.lifecycleOwner = this
+        shakeController.setUp(this)
         initActivity(savedInstanceState)
     }
 
@@ -93,6 +107,11 @@ class MainActivity : BaseActivity() {
         if (!loggedIn) return
 
         viewModel.onProfileChanged()
+        // The device's push token goes to the server, and the profile is refreshed.
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            WorkerFactory.enqueueRegisterMessagingWorker(this, Config.editionId, token, viewModel.fcmToken)
+        }
+        WorkerFactory.enqueueFetchProfileWorker(this, viewModel.profileLastUpdatedAt)
         val siteId = viewModel.siteId
         if (savedInstanceState == null && siteId != null && !viewModel.siteTermsAccepted) {
             navController.safeNavigateTo(NavGraphDirections.actionAcceptTCs(siteId))
@@ -112,10 +131,12 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
+        shakeController.listen()
     }
 
     override fun onPause() {
         viewModel.onPause()
+        shakeController.cleanUp()
         super.onPause()
     }
 
@@ -154,8 +175,9 @@ class MainActivity : BaseActivity() {
         binding.bottomNavigationView.selectedItemId = menuId
     }
 
+    // Logged out (log-in and sign-up) there are no tabs.
     override fun showBottomNavigation() {
-        binding.bottomNavigationView.isVisible = true
+        binding.bottomNavigationView.isVisible = viewModel.isUserLoggedIn
     }
 
     override fun hideBottomNavigation() {

@@ -1,7 +1,6 @@
 package com.fenrotra.equiemandroid
 
 import android.os.Bundle
-import android.text.InputType
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
@@ -58,6 +57,7 @@ class SearchCategoryFragment : BaseFragment(R.layout.fragment_search_category) {
         binding.categoryShimmerList.adapter = SearchCategoryShimmerListAdapter()
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.autoRefresh() }
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
+        binding.searchBar.setToolbarTitle(getString(R.string.info_search_title))
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(SearchCategoryFragmentDirections.openProfileAction()) }
     }
 
@@ -115,8 +115,6 @@ internal fun BaseFragment.bindSearch(searchBar: SearchBarBinding, overlay: Searc
     overlay.searchResult.layoutManager = LinearLayoutManager(requireContext())
     overlay.searchResult.adapter = adapter
     overlay.root.setGone(true)
-    // The search header is a text view: an input type lets it take the typed term.
-    searchBar.searchTextView.inputType = InputType.TYPE_CLASS_TEXT
     searchBar.searchTextView.doAfterTextChanged { searchViewModel.search(it?.toString().orEmpty()) }
     viewLifecycleOwner.observeNonNull(searchViewModel.getSearchTerm()) { overlay.root.setGone(it.isEmpty()) }
     viewLifecycleOwner.observeNonNull(searchViewModel.searchResults) { resource ->

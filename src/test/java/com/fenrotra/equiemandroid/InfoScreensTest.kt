@@ -3,6 +3,8 @@ package com.fenrotra.equiemandroid
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import com.fenrotra.equiemandroid.adapter.SearchCategoryListAdapter
 import com.fenrotra.equiemandroid.databinding.FragmentBuildingInfoBinding
 import com.fenrotra.equiemandroid.databinding.FragmentBuildingInfoDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentFeatureSelectBinding
+import com.fenrotra.equiemandroid.databinding.FragmentHomeBinding
 import com.fenrotra.equiemandroid.databinding.FragmentMoreMenuBinding
 import com.fenrotra.equiemandroid.databinding.FragmentSearchCategoryBinding
 import com.fenrotra.equiemandroid.databinding.FragmentTermsConditionBinding
@@ -62,10 +65,28 @@ class InfoScreensTest : AppTestBase() {
         waitFor { (binding.categoryList.adapter as SearchCategoryListAdapter).currentList.map { it.name } == listOf("Food & drink", "Wellbeing") }
         assertEquals(View.GONE, binding.searchOverlay.root.visibility)
 
-        binding.searchBar.searchTextView.text = "espresso"
+        binding.searchBar.searchTextView.type("espresso")
         waitFor { binding.searchOverlay.searchResult.titles(R.id.titleTextView).contains("Harbour Espresso") }
         assertEquals(View.VISIBLE, binding.searchOverlay.root.visibility)
         assertEquals(View.GONE, binding.searchOverlay.emptyStateTextView.visibility)
+
+        // a hit opens
+        binding.searchOverlay.searchResult.getChildAt(0).performClick()
+        idle()
+        assertEquals(R.id.vendorDetailFragment, Navigation.findNavController(activity, R.id.navHostFragment).currentDestination!!.id)
+    }
+
+    @Test
+    fun homeSearchBarSearchesAndItsOverlayShowsOnlyWhileSearching() {
+        val home = launchMain().screen<FragmentHomeBinding>()
+        assertEquals(View.GONE, home.searchOverlay.root.visibility)
+        home.searchBar.searchTextView.type("espresso")
+        waitFor { home.searchOverlay.searchResult.titles(R.id.titleTextView).contains("Harbour Espresso") }
+        assertEquals(View.VISIBLE, home.searchOverlay.root.visibility)
+
+        home.searchBar.searchTextView.setText("")
+        idle()
+        assertEquals(View.GONE, home.searchOverlay.root.visibility)
     }
 
     @Test
@@ -73,7 +94,7 @@ class InfoScreensTest : AppTestBase() {
         val activity = launchMain()
         activity.navigationToMenu(R.id.actionSearchCategory)
         val overlay = activity.screen<FragmentSearchCategoryBinding>().searchOverlay
-        activity.screen<FragmentSearchCategoryBinding>().searchBar.searchTextView.text = "zzz"
+        activity.screen<FragmentSearchCategoryBinding>().searchBar.searchTextView.type("zzz")
         waitFor { overlay.emptyStateTextView.visibility == View.VISIBLE }
         assertEquals("No results for \"zzz\"", overlay.emptyStateTextView.text.toString())
         assertEquals(0, overlay.searchResult.adapter!!.itemCount)
@@ -175,6 +196,12 @@ class InfoScreensTest : AppTestBase() {
         val host = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         val fragment: Fragment = host.childFragmentManager.primaryNavigationFragment!!
         return androidx.databinding.DataBindingUtil.getBinding<B>(fragment.requireView())!!
+    }
+
+    /** Types as the keyboard does: through the field's input connection, after a tap. */
+    private fun EditText.type(text: String) {
+        performClick()
+        onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
     }
 
     private fun RecyclerView.titles(id: Int = R.id.titleTextView): List<String> {

@@ -1,6 +1,10 @@
 package com.fenrotra.equiemandroid
 
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -9,6 +13,13 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.fenrotra.equiemandroid.module.mapping.workers.DeregisterMessagingWorker
 import com.fenrotra.equiemandroid.repository.AddToCartInput
 import com.fenrotra.equiemandroid.repository.ShopRepository
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
@@ -24,6 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** MainActivity: its start, the bottom navigation, the cart tab, notification extras, links and log-out. */
@@ -174,6 +188,37 @@ class MainActivityTest : AppTestBase() {
         assertEquals(R.id.logIn, again.nav().currentDestination!!.id)
     }
 
+    @Test
+    fun aShakeOpensTheFeatureFlagsWhileTheAppIsInFront() {
+        val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val controller = launch(Intent(context, MainActivity::class.java))
+        // paused, it does not listen
+        controller.pause()
+        sensors.sendSensorEventToListeners(shake())
+        idle()
+        assertEquals(R.id.actionHome, controller.get().nav().currentDestination!!.id)
+
+        controller.resume()
+        sensors.sendSensorEventToListeners(shake())
+        idle()
+        assertEquals(R.id.featureSelectFragment, controller.get().nav().currentDestination!!.id)
+    }
+
+    @Test
+    fun theDevicesPushTokenIsRegisteredAfterLogIn() {
+        DeviceFcmToken.install(context)
+        startApp()
+        runWorkers()
+        logIn()
+        storeCurrentSite()
+        loadProfile()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // no token was stored: a plain register, no deregister of an absent token first
+        waitFor({ devices() }) { devices() == listOf(DeviceFcmToken.TOKEN) }
+        assertTrue(WorkManager.getInstance(context).getWorkInfosByTag(DeregisterMessagingWorker.TAG).get().isEmpty())
+    }
+
     /** Logs in as launchMain does, then starts MainActivity with the intent a notification or link gives it. */
     private fun launchMain(intent: Intent): MainActivity = launch(intent).get()
 
@@ -203,6 +248,25 @@ class MainActivityTest : AppTestBase() {
     /** The inputs of the tracked events of one kind that reached the server. */
     @Suppress("UNCHECKED_CAST")
     private fun analytics(event: String) = server.store.list("analytics").filter { it["event"] == event }.map { it["input"] as Map<String, Any?> }
+
+    /** WorkManager as in a device's default process, on a validated network: its scheduler runs the app's work. */
+    private fun runWorkers() {
+        val config = Configuration.Builder().setExecutor(SynchronousExecutor()).setDefaultProcessName(context.packageName).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        // its constraint trackers are a static, which outlives Robolectric's app of an earlier test
+        ReflectionHelpers.setStaticField(Trackers::class.java, "sInstance", null)
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = network.getNetworkCapabilities(network.activeNetwork)!!
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+
+    /** The registration ids of the devices the stand-in holds for the user. */
+    @Suppress("UNCHECKED_CAST")
+    private fun devices() = (server.store.findBy("users", "email", "alex.morgan@example.com")["devices"] as List<Map<String, Any?>>).map { it["registrationId"] }
+
+    /** An accelerometer reading of about 4 g. */
+    private fun shake() = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        .setValues(floatArrayOf(40f, 5f, 9.8f)).build()
 
     private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.descriptionText).text.toString()
 

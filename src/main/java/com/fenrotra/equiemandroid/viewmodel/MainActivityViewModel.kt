@@ -75,8 +75,11 @@ class MainActivityViewModel(
     val siteId: String?
         get() = destinationService.getCurrentDestination()?.uuid
 
-    val fcmToken: String
-        get() = profileService.fcmToken.orEmpty()
+    /**
+     * Null until a token has been registered.
+     */
+    val fcmToken: String?
+        get() = profileService.fcmToken
 
     /**
      * Treated as empty until the cart summary has loaded data.

@@ -39,7 +39,7 @@ class SignUpPendingFragment : BaseFragment(R.layout.fragment_signup_pending) {
     }
 
     /**
-     * The listener is attached here and cleared in onStop, so toolbar taps are handled only while
+     * The listener is attached here and cleared in onStop, so up-arrow taps are handled only while
      * started. The screen view is recorded on every start.
      */
     override fun onStart() {
@@ -55,7 +55,7 @@ class SignUpPendingFragment : BaseFragment(R.layout.fragment_signup_pending) {
 
     private fun registerListeners() {
         with(binding) {
-            mainToolbar.setOnClickListener {
+            mainToolbar.setNavigationOnClickListener {
                 // Reset runs before navigating away, while the graph-scoped view model is still
                 // reachable.
                 signUpViewModel.reset()
@@ -65,6 +65,6 @@ class SignUpPendingFragment : BaseFragment(R.layout.fragment_signup_pending) {
     }
 
     private fun unregisterListeners() {
-        binding.mainToolbar.setOnClickListener(null)
+        binding.mainToolbar.setNavigationOnClickListener(null)
     }
 }

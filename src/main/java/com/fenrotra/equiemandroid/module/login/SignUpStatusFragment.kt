@@ -54,7 +54,7 @@ class SignUpStatusFragment : BaseFragment(R.layout.fragment_signup_status) {
 
     override fun onStart() {
         super.onStart()
-        // Paired with onStop, so toolbar clicks are handled only while the fragment is started.
+        // Paired with onStop, so up-arrow taps are handled only while the fragment is started.
         registerListeners()
         firebaseTracker.recordScreenView(Screen.SignUpStatus, this::class.java.simpleName)
     }
@@ -65,7 +65,7 @@ class SignUpStatusFragment : BaseFragment(R.layout.fragment_signup_status) {
     }
 
     private fun registerListeners() {
-        binding.mainToolbar.setOnClickListener {
+        binding.mainToolbar.setNavigationOnClickListener {
             // The shared model outlives this screen, so its sign-up state is cleared before
             // leaving the flow.
             signUpViewModel.reset()
@@ -74,7 +74,7 @@ class SignUpStatusFragment : BaseFragment(R.layout.fragment_signup_status) {
     }
 
     private fun unregisterListeners() {
-        binding.mainToolbar.setOnClickListener(null)
+        binding.mainToolbar.setNavigationOnClickListener(null)
     }
 
 }

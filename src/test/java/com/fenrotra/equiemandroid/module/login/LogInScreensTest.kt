@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrotra.equiemandroid.AppTestBase
@@ -142,6 +144,8 @@ class LogInScreensTest : AppTestBase() {
         waitFor { activity.destination() == R.id.signUpStatusFragment }
         assertEquals("An account with this email already exists", activity.findViewById<TextView>(R.id.signUpStatusLabel).text.toString())
         assertFalse(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+        // logged out: no tabs, though the screen asks for them
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNavigationView).visibility)
     }
 
     @Test
@@ -168,6 +172,11 @@ class LogInScreensTest : AppTestBase() {
             activity.findViewById<TextView>(R.id.signUpDescriptionLabel).text.toString())
         assertEquals(false, server.store.list("users").single { it["email"] == "casey.ng@example.com" }["active"])
         assertFalse(GlobalContext.get().get<CredentialsManager>().hasValidCredentials())
+
+        // the up arrow ends sign up at log in
+        activity.findViewById<Toolbar>(R.id.mainToolbar).upArrow().performClick()
+        idle()
+        assertEquals(R.id.logIn, activity.destination())
     }
 
     private fun launchLoggedOut(): MainActivity {
@@ -196,6 +205,8 @@ class LogInScreensTest : AppTestBase() {
         (0 until list.childCount).map { list.getChildAt(it) }.first { (it as TextView).text == text }.performClick()
         idle()
     }
+
+    private fun Toolbar.upArrow(): View = (0 until childCount).map { getChildAt(it) }.single { it is ImageButton }
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())

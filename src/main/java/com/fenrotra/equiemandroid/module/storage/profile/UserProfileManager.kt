@@ -20,7 +20,7 @@ interface UserProfileManager {
     val profileLastUpdatedAt: Long
     val siteLevelEmailVerificationRequired: Boolean
     val profile: UserProfile?
-    val fcmToken: String
+    val fcmToken: String?
     val paymentGatewayCustomerId: String
     val creditCards: List<CreditCard>
     val permissions: UserPermission

@@ -46,8 +46,8 @@ class UserProfileManagerImpl(
     override val profile: UserProfile?
         get() = storage.retrieveString(KEY_USER_PROFILE)?.let { gson.fromJson(it, UserProfile::class.java) }
 
-    override val fcmToken: String
-        get() = encryptedStorage.retrieveString(KEY_FCM_TOKEN) ?: ""
+    override val fcmToken: String?
+        get() = encryptedStorage.retrieveString(KEY_FCM_TOKEN)
 
     override val paymentGatewayCustomerId: String
         get() = encryptedStorage.retrieveString(KEY_USER_PAYMENT_GATEWAY_ID) ?: ""

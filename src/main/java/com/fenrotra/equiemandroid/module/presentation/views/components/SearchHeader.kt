@@ -4,17 +4,17 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
-import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.TextViewCompat
 
 /**
- * The search prompt at the top of a feed: a text view with a search icon, tinted as one.
+ * The search field at the top of a feed: a text field with a search icon, tinted as one.
  */
 class SearchHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+    defStyleAttr: Int = android.R.attr.editTextStyle
+) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     /**
      * Colours the text, the hint and the compound drawables (the search icon).
