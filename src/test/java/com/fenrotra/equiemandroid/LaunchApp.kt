@@ -58,17 +58,11 @@ class LaunchApp {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         // What the manifest's Firebase and WorkManager providers do on a device (Robolectric runs no
-        // providers), and the default handler Android's runtime always has. WorkManager schedules
-        // only in the app's default process, which on a device is named after the package; here
-        // the application info names none, so the configuration names it. Its network constraint
-        // asks for a validated network, as a device's working connection is.
+        // providers), and the default handler Android's runtime always has. The device is a phone
+        // (the stand-in server's Phone): its default process, network and push token as a device's.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         com.google.firebase.FirebaseApp.initializeApp(app)
-        androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().setDefaultProcessName(app.packageName).build())
-        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
-        org.robolectric.Shadows.shadowOf(network.getNetworkCapabilities(network.activeNetwork))
-            .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        DeviceFcmToken.install(app)
+        androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         println("application: ${app.javaClass.name}  launcher: ${intent.component!!.className}")

@@ -23,6 +23,7 @@ import com.fenrotra.equiemandroid.module.mapping.workers.DeregisterMessagingWork
 import com.fenrotra.equiemandroid.repository.AddToCartInput
 import com.fenrotra.equiemandroid.repository.ShopRepository
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
+import com.fenrotra.stub.server.DeviceFcmToken
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the phone the README's start runs the app on. Robolectric's device has no Bluetooth LE,
  * grants no permission and has no radio; a phone has Bluetooth LE, switched on, the location, Bluetooth
- * and notification permissions its user granted, and hears what is on the air around it. When StubServer
+ * and notification permissions its user granted, a validated network, the push token FCM gave it
+ * (DeviceFcmToken), its app's default process named after the package (so WorkManager schedules there),
+ * and hears what is on the air around it. When StubServer
  * starts before Robolectric builds the app (LaunchApp and the drive start it so), arrange() waits for the
  * app on a thread of its own, then, on the app's main thread, makes its device such a phone, whose radio
  * hands what the parking stand-in has on the air (ParkingServer.inRange) to the app's Bluetooth LE scans
@@ -19,6 +21,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 import com.beltelor.ubiparksdk.ParkingServer;
@@ -58,9 +62,14 @@ final class Phone {
             shadow(app.getPackageManager()).getClass().getMethod("setSystemFeature", String.class, boolean.class)
                     .invoke(shadow(app.getPackageManager()), PackageManager.FEATURE_BLUETOOTH_LE, true);
             shadow(app).getClass().getMethod("grantPermissions", String[].class).invoke(shadow(app), (Object) GRANTED);
+            ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+            Object capabilities = shadow(network.getNetworkCapabilities(network.getActiveNetwork()));
+            capabilities.getClass().getMethod("addCapability", int.class).invoke(capabilities, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        app.getApplicationInfo().processName = app.getPackageName();
+        DeviceFcmToken.install(app);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         adapter.enable();
         Handler main = new Handler(Looper.getMainLooper());
