@@ -1677,6 +1677,9 @@ public class OpenpathForegroundService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         OpenpathLogging.v("service bound");
+        // Bound before its start command came (the facade starts, then binds), it sets up as that
+        // command would; once set up this does nothing.
+        initialize();
         return binder;
     }
 

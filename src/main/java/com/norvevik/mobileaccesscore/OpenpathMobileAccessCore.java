@@ -46,6 +46,8 @@ public class OpenpathMobileAccessCore {
   private OpenpathEventHandler eventHandler;
   private OpenpathForegroundService service;
   private boolean bound;
+  /** Asked for while the service was not bound: the application name and setup token. */
+  private String[] pendingProvision;
 
   private final ServiceConnection connection = new ServiceConnection() {
     @Override
@@ -56,6 +58,10 @@ public class OpenpathMobileAccessCore {
       service.onActivityResumed();
       if (eventHandler != null) {
         eventHandler.onInit();
+      }
+      if (pendingProvision != null) {
+        service.saveAppName(pendingProvision[0], pendingProvision[1]);
+        pendingProvision = null;
       }
     }
 
@@ -81,17 +87,34 @@ public class OpenpathMobileAccessCore {
       eventHandler.onInit();
       return;
     }
+    // a binding under way tells the handler set here once it is bound
+    if (!bound) bind();
+  }
+
+  /** Starts and binds the service; once bound it is told of the app (onInit). */
+  private void bind() {
     Intent intent = new Intent(this.context, OpenpathForegroundService.class);
     this.context.startService(intent);
-    this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    bound = this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
   }
 
+  /**
+   * While the service is not bound (not yet, or no more after destroy()), the request waits for
+   * it and the service is bound again.
+   */
   public void provision(String applicationName, String setupMobileToken) {
-    if (service != null) service.saveAppName(applicationName, setupMobileToken);
+    if (service != null) {
+      service.saveAppName(applicationName, setupMobileToken);
+      return;
+    }
+    pendingProvision = new String[] {applicationName, setupMobileToken};
+    if (!bound && context != null) bind();
   }
 
+  /** After destroy() this binds the service again, whose onInit starts the app's sync anew. */
   public void syncUser() {
     if (service != null) service.postDelayedRefresh();
+    else if (!bound && context != null) bind();
   }
 
   public void switchUser(String userOpal) {

@@ -25,19 +25,23 @@ import com.fenrotra.equiemandroid.beltelor.repository.BelteLorRepository
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlBinding
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlHidBinding
 import com.fenrotra.equiemandroid.databinding.FragmentAccessControlHidInviteBinding
+import com.fenrotra.equiemandroid.databinding.FragmentAccessControlViciniteeBinding
 import com.fenrotra.equiemandroid.databinding.FragmentBeltelorBinding
 import com.fenrotra.equiemandroid.databinding.FragmentMoreMenuBinding
 import com.fenrotra.equiemandroid.databinding.FragmentOpenpathBinding
 import com.fenrotra.equiemandroid.databinding.FragmentViciniteePassDetailsBinding
 import com.fenrotra.equiemandroid.repository.HiDRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.norvevik.mobileaccesscore.OpenpathForegroundService
+import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.EnumSet
@@ -80,16 +84,11 @@ class AccessScreensTest : AppTestBase() {
     }
 
     @Test
-    fun aUsedInvitationCodeShowsItsError() {
-        val code = "QRST-UVWX-YZ23-4567"
+    fun aMalformedInvitationCodeShowsItsError() {
         val activity = launchWith(accessControls = listOf("HID"), grantBluetooth = true)
-        GlobalContext.get().get<HiDRepository>().run {
-            addInvitationCode(code)
-            updateEndpoint()
-        }
-        Navigation.findNavController(activity, R.id.navHostFragment).navigate(R.id.accessControlHIDInviteFragment)
+        activity.screen<FragmentAccessControlHidBinding>().hidEmptyView.addHidPassButton.performClick()
         val invite = activity.screen<FragmentAccessControlHidInviteBinding>()
-        invite.invitationCodeText.setText(code)
+        invite.invitationCodeText.setText("ABCD-EFGH-IJKL-MN!?")
         invite.saveButton.performClick()
 
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -119,28 +118,46 @@ class AccessScreensTest : AppTestBase() {
     }
 
     @Test
-    fun theOnlyPassOpensWithItsBarcode() {
-        // the seeded site has Vicinitee only, and its user one pass: both open straight away
+    fun eachPassOpensFromTheListWithItsBarcodeAndLabels() {
+        // the seeded user has two passes: the list shows both, each opens from its row
         val activity = launchWith(accessControls = listOf("VICINITEE"))
-        waitFor { currentDestination(activity) == R.id.viciniteePassDetailsFragment }
-        val details = activity.screen<FragmentViciniteePassDetailsBinding>()
-        assertEquals("HP-000123", details.pass!!.barcode)
-        val barcode = details.barCodeImageView.drawable as BitmapDrawable
-        assertTrue(barcode.bitmap.width > 0)
+        listOf("HP-000123", "HP-000456").forEachIndexed { i, code ->
+            val list = activity.screen<FragmentAccessControlViciniteeBinding>().cardListLayout.cardList
+            list.scrollToPosition(i)
+            waitFor({ "pass $i: ${list.adapter?.itemCount} items, ${list.childCount} rows, ${list.height} high" }) { list.findViewHolderForAdapterPosition(i) != null }
+            list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            val details = activity.screen<FragmentViciniteePassDetailsBinding>()
+            assertEquals(code, details.pass!!.barcode)
+            assertTrue((details.barCodeImageView.drawable as BitmapDrawable).bitmap.width > 0)
+            // the second pass has no meeting: its label goes with its group
+            assertEquals(i == 0, details.itemViciniteeCardLayout.titleMeetingWith.isShown)
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     @Test
-    fun doorAccessIsRequestedFromTheServer() {
+    fun requestedDoorAccessIsProvisionedAgainstTheCloud() {
         val activity = launchWith(accessControls = listOf("OPENPATH"))
         val openpath = activity.screen<FragmentOpenpathBinding>()
-        assertEquals(false, openpath.viewModel!!.hasAccess.value)
-
-        assertEquals(activity.getString(R.string.access_control_key_processing), openpath.statusLabel.text.toString())
+        assertEquals(View.VISIBLE, openpath.noCardLayout.visibility)
 
         openpath.requestAccessButton.tap()
-        // the server opted the user in and gave the setup token the SDK is provisioned with
-        waitFor { user()["integrationsV2"].let { it is Map<*, *> && it["openpath"] != null } }
-        assertEquals(false, openpath.viewModel!!.hasAccess.value)
+        // off while the request runs, so a second tap sends no second opt-in
+        assertFalse(openpath.requestAccessButton.findViewById<View>(R.id.capsuleButtonLayout).isEnabled)
+        // the server opted the user in with the cloud's setup token; the SDK provisioned, synced and got the doors
+        waitFor({ openpath.viewModel!!.status.value }) { openpath.viewModel!!.hasAccess.value == true }
+        assertEquals(activity.getString(R.string.access_control_key_activated), openpath.statusLabel.text.toString())
+        val opal = (user()["integrationsV2"] as Map<*, *>)["openpath"].let { (it as Map<*, *>)["opal"] }
+        assertEquals(opal, OpenpathMobileAccessCore.getInstance().userOpal)
+    }
+
+    @Test
+    fun doorAccessWorksAgainWhenMainActivityIsCreatedAnew() {
+        launchWith(accessControls = listOf("OPENPATH"))
+        // destroyed and created anew (as on rotation): its destroy unbinds the SDK
+        val activity = controller.recreate().get().also { idle() }
+        activity.screen<FragmentOpenpathBinding>().requestAccessButton.tap()
+        waitFor { activity.screen<FragmentOpenpathBinding>().viewModel!!.hasAccess.value == true }
     }
 
     @Test
@@ -211,13 +228,22 @@ class AccessScreensTest : AppTestBase() {
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, OpenpathForegroundService::class.java), service.onBind(Intent()))
 
-        val activity = launchMain()
+        // the SDK's facade is process-wide: each test binds its own service
+        OpenpathMobileAccessCore.getInstance().destroy()
+        startApp()
+        logIn()
+        storeCurrentSite()
+        loadProfile()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        val activity = controller.get()
         activity.navigationToMenu(R.id.actionMoreMenu)
         idle()
         activity.screen<FragmentMoreMenuBinding>().accessControlButton.performClick()
         idle()
         return activity
     }
+
+    private lateinit var controller: ActivityController<MainActivity>
 
     /** A capsule button takes its clicks on its inner layout. */
     private fun View.tap() = findViewById<View>(R.id.capsuleButtonLayout).performClick()

@@ -1,78 +1,13 @@
 package com.fenrotra.equiemandroid
 
-import android.security.keystore.KeyGenParameterSpec
-import java.io.InputStream
-import java.io.OutputStream
-import java.security.Key
-import java.security.KeyStore
-import java.security.KeyStoreSpi
-import java.security.Provider
-import java.security.SecureRandom
-import java.security.Security
-import java.security.cert.Certificate
-import java.security.spec.AlgorithmParameterSpec
-import java.util.Collections
-import java.util.Date
-import java.util.Enumeration
-import javax.crypto.KeyGeneratorSpi
-import javax.crypto.SecretKey
-import javax.crypto.spec.SecretKeySpec
+import com.norvevik.mobileaccesscore.TestAndroidKeyStore
 
 /**
  * Tests only: Robolectric has no "AndroidKeyStore", which EncryptedSharedPreferencesStorage's
- * MasterKey and Tink ask for. This JCA provider of that name keeps AES keys in memory; ciphers
- * stay the JDK's.
+ * MasterKey and Tink ask for (AES keys), and the door-access SDK too (its CA keeps its store
+ * password under an RSA pair there). The door-access tests' in-memory provider of that name makes
+ * both.
  */
 object TestKeyStore {
-    private val keys = Collections.synchronizedMap(HashMap<String, SecretKey>())
-
-    fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
-    }
-
-    private class KeyStoreProvider : Provider("AndroidKeyStore", "1.0", "in-memory AndroidKeyStore for tests") {
-        init {
-            put("KeyStore.AndroidKeyStore", Store::class.java.name)
-            put("KeyGenerator.AES", AesGenerator::class.java.name)
-        }
-    }
-
-    class Store : KeyStoreSpi() {
-        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
-        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String): Certificate? = null
-        override fun engineGetCreationDate(alias: String): Date? = if (keys.containsKey(alias)) Date() else null
-        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
-            keys[alias] = key as SecretKey
-        }
-        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
-        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
-        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
-        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
-        override fun engineContainsAlias(alias: String) = keys.containsKey(alias)
-        override fun engineSize() = keys.size
-        override fun engineIsKeyEntry(alias: String) = keys.containsKey(alias)
-        override fun engineIsCertificateEntry(alias: String) = false
-        override fun engineGetCertificateAlias(cert: Certificate): String? = null
-        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
-        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
-        override fun engineLoad(param: KeyStore.LoadStoreParameter?) {}
-    }
-
-    class AesGenerator : KeyGeneratorSpi() {
-        private var spec: KeyGenParameterSpec? = null
-        private val random = SecureRandom()
-
-        override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException("needs a KeyGenParameterSpec")
-        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
-            spec = params as KeyGenParameterSpec
-        }
-        override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("needs a KeyGenParameterSpec")
-
-        override fun engineGenerateKey(): SecretKey {
-            val spec = spec!!
-            val bytes = ByteArray((if (spec.keySize > 0) spec.keySize else 256) / 8).also { random.nextBytes(it) }
-            return SecretKeySpec(bytes, "AES").also { keys[spec.keystoreAlias] = it }
-        }
-    }
+    fun install() = TestAndroidKeyStore.install()
 }

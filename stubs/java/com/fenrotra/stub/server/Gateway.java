@@ -249,9 +249,11 @@ class Gateway {
             if (!Boolean.TRUE.equals(((Map<String, Object>) ((Map<String, Object>) site.getOrDefault("integrations", Map.of())).getOrDefault("openpath", Map.of())).get("enabled"))) {
                 return map("__typename", "OpenpathUserOptInFailure", "reason", "Openpath is not enabled for " + site.get("name"));
             }
-            Map<String, Object> op = map("opal", "opal:" + env.getArgument("mobileCredentialName"), "userId", store.next());
+            // the door-access cloud's user and a setup token the SDK provisions the phone with
+            com.norvevik.stub.HeliumServer.User door = server.doorCloud.user((String) user.get("email"));
+            Map<String, Object> op = map("opal", door.opal(), "userId", door.id);
             user.put("integrationsV2", map("openpath", op));
-            return map("__typename", "OpenpathUserOptInSuccess", "setupMobileToken", Store.uuid(), "user", op);
+            return map("__typename", "OpenpathUserOptInSuccess", "setupMobileToken", server.doorCloud.setupToken(door), "user", op);
         }));
         b.type("Mutation", this::mutations);
         return b;

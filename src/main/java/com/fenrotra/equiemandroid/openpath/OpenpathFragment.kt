@@ -45,6 +45,8 @@ class OpenpathFragment : BaseFragment(R.layout.fragment_openpath) {
         super.initViewModels()
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
+        // The button is off while a request runs.
+        viewLifecycleOwner.observeNonNull(viewModel.isActionInProgress) { binding.requestAccessButton.isEnabled = !it }
         // A failed request or SDK step is shown once.
         viewLifecycleOwner.observeNonNull(viewModel.error) { event ->
             event.contentIfNotHandled?.let { handleError(it, profileRepository.getThemeColor()) }

@@ -54,7 +54,11 @@ class OpenpathViewModel(
         }
     }
 
+    /**
+     * Ignored while a request or the service's sync runs, so a second tap sends no second opt-in.
+     */
     fun requestAccess() {
+        if (isActionInProgress.value == true) return
         isRequesting = true
         isActionInProgress.value = true
         val request = accessPassRepository.requestOpenpathAccess()

@@ -80,6 +80,12 @@ class CapsuleButton @JvmOverloads constructor(
         binding.capsuleButtonLayout.setOnClickListener(listener)
     }
 
+    /** The inner layout takes the clicks, so it is enabled and disabled with the button. */
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        binding.capsuleButtonLayout.isEnabled = enabled
+    }
+
     /**
      * INVISIBLE rather than GONE keeps the label's space, so the capsule keeps its size while
      * loading.
