@@ -3,6 +3,7 @@
  * grants no permission and has no radio; a phone has Bluetooth LE, switched on, the location, Bluetooth
  * and notification permissions its user granted, a validated network, the push token FCM gave it
  * (DeviceFcmToken), its app's default process named after the package (so WorkManager schedules there),
+ * its app's own services bound for real, as Android binds them (Robolectric's robolectric.bindRealServices),
  * and hears what is on the air around it. When StubServer
  * starts before Robolectric builds the app (LaunchApp and the drive start it so), arrange() waits for the
  * app on a thread of its own, then, on the app's main thread, makes its device such a phone, whose radio
@@ -35,14 +36,19 @@ final class Phone {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.POST_NOTIFICATIONS};
 
+    private static final String REAL_SERVICES = "robolectric.bindRealServices";
+    private static boolean arranged;
+
     private Phone() {}
 
-    static void arrange(ParkingServer parking) {
+    static synchronized void arrange(ParkingServer parking) {
         try {
             if (application() != null) return;
         } catch (ReflectiveOperationException notRobolectric) {
             return;
         }
+        System.setProperty(REAL_SERVICES, "true");
+        arranged = true;
         Thread wait = new Thread(() -> {
             try {
                 Object app;
@@ -55,6 +61,11 @@ final class Phone {
         }, "phone");
         wait.setDaemon(true);
         wait.start();
+    }
+
+    static synchronized void reset() {
+        if (arranged) System.clearProperty(REAL_SERVICES);
+        arranged = false;
     }
 
     private static void prepare(Application app, ParkingServer parking) {
