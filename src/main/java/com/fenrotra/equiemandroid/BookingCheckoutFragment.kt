@@ -16,6 +16,7 @@ import com.fenrotra.equiemandroid.common.OnMobileNumberCallback
 import com.fenrotra.equiemandroid.databinding.FragmentBookingCheckoutBinding
 import com.fenrotra.equiemandroid.module.mapping.model.CheckoutResult
 import com.fenrotra.equiemandroid.module.presentation.BaseFragment
+import com.fenrotra.equiemandroid.module.presentation.binding.setVisibleOrGone
 import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
@@ -23,6 +24,7 @@ import com.fenrotra.equiemandroid.module.tracking.Screen
 import com.fenrotra.equiemandroid.module.utils.Resource
 import com.fenrotra.equiemandroid.module.utils.Status
 import com.fenrotra.equiemandroid.module.utils.autoCleared
+import com.fenrotra.equiemandroid.module.utils.extensions.centToDollarFormat
 import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.viewmodel.BookingCheckoutViewModel
 import com.fenrotra.equiemandroid.viewmodel.BookingCheckoutViewModelFactory
@@ -96,6 +98,8 @@ class BookingCheckoutFragment : BaseFragment(R.layout.fragment_booking_checkout)
 
         // The binding passes the two rows only their callbacks: their texts follow the profile and card here.
         binding.mobileNumberOption.canChange = true
+        binding.mobileNumberOption.rightDetailChangeButton.text = getString(R.string.booking_change_button)
+        binding.paymentOption.changeButton.text = getString(R.string.booking_change_button)
         binding.mobileNumberOption.title = getString(R.string.checkout_mobile_number_title)
         binding.mobileNumberOption.error = getString(R.string.checkout_mobile_number_required)
         binding.paymentOption.canChange = true
@@ -120,11 +124,20 @@ class BookingCheckoutFragment : BaseFragment(R.layout.fragment_booking_checkout)
         }
         viewLifecycleOwner.observeNonNull(viewModel.validationMediator) { }
         viewLifecycleOwner.observeNonNull(viewModel.discountCodeMediator) { }
+        viewLifecycleOwner.observeNonNull(viewModel.vendor) { binding.vendorNameTextView.text = it.data?.name }
         viewLifecycleOwner.observeNonNull(viewModel.validateCart) { response ->
             response.data?.let {
                 binding.subTotalTextView.displayPrice(it.subTotal, viewModel.getCurrencyCode())
                 binding.taxTextView.displayPrice(it.tax, viewModel.getCurrencyCode())
                 binding.totalAmountTextView.displayPrice(it.total, viewModel.getCurrencyCode())
+                // The original total and the discount show while a code takes something off.
+                listOf(binding.bookingOriginalTotalLabel, binding.bookingOriginalTotalTextView,
+                    binding.bookingDiscountTotalLabel, binding.bookingDiscountTotalTextView).forEach { row ->
+                    row.setVisibleOrGone(it.discountTotal != null)
+                }
+                binding.bookingOriginalTotalTextView.displayPrice(it.preDiscountTotal ?: 0, viewModel.getCurrencyCode())
+                binding.bookingDiscountTotalLabel.text = getString(R.string.cart_checkout_discount_total_label, viewModel.discountCode.value?.uppercase())
+                binding.bookingDiscountTotalTextView.text = getString(R.string.booking_discount_amount, (it.discountTotal ?: 0).centToDollarFormat(viewModel.getCurrencyCode()))
             }
         }
         viewLifecycleOwner.observeNonNull(viewModel.validateCartMediator) { event ->

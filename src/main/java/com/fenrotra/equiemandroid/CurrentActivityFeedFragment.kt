@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
@@ -28,6 +29,8 @@ import com.fenrotra.equiemandroid.module.utils.Status
 import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.module.utils.viewBinding
 import com.fenrotra.equiemandroid.viewmodel.CurrentActivityFeedViewModel
+import com.fenrotra.equiemandroid.viewmodel.SubscriptionCancelationStateViewModel
+import com.fenrotra.equiemandroid.viewmodel.SubscriptionReceiptDialogStateViewModel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
@@ -46,6 +49,9 @@ class CurrentActivityFeedFragment : BaseFragment(R.layout.fragment_current_activ
     }
 
     private val firebaseTracker: FirebaseTracker by inject()
+
+    private val cancelationStateViewModel: SubscriptionCancelationStateViewModel by activityViewModels()
+    private val receiptStateViewModel: SubscriptionReceiptDialogStateViewModel by activityViewModels()
 
     private val shimmerAdapter = ActivityFeedShimmerAdapter()
     private val adapter = CurrentActivityAdapter()
@@ -78,6 +84,9 @@ class CurrentActivityFeedFragment : BaseFragment(R.layout.fragment_current_activ
                 else -> Unit
             }
         }
+        // A subscription cancelled in its dialog, or a charge paid on its receipt, is loaded anew.
+        viewLifecycleOwner.observeNonNull(cancelationStateViewModel.isCanceled) { if (it) viewModel.manualRefresh() }
+        viewLifecycleOwner.observeNonNull(receiptStateViewModel.shouldRefreshFeed) { if (it) viewModel.manualRefresh() }
         viewModel.autoRefresh()
     }
 

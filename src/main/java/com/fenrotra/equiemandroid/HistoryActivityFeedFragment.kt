@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -25,6 +26,8 @@ import com.fenrotra.equiemandroid.module.utils.Status
 import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.module.utils.viewBinding
 import com.fenrotra.equiemandroid.viewmodel.HistoryActivityFeedViewModel
+import com.fenrotra.equiemandroid.viewmodel.SubscriptionCancelationStateViewModel
+import com.fenrotra.equiemandroid.viewmodel.SubscriptionReceiptDialogStateViewModel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
@@ -42,6 +45,9 @@ class HistoryActivityFeedFragment : BaseFragment(R.layout.fragment_history_activ
     }
 
     private val firebaseTracker: FirebaseTracker by inject()
+
+    private val cancelationStateViewModel: SubscriptionCancelationStateViewModel by activityViewModels()
+    private val receiptStateViewModel: SubscriptionReceiptDialogStateViewModel by activityViewModels()
 
     private val shimmerAdapter = ActivityFeedShimmerAdapter()
     private val adapter = HistoryActivityAdapter()
@@ -66,6 +72,9 @@ class HistoryActivityFeedFragment : BaseFragment(R.layout.fragment_history_activ
             binding.emptyStateGroupLayout.isVisible = result.status == Status.SUCCESS && result.data.isNullOrEmpty()
             if (result.status == Status.ERROR) handleError(result.exception, viewModel.themeColor)
         }
+        // A subscription cancelled in its dialog, or a charge paid on its receipt, is loaded anew.
+        viewLifecycleOwner.observeNonNull(cancelationStateViewModel.isCanceled) { if (it) viewModel.manualRefresh() }
+        viewLifecycleOwner.observeNonNull(receiptStateViewModel.shouldRefreshFeed) { if (it) viewModel.manualRefresh() }
         viewModel.refresh()
     }
 
@@ -105,6 +114,8 @@ class HistoryActivityFeedFragment : BaseFragment(R.layout.fragment_history_activ
                     binding.order = item.order
                     // Bound first, so the texts below are not overwritten by the empty order
                     binding.executePendingBindings()
+                    // The feed gives a session no order, so no price: none is shown rather than the empty order's "Free".
+                    binding.priceTextView.isVisible = item.session == null
                     item.session?.let {
                         binding.titleTextView.text = it.displayName
                         binding.dateTextView.text = DateFormat.getMediumDateFormat(context).format(it.startDate)

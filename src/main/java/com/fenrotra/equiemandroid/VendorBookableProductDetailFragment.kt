@@ -27,7 +27,9 @@ import com.fenrotra.equiemandroid.viewmodel.VendorBookableProductViewModel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * A bookable product: pick a day on the calendar, then sessions (and attendees) of that day. A paid
@@ -42,7 +44,7 @@ class VendorBookableProductDetailFragment : BaseFragment(R.layout.fragment_vendo
         object : AbstractSavedStateViewModelFactory(this, null) {
             @Suppress("unchecked_cast")
             override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-                VendorBookableProductViewModel(get(), get(), get(), handle) as T
+                VendorBookableProductViewModel(get(), get(), get(), get(), handle) as T
         }
     }
 
@@ -84,7 +86,7 @@ class VendorBookableProductDetailFragment : BaseFragment(R.layout.fragment_vendo
         binding.product = viewModel.bookableProduct
         binding.calendarViewListener = this
         binding.termsAndConditionClick = View.OnClickListener {
-            safeNavigateTo(VendorBookableProductDetailFragmentDirections.openVendorProductTermsAction(
+            safeNavigateTo(VendorBookableProductDetailFragmentDirections.actionTermConditions(
                 null, null, null, params.productId, null))
         }
 
@@ -104,6 +106,7 @@ class VendorBookableProductDetailFragment : BaseFragment(R.layout.fragment_vendo
             groupAdapter.submitList(groups, viewModel.currencyCode)
             groups.firstOrNull()?.group?.day?.let {
                 binding.calendarSelectedDateTextView.text = DateFormat.getDateInstance(DateFormat.FULL).format(it)
+                binding.calendarView.updateSelectedDay(it)
             }
         }
         viewLifecycleOwner.observeNonNull(viewModel.isFormValid) { binding.checkoutButton.isEnabled = it }
@@ -118,7 +121,7 @@ class VendorBookableProductDetailFragment : BaseFragment(R.layout.fragment_vendo
     private fun checkout() {
         if (viewModel.isFormValid.value != true) return
         val product = viewModel.bookableProduct.value ?: return
-        if (viewModel.requiresPaymentMethod.value == true) {
+        if (product.unitPrice != 0) {
             safeNavigateTo(VendorBookableProductDetailFragmentDirections.actionBookingCheckout(product))
         } else {
             viewModel.placeOrder()
@@ -137,5 +140,7 @@ class VendorBookableProductDetailFragment : BaseFragment(R.layout.fragment_vendo
 
     override fun onDayClicked(day: Calendar) = viewModel.selectDay(day.time)
 
-    override fun onPageSelected(calendar: Calendar) = Unit
+    override fun onPageSelected(calendar: Calendar) {
+        binding.calendarSelectedDateTextView.text = SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(calendar.time)
+    }
 }

@@ -74,6 +74,7 @@ class VendorSubscriptionDetailFragment : BaseFragment(R.layout.fragment_vendor_s
         }
 
         viewLifecycleOwner.observeNonNull(viewModel.product) {
+            binding.toolbarTitle.text = it.name
             modAdapter.submitList(it.mods, viewModel.currencyCode)
         }
         viewLifecycleOwner.observeNonNull(viewModel.userTappedOnSubmitButton) { modAdapter.updateState(it) }

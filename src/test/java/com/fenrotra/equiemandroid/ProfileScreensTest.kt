@@ -151,7 +151,8 @@ class ProfileScreensTest : AppTestBase() {
 
         view<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val history = list(R.id.historyOrderList)
-        waitFor { history.adapter?.itemCount == 3 }
+        // and the seed's cancelled membership, whose last charge failed
+        waitFor { history.adapter?.itemCount == 4 }
         assertEquals(setOf("Morning HIIT", "Gym membership", "Harbour Espresso"), history.texts(R.id.titleTextView).toSet())
     }
 

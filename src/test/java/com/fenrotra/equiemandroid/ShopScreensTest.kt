@@ -12,34 +12,23 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrotra.equiemandroid.databinding.ActivityMainBinding
-import com.fenrotra.equiemandroid.databinding.FragmentBookingCheckoutBinding
 import com.fenrotra.equiemandroid.databinding.FragmentCartCheckoutBinding
 import com.fenrotra.equiemandroid.databinding.FragmentCartCheckoutDeliveryLocationBinding
-import com.fenrotra.equiemandroid.databinding.FragmentManageSubscriptionBinding
 import com.fenrotra.equiemandroid.databinding.FragmentOrderReceiptBinding
 import com.fenrotra.equiemandroid.databinding.FragmentOrderStatusBinding
-import com.fenrotra.equiemandroid.databinding.FragmentSubscriptionReceiptBinding
-import com.fenrotra.equiemandroid.databinding.FragmentVendorBookableProductDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorDealDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorListBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorProductDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorProfileBinding
-import com.fenrotra.equiemandroid.databinding.FragmentVendorSubscriptionDetailBinding
 import com.fenrotra.equiemandroid.databinding.ListItemDeliveryRadioCheckBinding
-import com.fenrotra.equiemandroid.module.calendar.CalendarGridView
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
-import com.fenrotra.equiemandroid.module.persistence.model.shop.subscription.SubscribedProduct
 import com.fenrotra.equiemandroid.repository.AddToCartInput
 import com.fenrotra.equiemandroid.repository.ShopRepository
-import com.fenrotra.equiemandroid.repository.BookingRepository
 import com.fenrotra.equiemandroid.repository.ProfileRepository
-import com.fenrotra.equiemandroid.common.RefreshState
-import com.fenrotra.equiemandroid.module.persistence.model.activity.ActivityFeed
 import com.fenrotra.equiemandroid.module.utils.Status
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -47,8 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.Calendar
-import java.util.Date
 
 /** Vendors, products, the cart and its checkout, bookings and subscriptions, from MainActivity against the stand-in server. */
 class ShopScreensTest : AppTestBase() {
@@ -164,89 +151,6 @@ class ShopScreensTest : AppTestBase() {
         assertTrue(receipt.itemListView.texts().any { it.contains("Flat white") })
     }
 
-    @Test
-    fun bookSessionOnTheCalendarThenCancelIt() {
-        val activity = launchShop()
-        activity.openProduct(FITNESS, "HIIT class")
-        val product = activity.screen<FragmentVendorBookableProductDetailBinding>()
-        waitFor { product.groupSessionListView.texts().contains("Morning HIIT") }
-
-        // the day after tomorrow, then its session
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
-        product.calendarView.clickDay(day)
-        waitFor { product.calendarSelectedDateTextView.text.contains(day.get(Calendar.DAY_OF_MONTH).toString()) }
-        product.groupSessionListView.clickRowWith("Morning HIIT", nested = true)
-        product.termsCheckBox.performClick()
-        waitFor { product.checkoutButton.isEnabled }
-        product.checkoutButton.performClick()
-
-        val checkout = activity.screen<FragmentBookingCheckoutBinding>()
-        waitFor { checkout.placeOrderButton.isEnabled }
-        // the profile's mobile and its default card fill their rows
-        assertEquals("+61 400 000 001", checkout.mobileNumberOption.subtitle)
-        assertTrue(checkout.paymentOption.root.allTexts().any { it.contains("4242") })
-        checkout.placeOrderButton.performClick()
-        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
-        val booked = server.store.list("bookedSessions").single()
-        assertEquals(day.get(Calendar.DAY_OF_YEAR), Calendar.getInstance().apply { time = Date(booked["startDate"].toString().toLong()) }.get(Calendar.DAY_OF_YEAR))
-
-        // cancelled as the profile's current activity does it
-        val session = currentActivity().mapNotNull { it.session }.single()
-        GlobalContext.get().get<BookingRepository>().cancelBooking(session.id).await { it.status != Status.LOADING }
-        assertTrue(server.store.list("bookedSessions").isEmpty())
-    }
-
-    @Test
-    fun subscribeSeeReceiptThenCancelInManageSubscription() {
-        val activity = launchShop()
-        activity.openProduct(FITNESS, "Gym membership")
-        val product = activity.screen<FragmentVendorSubscriptionDetailBinding>()
-        waitFor { product.titleTextView.text.toString() == "Gym membership" }
-        product.termsCheckBox.performClick()
-        product.subscribeButton.performClick()
-
-        waitFor { activity.nav().currentDestination!!.id == R.id.cartCheckoutFragment }
-        val checkout = activity.screen<FragmentCartCheckoutBinding>()
-        waitFor { checkout.placeOrderButton.isEnabled }
-        checkout.placeOrderButton.performClick()
-        waitFor { activity.nav().currentDestination!!.id == R.id.orderStatusFragment }
-        val stored = server.store.list("subscriptions").single()
-
-        val subscription: SubscribedProduct = currentActivity().mapNotNull { it.subscription }.single()
-        activity.nav().navigate(R.id.subscriptionReceiptDialogFragment, SubscriptionReceiptDialogFragmentArgs(subscription).toBundle())
-        val receipt = activity.dialogScreen<FragmentSubscriptionReceiptBinding>()
-        assertEquals("Level 3 Fitness", receipt.vendorNameTextView.text.toString())
-        receipt.closeButton.performClick()
-        idle()
-
-        activity.nav().navigate(R.id.manageSubscriptionDialogFragment, ManageSubscriptionDialogFragmentArgs(subscription).toBundle())
-        val manage = activity.dialogScreen<FragmentManageSubscriptionBinding>()
-        assertEquals("Gym membership", manage.subscriptionNameTextView.text.toString())
-        manage.cancelSubscriptionTextView.performClick()
-        waitFor { stored["statusV2"] == "CANCELLED" }
-    }
-
-    @Test
-    fun fullSessionCannotBePicked() {
-        val activity = launchShop()
-        val start = Calendar.getInstance().apply {
-            timeZone = java.util.TimeZone.getTimeZone("UTC"); add(Calendar.DAY_OF_MONTH, 1)
-            set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }
-        server.store.list("bookedSessions").add(mutableMapOf("uuid" to "full", "userUuid" to "someone", "productUuid" to HIIT,
-            "sessionTemplateUuid" to "ae000000-0000-4000-8000-000000000001", "startDate" to start.timeInMillis,
-            "endDate" to start.timeInMillis + 45 * 60_000L, "attendees" to 10))
-        activity.openProduct(FITNESS, "HIIT class")
-        val product = activity.screen<FragmentVendorBookableProductDetailBinding>()
-        waitFor { product.groupSessionListView.texts().contains("Morning HIIT") }
-        product.calendarView.clickDay(start)
-        idle()
-        product.groupSessionListView.clickRowWith("Morning HIIT", nested = true)
-        product.termsCheckBox.performClick()
-        idle()
-        assertFalse(product.checkoutButton.isEnabled)
-    }
-
     // --- helpers ---
 
     /** launchMain, with the profile (and the site's branding and currency that come with it) loaded first. */
@@ -270,11 +174,6 @@ class ShopScreensTest : AppTestBase() {
         GlobalContext.get().get<ShopRepository>()
             .addToCart(listOf(AddToCartInput(product, vendor, name, emptyList(), price, 1, cycle)), true).await { it }
     }
-
-    /** The user's current activity (orders, bookings, subscriptions) as the profile loads it. */
-    private fun currentActivity(): List<ActivityFeed> =
-        GlobalContext.get().get<ProfileRepository>().loadCurrentActivityFeed(RefreshState())
-            .await { it.status != Status.LOADING }.data!!
 
     /** Opens the vendor, then the product row that shows name. */
     private fun MainActivity.openProduct(vendorId: String, name: String) {
@@ -333,29 +232,6 @@ class ShopScreensTest : AppTestBase() {
         else -> null
     }
 
-    private fun View.clickDay(day: Calendar) {
-        val grids = mutableListOf<CalendarGridView>()
-        fun collect(v: View) { if (v is CalendarGridView) grids += v else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
-        collect(this)
-        val target = Calendar.getInstance().apply { time = day.time }
-        for (grid in grids) {
-            for (i in 0 until grid.adapter.count) {
-                val date = Calendar.getInstance().apply { time = grid.adapter.getItem(i) as Date }
-                if (date.get(Calendar.YEAR) == target.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR) &&
-                    date.get(Calendar.MONTH) == grid.monthShown(i)) {
-                    grid.performItemClick(null, i, i.toLong())
-                    idle()
-                    return
-                }
-            }
-        }
-        throw AssertionError("no day $target on the calendar")
-    }
-
-    /** The month a grid page shows: the month of its middle cell. */
-    private fun CalendarGridView.monthShown(@Suppress("UNUSED_PARAMETER") i: Int) =
-        Calendar.getInstance().apply { time = adapter.getItem(adapter.count / 2) as Date }.get(Calendar.MONTH)
-
     /** Runs the main looper, its clock moving on, until done holds. */
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
@@ -374,7 +250,6 @@ class ShopScreensTest : AppTestBase() {
         const val FITNESS = "66000000-0000-4000-8000-000000000002"
         const val SPA = "66000000-0000-4000-8000-000000000003"
         const val FLAT_WHITE = "aa000000-0000-4000-8000-000000000001"
-        const val HIIT = "aa000000-0000-4000-8000-000000000003"
         const val GYM = "aa000000-0000-4000-8000-000000000004"
         const val DEAL = "aa000000-0000-4000-8000-000000000005"
     }

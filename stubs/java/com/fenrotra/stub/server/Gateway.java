@@ -150,6 +150,8 @@ class Gateway {
                     if (p.error != null) return map("__typename", "CartFailure", "message", p.error);
                     Map<String, Object> cart = p.totals();
                     cart.put("__typename", "BookingCart");
+                    // No code taken off: no discount, as the app reads a null discountTotal.
+                    if (p.code == null) { cart.put("discountTotal", null); cart.put("preDiscountTotal", null); }
                     cart.put("profileFieldRequests", p.lines.get(0).get("profileFieldRequests"));
                     return cart;
                 })
@@ -381,7 +383,8 @@ class Gateway {
             Map<String, Object> s = mySubscription(env, env.getArgument("subscriptionUuid"));
             if (!"FAILED".equals(s.get("paymentStatus"))) return map("__typename", "RetrySubscriptionChargeFailure", "message", "There is no failed charge to retry");
             Map<String, Object> product = store.find("products", s.get("productUuid"));
-            ((List<Object>) ((Map<String, Object>) s.get("charges")).get("edges")).add(map("node", map("uuid", Store.uuid(), "updated", System.currentTimeMillis(),
+            // charges are listed newest first
+            ((List<Object>) ((Map<String, Object>) s.get("charges")).get("edges")).add(0, map("node", map("uuid", Store.uuid(), "updated", System.currentTimeMillis(),
                     "incTaxTotal", product.get("unitPrice"), "currencyCode", currency(), "successfulCharge", true)));
             s.put("paymentStatus", "SUCCESSFUL");
             return map("__typename", "RetrySubscriptionChargeSuccess", "subscription", s, "paymentIntent", intent());
@@ -648,8 +651,9 @@ class Gateway {
         return p.discounted(discountCode);
     }
 
+    /** Places taken in a session: its bookings, and the places a template's "taken" holds every day (regulars). */
     private int booked(Map<String, Object> template, long start) {
-        int n = 0;
+        int n = num(template.get("taken"));
         for (Map<String, Object> b : store.list("bookedSessions")) {
             if (template.get("uuid").equals(b.get("sessionTemplateUuid")) && start == Store.millis(b.get("startDate"))) n += num(b.get("attendees"));
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.util.ObjectsCompat
 import androidx.recyclerview.widget.DiffUtil
+import com.fenrotra.equiemandroid.R
 import com.fenrotra.equiemandroid.databinding.ListItemBookingCartCheckoutProductBinding
 import com.fenrotra.equiemandroid.module.persistence.model.shop.booking.BookingSession
 import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundListAdapter
@@ -25,6 +26,9 @@ class BookingCheckoutSessionAdapter :
         binding.productName = productName
         binding.currencyCode = currencyCode
         binding.session = item
+        // The row binds the session's name only: its day and time follow it here.
+        binding.executePendingBindings()
+        binding.sessionTextView.text = binding.root.resources.getString(R.string.booking_checkout_session_text, item.displayName, item.startDate)
     }
 
     fun submitList(items: List<BookingSession>, productName: String, currencyCode: String) {

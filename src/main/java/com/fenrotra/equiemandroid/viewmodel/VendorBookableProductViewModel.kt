@@ -19,6 +19,7 @@ import com.fenrotra.equiemandroid.module.utils.Status
 import com.fenrotra.equiemandroid.module.utils.extensions.truncatedTime
 import com.fenrotra.equiemandroid.module.utils.livedata.LiveEvent
 import com.fenrotra.equiemandroid.repository.OrderRepository
+import com.fenrotra.equiemandroid.repository.PaymentMethodRepository
 import com.fenrotra.equiemandroid.repository.ProfileRepository
 import com.fenrotra.equiemandroid.repository.ShopRepository
 
@@ -29,6 +30,7 @@ import java.util.Locale
 
 class VendorBookableProductViewModel(
     private val orderRepository: OrderRepository,
+    private val paymentMethodRepository: PaymentMethodRepository,
     private val profileRepository: ProfileRepository,
     private val shopRepository: ShopRepository,
     private val state: SavedStateHandle
@@ -145,10 +147,10 @@ class VendorBookableProductViewModel(
 
     val requiresPaymentMethod = MediatorLiveData<Boolean>().apply {
         addSource(bookableProduct) {
-            value = it.unitPrice != 0
+            value = it.unitPrice != 0 && paymentMethodRepository.loadCreditCards().isEmpty()
         }
-        // Assumed true until the product loads; a unit price of 0 then removes the need for a
-        // payment method.
+        // Assumed true until the product loads; a unit price of 0 or a saved card then removes the
+        // need for a payment method.
         value = true
     }
 

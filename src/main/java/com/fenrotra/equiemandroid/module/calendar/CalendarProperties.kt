@@ -44,6 +44,11 @@ class CalendarProperties {
     internal var eventDays: List<SelectedDay> = emptyList()
 
     /**
+     * The day the user picked, drawn in the full selection colour.
+     */
+    internal var selectedDay: SelectedDay? = null
+
+    /**
      * Each date is truncated to midnight, so only the calendar day counts when it is matched
      * against cells.
      */
@@ -54,6 +59,13 @@ class CalendarProperties {
                 setMidnight()
             })
         }
+    }
+
+    fun updateSelectedDay(day: Date) {
+        selectedDay = SelectedDay(Calendar.getInstance().apply {
+            time = day.clone() as Date
+            setMidnight()
+        })
     }
 
     /**

@@ -76,6 +76,11 @@ class CalendarView @JvmOverloads constructor(
         pageAdapter.notifyDataSetChanged()
     }
 
+    fun updateSelectedDay(day: Date) {
+        properties.updateSelectedDay(day)
+        pageAdapter.notifyDataSetChanged()
+    }
+
     fun updateEventDays(eventDays: List<Date>) {
         properties.updateEventDays(eventDays)
         pageAdapter.notifyDataSetChanged()

@@ -1,12 +1,15 @@
 package com.fenrotra.equiemandroid.module.calendar.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.fenrotra.equiemandroid.module.calendar.CalendarProperties
 import com.fenrotra.equiemandroid.module.calendar.model.SelectedDay
 import com.fenrotra.equiemandroid.module.calendar.utils.getMidnightCalendarInstance
@@ -15,9 +18,9 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * The day cells of one month page. Days of pageMonth that have an event are drawn in the
- * selection colors, today in the today colors, days of the months around it in the other
- * months' color.
+ * The day cells of one month page. The picked day is drawn in the full selection colour, days of
+ * pageMonth that have an event in the selection colors, today in the today colors, days of the
+ * months around it in the other months' color.
  */
 internal class CalendarDayAdapter(
         context: Context,
@@ -40,11 +43,17 @@ internal class CalendarDayAdapter(
             setMidnight()
         }
         dayLabel.text = day.get(Calendar.DAY_OF_MONTH).toString()
+        // Each day takes its own tap, passed on as the grid's item click.
+        dayLabel.setOnClickListener { (parent as AdapterView<*>).performItemClick(it, position, getItemId(position)) }
         dayLabel.background = null
 
         when {
             day.get(Calendar.MONTH) != pageMonth ->
                 dayLabel.setTextColor(properties.anotherMonthsDayLabelColor)
+            properties.selectedDay == SelectedDay(day) -> {
+                dayLabel.setTextColor(Color.WHITE)
+                dayLabel.background = circle(ColorUtils.setAlphaComponent(properties.selectionColor, 255))
+            }
             properties.eventDays.contains(SelectedDay(day)) -> {
                 dayLabel.setTextColor(properties.selectionLabelColor)
                 dayLabel.background = circle(properties.selectionColor)
