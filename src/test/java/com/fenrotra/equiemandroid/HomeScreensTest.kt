@@ -130,7 +130,8 @@ class HomeScreensTest : AppTestBase() {
         activity.navController().navigateUp()
         activity.navController().navigate(HomeFragmentDirections.openEventDetailAction("22000000-0000-4000-8000-000000000001"))
         val again = activity.screen<FragmentEventDetailBinding>()
-        waitFor { again.titleTextView.text.toString() == "Rooftop yoga" && again.rsvpButton.state == FloatingActionState.ON }
+        // the event's refresh from the server done first, so it can't bring back the state from before the tap
+        waitFor { again.viewModel!!.event.value?.status == Status.SUCCESS && again.rsvpButton.state == FloatingActionState.ON }
 
         // un-RSVP
         again.rsvpButton.performClick()

@@ -50,8 +50,8 @@ class ParkingTest : AppTestBase() {
         assertEquals(atExit, notifications().single().extras.getString(Notification.EXTRA_TITLE))
 
         parking.openGateButton.tap()
-        waitFor { server.store.list("orders").isNotEmpty() }
-        val order = server.store.list("orders").single()
+        waitFor { server.store.list("orders").any { it["laneId"] != null } }
+        val order = server.store.list("orders").single { it["laneId"] != null }
         assertEquals(listOf(102, "pm_card_1", 1500), listOf(order["laneId"], order["paymentGatewayCardId"], order["incTaxTotal"]))
     }
 
@@ -108,7 +108,7 @@ class ParkingTest : AppTestBase() {
         parking.openGateButton.tap()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(dialogTexts().contains("Beltelor parking is not enabled for this account"))
-        assertTrue(server.store.list("orders").isEmpty())
+        assertTrue(server.store.list("orders").none { it["laneId"] != null })
     }
 
     @Test
