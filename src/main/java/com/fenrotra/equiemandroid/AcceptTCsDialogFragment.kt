@@ -2,6 +2,10 @@ package com.fenrotra.equiemandroid
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +13,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.fenrotra.equiemandroid.databinding.FragmentDialogAcceptTermsBinding
 import com.fenrotra.equiemandroid.module.presentation.BaseDialogFragment
+import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
 import com.fenrotra.equiemandroid.module.tracking.Screen
 import com.fenrotra.equiemandroid.module.utils.Status
@@ -23,7 +31,8 @@ import org.koin.android.ext.android.inject
 
 /**
  * A site's terms and conditions must be accepted before the site is used: tick the box (its label
- * opens the terms) and accept, or log out. The dialog can't be dismissed otherwise.
+ * links to the terms and the privacy policy) and accept, or log out. The dialog can't be dismissed
+ * otherwise.
  */
 class AcceptTCsDialogFragment : BaseDialogFragment() {
 
@@ -53,10 +62,12 @@ class AcceptTCsDialogFragment : BaseDialogFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         isCancelable = false
         viewModel.destinationId = params.destinationId
-        binding.termsCheckBoxLabel.text = getString(R.string.agree_terms_prefix_text) + getString(R.string.agree_terms_suffix_text)
-        binding.termsCheckBoxLabel.setOnClickListener {
-            navigate(NavGraphDirections.actionTermConditions(null, params.destinationId, null, null, null, isAcceptable = false))
-        }
+        // The terms and the privacy policy are links in the label
+        binding.termsCheckBoxLabel.text = SpannableStringBuilder(getString(R.string.agree_terms_prefix_text))
+            .append(getString(R.string.agree_terms_suffix_text), termsLink(false), SPAN_EXCLUSIVE_EXCLUSIVE)
+            .append(getString(R.string.accept_terms_privacy_prefix))
+            .append(getString(R.string.accept_terms_privacy), termsLink(true), SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.termsCheckBoxLabel.movementMethod = LinkMovementMethod.getInstance()
         binding.positiveButton.setOnClickListener { viewModel.save() }
         binding.negativeButton.setOnClickListener { handleLogOut() }
     }
@@ -74,6 +85,25 @@ class AcceptTCsDialogFragment : BaseDialogFragment() {
                 Status.ERROR -> handleError(result.exception, viewModel.themeColor)
                 else -> Unit
             }
+        }
+    }
+
+    private fun termsLink(showPrivacyPolicy: Boolean) = object : ClickableSpan() {
+        override fun onClick(widget: View) {
+            val navController = findNavController()
+            val siteId = params.destinationId
+            navigate(NavGraphDirections.actionTermConditions(null, siteId, null, null, null,
+                isAcceptable = false, showPrivacyPolicy = showPrivacyPolicy))
+            // A screen closes the dialogs over it: the terms are asked for again once they are closed
+            navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+                override fun onDestinationChanged(
+                    controller: NavController, destination: NavDestination, arguments: Bundle?
+                ) {
+                    if (destination.id == R.id.termsConditionFragment) return
+                    controller.removeOnDestinationChangedListener(this)
+                    controller.safeNavigateTo(NavGraphDirections.actionAcceptTCs(siteId))
+                }
+            })
         }
     }
 

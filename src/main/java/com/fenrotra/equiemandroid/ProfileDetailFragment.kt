@@ -82,7 +82,8 @@ class ProfileDetailFragment : BaseFragment(R.layout.fragment_profile_detail) {
         viewLifecycleOwner.observeNonNull(viewModel.hasChanges) {}
         viewLifecycleOwner.observeNonNull(viewModel.profile) { result ->
             result.data?.let { profile ->
-                profile.mobile?.let { binding.ccp.fullNumber = it }
+                // The picker reads the country code from digits only ("+61 400 000 001" as stored)
+                profile.mobile?.let { binding.ccp.fullNumber = it.filter { c -> c.isDigit() || c == '+' } }
                 updateMobileNumber(binding.ccp.isValidFullNumber)
                 fieldAdapter.submitList(profile.fields)
             }

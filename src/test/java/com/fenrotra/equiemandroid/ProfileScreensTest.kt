@@ -4,16 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.webkit.WebView
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.fenrotra.equiemandroid.databinding.FragmentDialogAcceptTermsBinding
 import com.fenrotra.equiemandroid.module.presentation.views.components.CustomFontTextInputLayout
 import com.fenrotra.equiemandroid.repository.ProfileRepository
 import com.google.android.material.chip.Chip
@@ -43,11 +44,11 @@ class ProfileScreensTest : AppTestBase() {
         assertEquals("Alex Morgan", text(R.id.profileNameTextView))
         click(R.id.editProfileIcon)
         waitFor { text(R.id.firstnameText) == "Alex" }
+        assertEquals("400 000 001", text(R.id.mobileNumberText))
         type(R.id.firstnameText, "Sam")
-        view<com.hbb20.CountryCodePicker>(R.id.ccp).fullNumber = "+61412345678"
         click(R.id.saveButton)
         waitFor { user()["firstName"] == "Sam" }
-        assertEquals("+61412345678", user()["mobileNumber"])
+        assertEquals("+61400000001", user()["mobileNumber"])
         waitFor { destination() == R.id.profileFragment }
     }
 
@@ -95,7 +96,7 @@ class ProfileScreensTest : AppTestBase() {
     }
 
     @Test
-    fun aCardIsAddedAndAWrongNumberIsRefused() {
+    fun aCardIsAddedAndAWrongNumberOrAnExpiredCardIsRefused() {
         openProfile()
         menu(R.id.actionProfilePayment)
         waitFor { list(R.id.paymentListView).adapter!!.itemCount == 1 }
@@ -110,11 +111,20 @@ class ProfileScreensTest : AppTestBase() {
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals(1, cards().size)
 
-        type(R.id.cardNoText, "4000056655665556")
+        type(R.id.cardNoText, "5555555555554444")
+        type(R.id.expiryDateText, "01/20")
+        click(R.id.saveButton)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogTexts().contains("Your card's expiration year is invalid."))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        type(R.id.expiryDateText, "12/30")
         click(R.id.saveButton)
         waitFor { cards().size == 2 }
+        assertEquals(listOf("MASTERCARD", "4444"), (cards().last() as Map<*, *>).let { listOf(it["brand"], it["last4"]) })
         waitFor { destination() == R.id.profilePaymentFragment }
         waitFor { list(R.id.paymentListView).adapter!!.itemCount == 2 }
+        assertEquals(listOf("•••• 4242", "•••• 4444"), list(R.id.paymentListView).texts(R.id.creditCardNumberTextView))
     }
 
     @Test
@@ -156,18 +166,27 @@ class ProfileScreensTest : AppTestBase() {
     }
 
     @Test
-    fun anEmailChangeAsksForVerification() {
+    fun anEmailChangeAsksForVerificationAndATakenAddressIsRefused() {
         openProfile()
         menu(R.id.changeEmailFragment)
         type(R.id.newEmailText, "not an email")
         click(R.id.saveButton)
         assertEquals(activity.getString(R.string.error_required_text), error(R.id.newEmailInputLayout))
 
+        type(R.id.newEmailText, "sam.lee@example.com")
+        click(R.id.saveButton)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogTexts().contains("This email address is already in use"))
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(R.id.changeEmailFragment, destination())
+        assertEquals(null, user()["unverifiedEmail"])
+
         type(R.id.newEmailText, "sam.morgan@example.com")
         click(R.id.saveButton)
         waitFor { destination() == R.id.emailVerificationDialog }
         assertEquals("sam.morgan@example.com", user()["unverifiedEmail"])
         assertEquals(activity.getString(R.string.change_email_verification_text), text(R.id.emailVerificationTitle))
+        assertTrue(text(R.id.emailVerificationHint).contains("sam.morgan@example.com"))
     }
 
     @Test
@@ -191,22 +210,29 @@ class ProfileScreensTest : AppTestBase() {
 
     @Test
     fun aNewSiteIsSwitchedToAndItsTermsAccepted() {
-        user()["termsAccepted"] = false
-        user()["acceptedTerms"] = mutableListOf<Any>(SITE_1)
-        openProfile()
-        menu(R.id.actionProfileBuildingSelection)
-        val sites = list(R.id.buildingList)
-        waitFor { sites.findViewHolderForAdapterPosition(1) != null }
-        sites.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        click(R.id.saveButton)
-        waitFor { destination() == R.id.acceptTCsDialogFragment }
+        switchToTheSecondSite()
         assertEquals(SITE_2, GlobalContext.get().get<ProfileRepository>().getCurrentDestination()!!.uuid)
 
         assertFalse(view<View>(R.id.positiveButton).isEnabled)
-        DataBindingUtil.findBinding<FragmentDialogAcceptTermsBinding>(view(R.id.positiveButton))!!.terms.performClick()
+        click(R.id.termsCheckBox)
         click(R.id.positiveButton)
         waitFor { (user()["acceptedTerms"] as List<*>).contains(SITE_2) }
         waitFor { destination() == R.id.profileFragment }
+    }
+
+    @Test
+    fun theTermsDialogLinksToTheSiteTermsAndPrivacyPolicyAndAsksAgainAfter() {
+        switchToTheSecondSite()
+        tapText(R.id.termsCheckBoxLabel, "terms and conditions")
+        waitFor { destination() == R.id.termsConditionFragment }
+        waitFor { shadowOf(view<WebView>(R.id.bodyWebView)).lastLoadDataWithBaseURL?.data?.contains("Terms of Riverside Quarter") == true }
+        assertEquals(activity.getString(R.string.info_terms_title), text(R.id.toolbarTitle))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { destination() == R.id.acceptTCsDialogFragment }
+        tapText(R.id.termsCheckBoxLabel, "privacy policy")
+        waitFor { shadowOf(view<WebView>(R.id.bodyWebView)).lastLoadDataWithBaseURL?.data?.contains("Privacy policy of Riverside Quarter") == true }
+        assertEquals(activity.getString(R.string.info_privacy_policy_title), text(R.id.toolbarTitle))
     }
 
     @Test
@@ -224,8 +250,18 @@ class ProfileScreensTest : AppTestBase() {
 
     private fun openProfile(launched: Boolean = false) {
         if (!launched) launch()
-        Navigation.findNavController(activity, R.id.navHostFragment).navigate(R.id.profileFragment)
-        idle()
+        click(R.id.profileButton)
+        assertEquals(R.id.profileFragment, destination())
+    }
+
+    private fun switchToTheSecondSite() {
+        openProfile()
+        menu(R.id.actionProfileBuildingSelection)
+        val sites = list(R.id.buildingList)
+        waitFor { sites.findViewHolderForAdapterPosition(1) != null }
+        sites.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        click(R.id.saveButton)
+        waitFor { destination() == R.id.acceptTCsDialogFragment }
     }
 
     private fun destination() = Navigation.findNavController(activity, R.id.navHostFragment).currentDestination!!.id
@@ -241,7 +277,22 @@ class ProfileScreensTest : AppTestBase() {
     private fun text(id: Int) = view<TextView>(id).text.toString()
     private fun error(id: Int) = view<CustomFontTextInputLayout>(id).error?.toString()
     private fun list(id: Int) = view<RecyclerView>(id)
-    private fun click(id: Int) { view<View>(id).performClick(); idle() }
+    /** A view with no size can't be tapped. */
+    private fun click(id: Int) {
+        val v = view<View>(id)
+        assertTrue("no size: ${v.resources.getResourceEntryName(id)}", v.width > 0 && v.height > 0)
+        v.performClick()
+        idle()
+    }
+
+    /** Taps the link that reads what in the text (the link's click, as a finger on it gives). */
+    private fun tapText(id: Int, what: String) {
+        val label = view<TextView>(id)
+        val text = label.text as Spanned
+        val at = text.indexOf(what)
+        text.getSpans(at, at + what.length, ClickableSpan::class.java).single().onClick(label)
+        idle()
+    }
     private fun type(id: Int, text: String) { view<TextView>(id).text = text; idle() }
     private fun menu(id: Int) {
         view<androidx.appcompat.widget.Toolbar>(R.id.mainToolbar).menu.performIdentifierAction(id, 0)
@@ -286,7 +337,6 @@ class ProfileScreensTest : AppTestBase() {
 
     companion object {
         const val DAY = 86_400_000L
-        const val SITE_1 = "d0000000-0000-4000-8000-000000000001"
         const val SITE_2 = "d0000000-0000-4000-8000-000000000002"
     }
 }

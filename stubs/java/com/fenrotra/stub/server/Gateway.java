@@ -285,9 +285,12 @@ class Gateway {
         });
         t.dataFetcher("saveOwnCard", env -> {
             Map<String, Object> u = me(env), in = env.getArgument("card");
-            String token = (String) in.get("newCardToken"), digits = token.replaceAll("\\D", "");
-            String brand = token.toLowerCase().contains("amex") ? "AMEX" : token.toLowerCase().contains("master") ? "MASTERCARD" : "VISA";
-            Map<String, Object> card = map("uuid", Store.uuid(), "brand", brand, "last4", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "4242",
+            // The Stripe stand-in's token id carries the card's brand and last four: tok_<brand>_<last4>_<random>
+            String[] token = ((String) in.get("newCardToken")).split("_");
+            if (token.length < 3 || !token[2].matches("\\d{4}")) throw new IllegalArgumentException("No such token: " + in.get("newCardToken"));
+            String brand = Map.of("visa", "VISA", "mastercard", "MASTERCARD", "americanexpress", "AMEX", "discover", "DISCOVER", "dinersclub", "DINERS",
+                    "jcb", "JCB", "unionpay", "UNIONPAY").getOrDefault(token[1].toLowerCase(), "UNKNOWN");
+            Map<String, Object> card = map("uuid", Store.uuid(), "brand", brand, "last4", token[2],
                     "description", in.get("description"), "paymentGatewayCardId", "pm_" + store.next());
             strings(u, "cards").add(card);
             if (Boolean.TRUE.equals(in.get("setDefault")) || u.get("defaultCardUuid") == null) u.put("defaultCardUuid", card.get("uuid"));
@@ -306,7 +309,7 @@ class Gateway {
             return card;
         });
         t.dataFetcher("beginEmailChange", env -> {
-            if (store.findBy("users", "email", env.getArgument("newEmail")) != null) return false;
+            if (store.findBy("users", "email", env.getArgument("newEmail")) != null) throw new IllegalArgumentException("This email address is already in use");
             me(env).put("unverifiedEmail", env.getArgument("newEmail"));
             store.list("outbox").add(map("to", env.getArgument("newEmail"), "subject", "Confirm your new email"));
             return true;
@@ -439,7 +442,7 @@ class Gateway {
 
     private Map<String, Object> userDestination(Map<String, Object> user, Object destinationUuid) {
         Map<String, Object> d = store.find("destinations", destinationUuid);
-        return map("destination", d, "termsAccepted", Boolean.TRUE.equals(user.get("termsAccepted")) || strings(user, "acceptedTerms").contains(destinationUuid),
+        return map("destination", d, "termsAccepted", strings(user, "acceptedTerms").contains(destinationUuid),
                 "permissions", d == null ? null : d.get("permissions"), "status", map("active", user.get("active")), "registrationType", user.get("registrationType"));
     }
 

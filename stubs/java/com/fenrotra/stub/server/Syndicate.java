@@ -5,6 +5,7 @@
 package com.fenrotra.stub.server;
 
 import static com.fenrotra.stub.server.Store.map;
+import static com.fenrotra.stub.server.Store.strings;
 
 import graphql.GraphqlErrorBuilder;
 import graphql.execution.DataFetcherResult;
@@ -38,7 +39,7 @@ class Syndicate {
                         }))
                 .type("Viewer", t -> t.dataFetcher("currentDestination", env -> {
                     Map<String, Object> user = env.getSource();
-                    return map("termsAccepted", user.get("termsAccepted"),
+                    return map("termsAccepted", strings(user, "acceptedTerms").contains(user.get("destinationUuid")),
                             "destination", store.find("destinations", user.get("destinationUuid")));
                 }))
                 .type("Mutation", t -> t
@@ -115,7 +116,7 @@ class Syndicate {
         Map<String, Object> user = map("uuid", Store.uuid(), "email", in.get("email"), "password", in.get("password"),
                 "firstName", first, "lastName", last, "displayName", first + " " + last, "referenceId", "U" + store.next(),
                 "active", true, "emailVerified", false, "destinationUuid", site.get("uuid"), "destinationUuids", new ArrayList<>(List.of(site.get("uuid"))),
-                "termsAccepted", true, "registrationType", in.get("registrationType"), "apartmentUuid", in.get("apartment"),
+                "acceptedTerms", new ArrayList<>(List.of(site.get("uuid"))), "registrationType", in.get("registrationType"), "apartmentUuid", in.get("apartment"),
                 "companyUuid", in.get("company"), "subscribedToEmails", in.get("subscribedToEmails"), "subscribedToNotifications", true,
                 "cards", new ArrayList<>(), "fields", new ArrayList<>(), "attributes", new ArrayList<>(), "devices", new ArrayList<>(),
                 "integrations", map("beltelor", map("enabled", false)), "integrationsV2", map());

@@ -40,9 +40,10 @@ class EmailVerificationViewModel(private val profileRepository: ProfileRepositor
     // UIState
     fun isSiteLevelEmailVerificationRequired() = profileRepository.isSiteLevelEmailVerificationRequired
     /**
-     * Empty string when no profile is loaded.
+     * The address the link went to: the new one while a change waits for verification. Empty
+     * string when no profile is loaded.
      */
-    fun getEmail() = profileRepository.getProfile()?.email ?: ""
+    fun getEmail() = profileRepository.getProfile()?.let { if (it.isPendingEmailVerification()) it.unverifiedEmail else it.email } ?: ""
     fun getCurrentDestination() = profileRepository.getCurrentDestination()
     val themeColor: Int get() = profileRepository.getThemeColor()
 
