@@ -104,7 +104,7 @@ class BelteLorRepositoryImpl(
     override fun startup() {
         // Checked first: on a phone without BLE no one can open the gates, opted in or not.
         if (!supportsBle) {
-            BelteLorSDK.stop()
+            stopParking()
             post(EnumSet.of(BelteLorStatusOption.NO_HARDWARE_SUPPORT))
             return
         }
@@ -129,9 +129,8 @@ class BelteLorRepositoryImpl(
 
     override fun tearDown() {
         if (Timber.treeCount != 0) Timber.tag(getTAG()).v("BelteLor - Tear down service")
-        BelteLorSDK.stop()
+        stopParking()
         BelteLorSDKConfig.resetUser()
-        place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java))
         post(EnumSet.of(BelteLorStatusOption.STOPPED))
     }
 
@@ -175,10 +174,15 @@ class BelteLorRepositoryImpl(
         if (options.contains(BelteLorStatusOption.STARTED)) {
             BelteLorSDK.start(context, laneListener)
         } else {
-            BelteLorSDK.stop()
-            place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java))
+            stopParking()
         }
         post(options)
+    }
+
+    /** Stops the parking SDK; with it stopped the car is at no lane. */
+    private fun stopParking() {
+        BelteLorSDK.stop()
+        place = StatusModel(EnumSet.noneOf(BelteLorStatusOption::class.java))
     }
 
     private fun post(options: EnumSet<BelteLorStatusOption>) {
