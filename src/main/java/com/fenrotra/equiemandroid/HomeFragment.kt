@@ -17,6 +17,8 @@ import com.fenrotra.equiemandroid.databinding.FragmentHomeBinding
 import com.fenrotra.equiemandroid.databinding.ListItemEventBinding
 import com.fenrotra.equiemandroid.databinding.ListItemHomeBinding
 import com.fenrotra.equiemandroid.databinding.ListItemNewsArticleBinding
+import com.fenrotra.equiemandroid.databinding.ListItemPopularProductV2Binding
+import com.fenrotra.equiemandroid.databinding.ListItemProductBinding
 import com.fenrotra.equiemandroid.databinding.QuickLinksSectionBinding
 import com.fenrotra.equiemandroid.model.DiscountPromotion
 import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
@@ -198,7 +200,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
     }
 
-    /** Feed items: news and events in their list rows, other posts as their title. */
+    /** Feed items: news, events and products in their list rows, building info as its title. */
     private inner class PostAdapter(private val widget: HomeWidget) : HomeSectionAdapter<Post>(object : DiffUtil.ItemCallback<Post>() {
         override fun areItemsTheSame(oldItem: Post, newItem: Post) = oldItem.id == newItem.id
         override fun areContentsTheSame(oldItem: Post, newItem: Post) = oldItem == newItem
@@ -206,6 +208,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         override fun getItemViewType(position: Int): Int = when (getItem(position)) {
             is Event -> R.layout.list_item_event
             is NewsArticle -> R.layout.list_item_news_article
+            is VendorPopularProductFeed -> R.layout.list_item_popular_product_v2
+            is Product -> R.layout.list_item_product
             else -> 0
         }
 
@@ -214,6 +218,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             return when (viewType) {
                 R.layout.list_item_event -> DataBoundViewHolder(ListItemEventBinding.inflate(inflater, parent, false))
                 R.layout.list_item_news_article -> DataBoundViewHolder(ListItemNewsArticleBinding.inflate(inflater, parent, false))
+                R.layout.list_item_popular_product_v2 -> DataBoundViewHolder(ListItemPopularProductV2Binding.inflate(inflater, parent, false))
+                R.layout.list_item_product -> DataBoundViewHolder(ListItemProductBinding.inflate(inflater, parent, false))
                 else -> DataBoundViewHolder(ListItemHomeBinding.inflate(inflater, parent, false))
             }
         }
@@ -223,9 +229,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             when (val itemBinding = holder.binding) {
                 is ListItemEventBinding -> itemBinding.event = item as Event
                 is ListItemNewsArticleBinding -> itemBinding.article = item as NewsArticle
+                is ListItemPopularProductV2Binding -> itemBinding.product = item as VendorPopularProductFeed
+                is ListItemProductBinding -> itemBinding.product = item as Product
                 is ListItemHomeBinding -> {
-                    itemBinding.title = (item as? Product)?.name ?: (item as? VendorPopularProductFeed)?.name
-                        ?: (item as? BuildingInfoArticle)?.title
+                    itemBinding.title = (item as? BuildingInfoArticle)?.title
                     itemBinding.showTitle = true
                 }
             }

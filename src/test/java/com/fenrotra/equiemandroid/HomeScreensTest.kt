@@ -24,6 +24,8 @@ import com.fenrotra.equiemandroid.databinding.FragmentNewsArticleDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentTermsConditionBinding
 import com.fenrotra.equiemandroid.databinding.ListItemCommentBinding
 import com.fenrotra.equiemandroid.databinding.ListItemHomeBinding
+import com.fenrotra.equiemandroid.databinding.ListItemPopularProductV2Binding
+import com.fenrotra.equiemandroid.databinding.ListItemProductBinding
 import com.fenrotra.equiemandroid.databinding.QuickLinksSectionBinding
 import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
 import com.fenrotra.equiemandroid.module.persistence.model.event.Event
@@ -257,6 +259,24 @@ class HomeScreensTest : AppTestBase() {
         }
         val reply = server.store.list("comments").first { it["body"] == "Yes, until 3pm" }
         assertEquals("44000000-0000-4000-8000-000000000001", reply["parentUuid"])
+    }
+
+    @Test
+    fun productRowsShowTheProductAndOpenItsVendor() {
+        val activity = launchMain()
+        val binding = activity.screen<FragmentHomeBinding>()
+        waitFor { binding.homeFeedContainer.sectionTitles().contains("Lunch picks") }
+        val popular = binding.section("Popular").homeListView
+        assertEquals("Flat white", popular.titles().first())
+        assertEquals("Harbour Espresso", DataBindingUtil.getBinding<ListItemPopularProductV2Binding>(popular.getChildAt(0))!!.supplierTextView.text.toString())
+        val curated = binding.section("Lunch picks").homeListView
+        assertEquals("Chicken salad", curated.titles().first())
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(curated.getChildAt(0)) is ListItemProductBinding)
+        curated.getChildAt(0).performClick()
+        idle()
+        val nav = activity.navController()
+        assertEquals(R.id.vendorDetailFragment, nav.currentDestination!!.id)
+        assertEquals("aa000000-0000-4000-8000-000000000002", nav.currentBackStackEntry!!.arguments!!.getString("productId"))
     }
 
     @Test
