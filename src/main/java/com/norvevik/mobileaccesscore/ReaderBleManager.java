@@ -119,8 +119,8 @@ class ReaderBleManager extends BleManager {
             writeWithResponse = true;
         }
 
+        // The library calls onDeviceDisconnected right after this, and the clean-up is done there.
         protected void onServicesInvalidated() {
-            throw new AbstractMethodError();
         }
     }
 

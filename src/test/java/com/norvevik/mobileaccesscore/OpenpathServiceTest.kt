@@ -120,6 +120,33 @@ class OpenpathServiceTest : DoorTestBase() {
         assertEquals(listOf("ble unlock 301 by ${alice.opal()}"), server.doorLog)
     }
 
+    @Test
+    fun `a reader that closed its session opens its door again at the next touch`() {
+        acu.online = false
+        server.setUnlockLevels(401, -70, 0)
+        provision(alice, listOf(301))
+        val reader = BleReader(server, 401)
+        val radio = placeReader(reader, -60)
+        await("the token taken by the reader") { reader.holdsToken(alice.opal()) }
+        radio.notify(reader.touch())
+        await("the first unlock") { server.doorLog.size == 1 }
+        // the reader closes its session and the SDK drops the link
+        val connection = service.bleManager.getReaderConnection(401)
+        radio.notify(listOf(byteArrayOf(5)))
+        await("the link dropped") { !connection.isConnecting() }
+        // it connects again only to a reader that left range and came back: Bluetooth off and on
+        for (state in listOf(BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_ON)) {
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+        }
+        await("the reader forgotten") { !connection.isInRange() }
+        await("scanning again") { service.bleManager.isScanning() }
+        radio.advertise(-60)
+        await("the session again") { connection.isAvailable() }
+        radio.notify(reader.touch())
+        await("the second unlock") { server.doorLog.size == 2 }
+        assertEquals(List(2) { "ble unlock 301 by ${alice.opal()}" }, server.doorLog)
+    }
+
     /** The reader as the phone's radio meets it: its advertisements and its notifications. */
     private class Radio(val advertise: (Int) -> Unit, val notify: (List<ByteArray>) -> Unit)
 
