@@ -78,8 +78,10 @@ class AccessScreensTest : AppTestBase() {
     }
 
     @Test
-    fun aMalformedInvitationCodeShowsItsError() {
+    fun aMalformedInvitationCodeShowsItsErrorThenAGoodOneAddsTheKey() {
         val activity = launchWith(accessControls = listOf("HID"), grantBluetooth = true)
+        // the stand-in's keys outlast a test: count those listed already
+        val listed = activity.screen<FragmentAccessControlHidBinding>().keyListView.adapter!!.itemCount
         activity.screen<FragmentAccessControlHidBinding>().hidEmptyView.addHidPassButton.performClick()
         val invite = activity.screen<FragmentAccessControlHidInviteBinding>()
         invite.invitationCodeText.setText("ABCD-EFGH-IJKL-MN!?")
@@ -88,6 +90,14 @@ class AccessScreensTest : AppTestBase() {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(dialogTexts().contains(activity.getString(R.string.error_hid_invalid_invitation_code)))
         assertEquals(R.id.accessControlHIDInviteFragment, currentDestination(activity))
+
+        // after the dialog's OK, a good code on the same screen is sent
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        invite.invitationCodeText.setText("QWER-TYUI-ASDF-GH12")
+        invite.saveButton.performClick()
+        waitFor { currentDestination(activity) == R.id.accessControlHIDFragment }
+        val keys = activity.screen<FragmentAccessControlHidBinding>().keyListView
+        waitFor({ "${keys.adapter!!.itemCount} listed" }) { keys.adapter!!.itemCount == listed + 1 }
     }
 
     @Test

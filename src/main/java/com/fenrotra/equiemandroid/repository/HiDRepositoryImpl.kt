@@ -123,7 +123,9 @@ class HiDRepositoryImpl(private val context: Context) : HiDRepository {
     }
 
     private fun fail(exception: MobileKeysException) {
-        _status.value = Resource.error(OrigoMobileKeysException(exception), _status.value?.data)
+        // A failed transaction ends a registration in progress, so another code can be sent.
+        val data = _status.value?.data?.let { EnumSet.copyOf(it).apply { remove(HiDStatusOption.REGISTER_IN_PROGRESS) } }
+        _status.value = Resource.error(OrigoMobileKeysException(exception), data)
     }
 
     /**
