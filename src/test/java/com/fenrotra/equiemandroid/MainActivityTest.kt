@@ -19,6 +19,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.fenrotra.equiemandroid.module.mapping.service.UserProfileService
 import com.fenrotra.equiemandroid.module.mapping.workers.DeregisterMessagingWorker
 import com.fenrotra.equiemandroid.repository.AddToCartInput
 import com.fenrotra.equiemandroid.repository.ShopRepository
@@ -218,6 +219,22 @@ class MainActivityTest : AppTestBase() {
         // no token was stored: a plain register, no deregister of an absent token first
         waitFor({ devices() }) { devices() == listOf(DeviceFcmToken.TOKEN) }
         assertTrue(WorkManager.getInstance(context).getWorkInfosByTag(DeregisterMessagingWorker.TAG).get().isEmpty())
+    }
+
+    @Test
+    fun logOutTakesTheDevicesPushTokenOffTheUser() {
+        DeviceFcmToken.install(context)
+        startApp()
+        runWorkers()
+        logIn()
+        storeCurrentSite()
+        loadProfile()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor({ devices() }) { devices() == listOf(DeviceFcmToken.TOKEN) }
+        activity.handleLogOut()
+        // signed out, the device is deregistered and the stored token cleared, so the next log-in registers it again
+        val profile = GlobalContext.get().get<UserProfileService>()
+        waitFor({ devices() to profile.fcmToken }) { devices().isEmpty() && profile.fcmToken == null }
     }
 
     /** Logs in as launchMain does, then starts MainActivity with the intent a notification or link gives it. */

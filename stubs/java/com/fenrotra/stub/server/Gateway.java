@@ -345,8 +345,13 @@ class Gateway {
             strings(me(env), "devices").add(device);
             return device;
         });
-        t.dataFetcher("deregisterDevice", env -> strings(me(env), "devices").removeIf(d ->
-                ((Map<String, Object>) d).get("registrationId").equals(((Map<String, Object>) env.getArgument("device")).get("registrationId"))));
+        // the registration id names the device: it comes off whichever user holds it, with no session (the app deregisters after log-out)
+        t.dataFetcher("deregisterDevice", env -> {
+            Object id = ((Map<String, Object>) env.getArgument("device")).get("registrationId");
+            boolean removed = false;
+            for (Map<String, Object> u : store.list("users")) removed |= strings(u, "devices").removeIf(d -> ((Map<String, Object>) d).get("registrationId").equals(id));
+            return removed;
+        });
         t.dataFetcher("acceptTermsForDestination", env -> {
             Object id = ((Map<String, Object>) env.getArgument("input")).get("destinationId");
             if (store.find("destinations", id) == null) return false;
