@@ -12,5 +12,5 @@ object Config {
         BuildConfig.BUILD_TYPE.toLowerCase(Locale.getDefault()) == "release"
 
     val editionId: String
-        get() = "EDITION_ID_PLACEHOLDER"
+        get() = com.fenrotra.equiemandroid.module.network.Config.editionId
 }
