@@ -179,6 +179,24 @@ class LogInScreensTest : AppTestBase() {
         assertEquals(R.id.logIn, activity.destination())
     }
 
+    @Test
+    fun theSignUpSearchAndDetailScreensGoBackByTheirUpArrows() {
+        val activity = launchLoggedOut()
+        activity.tap(R.id.signUpButton)
+        activity.type(R.id.searchInput, "Harbour")
+        activity.tapRow("Harbour Point Tower")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commercialButton).performClick()
+        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.tap(R.id.selectionInput)
+        // company search -> details -> site search -> log in
+        for (back in listOf(R.id.signUpDetailFragment, R.id.signUpSiteSearchFragment, R.id.logIn)) {
+            activity.findViewById<Toolbar>(R.id.mainToolbar).upArrow().performClick()
+            idle()
+            assertEquals(back, activity.destination())
+        }
+    }
+
     private fun launchLoggedOut(): MainActivity {
         startApp()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
