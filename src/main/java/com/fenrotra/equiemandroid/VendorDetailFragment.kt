@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * A vendor's page: its header and its products by category. The info button opens its profile,
- * a product opens the screen for its kind.
+ * a product opens the screen for its kind; so does the product the page was opened for.
  */
 class VendorDetailFragment : BaseFragment(R.layout.fragment_vendor_detail) {
 
@@ -39,6 +39,7 @@ class VendorDetailFragment : BaseFragment(R.layout.fragment_vendor_detail) {
 
     private var binding: FragmentVendorDetailBinding by autoCleared()
     private var productAdapter by autoCleared<VendorProductListAdapter>()
+    private var productOpened = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentVendorDetailBinding.inflate(inflater, container, false)
@@ -82,6 +83,9 @@ class VendorDetailFragment : BaseFragment(R.layout.fragment_vendor_detail) {
     private fun onProductsUpdated(products: Resource<List<VendorProductCategory>>, isVendorOpen: Boolean) {
         val currencyCode = profileRepository.getCurrentDestination()?.currencyCode ?: ""
         products.data?.let { productAdapter.submitList(it, currencyCode, isVendorOpen) }
+        // A product found by search or on home opens once its vendor's products are in, as a tap on it would.
+        if (!productOpened) products.data?.flatMap { it.products }?.find { it.id == params.productId }
+            ?.let { productOpened = true; openProduct(it) }
         if (products.status == Status.ERROR) handleError(products.exception, profileRepository.getThemeColor())
     }
 

@@ -32,7 +32,7 @@ class BookingScreensTest : AppTestBase() {
     private val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
 
     @Test
-    fun searchFindsTheClassAndItsVendorLeadsToIt() {
+    fun theSearchedClassOpensOverItsVendor() {
         openProduct("HIIT", "HIIT class")
         waitFor({ texts() }) { destination() == R.id.vendorBookableProductDetailFragment && text(R.id.toolbarTitle) == "HIIT class" }
     }
@@ -141,15 +141,14 @@ class BookingScreensTest : AppTestBase() {
 
     // --- helpers ---
 
-    /** Logs in, then finds the product by the search bar and opens it from its vendor's products. */
+    /** Logs in, then finds the product by the search bar: it opens over its vendor's products. */
     private fun openProduct(term: String, name: String) {
         activity = launchMain()
         click(R.id.actionSearchCategory)
         type(R.id.searchTextView, term)
         waitFor({ texts() }) { texts().contains(name) }
         tap(name)
-        waitFor({ texts() }) { destination() == R.id.vendorDetailFragment && texts().contains(name) }
-        tap(name)
+        waitFor({ texts() }) { Navigation.findNavController(activity, R.id.navHostFragment).previousBackStackEntry?.destination?.id == R.id.vendorDetailFragment }
     }
 
     /** The avatar on the search bar opens the profile, at its current activity. */

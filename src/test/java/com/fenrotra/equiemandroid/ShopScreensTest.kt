@@ -96,6 +96,25 @@ class ShopScreensTest : AppTestBase() {
     }
 
     @Test
+    fun aSearchedProductOpensOverItsVendorOnce() {
+        val activity = launchShop()
+        activity.findViewById<View>(R.id.actionSearchCategory).tap()
+        activity.findViewById<TextView>(R.id.searchTextView).text = "Chicken salad"
+        val results = activity.findViewById<RecyclerView>(R.id.search_result)
+        waitFor { results.texts().contains("Grilled chicken salad") }
+        results.clickRowWith("Grilled chicken salad")
+        waitFor { activity.nav().currentDestination!!.id == R.id.vendorProductDetailFragment }
+        val product = activity.screen<FragmentVendorProductDetailBinding>()
+        waitFor { product.root.allTexts().contains("Grilled chicken, greens, lemon dressing.") }
+
+        // back: the vendor's page, which stays
+        activity.onBackPressedDispatcher.onBackPressed()
+        val vendor = activity.screen<FragmentVendorDetailBinding>()
+        waitFor { vendor.productListView.texts().containsAll(listOf("Flat white", "Chicken salad")) }
+        assertEquals(R.id.vendorDetailFragment, activity.nav().currentDestination!!.id)
+    }
+
+    @Test
     fun productOfAnotherVendorAsksBeforeStartingANewCart() {
         val activity = launchShop()
         addToCart(FITNESS, GYM, "Gym membership", 3500, VendorProductBillingCycle.MONTHLY)
