@@ -14,6 +14,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentSubscriptionReceiptBinding
 import com.fenrotra.equiemandroid.module.persistence.model.order.ChargeLineItem
 import com.fenrotra.equiemandroid.module.presentation.BaseDialogFragment
 import com.fenrotra.equiemandroid.module.presentation.binding.setVisibleOrGone
+import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
 import com.fenrotra.equiemandroid.module.tracking.Screen
 import com.fenrotra.equiemandroid.module.utils.Status
@@ -28,7 +29,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * A subscription's receipt: its charges and fields. A failed charge can be retried with the
- * default card; a paid retry tells the activity feed to refresh.
+ * default card, or Change opens the payment methods; a paid retry tells the activity feed to refresh.
  */
 class SubscriptionReceiptDialogFragment : BaseDialogFragment() {
   private var binding by autoCleared<FragmentSubscriptionReceiptBinding>()
@@ -60,7 +61,9 @@ class SubscriptionReceiptDialogFragment : BaseDialogFragment() {
 
   override fun initViews(savedInstanceState: Bundle?) {
     binding.closeButton.setOnClickListener { dismiss() }
-    chargeAdapter = ChargeReceiptListAdapter(viewModel::retryPayment)
+    chargeAdapter = ChargeReceiptListAdapter(viewModel::retryPayment) {
+      safeNavigateTo(SubscriptionReceiptDialogFragmentDirections.actionProfilePayment())
+    }
     binding.itemListView.adapter = chargeAdapter
     val fields = params.subscription.outputFields.map { it.name to it.value.ifEmpty { getString(R.string.pending) } } +
         params.subscription.profileFields.filter { it.value.isNotEmpty() }.map { it.title to it.value }

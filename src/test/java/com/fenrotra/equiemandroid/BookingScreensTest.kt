@@ -127,16 +127,20 @@ class BookingScreensTest : AppTestBase() {
     @Test
     fun theFailedChargeIsRetriedOnItsReceipt() {
         val seeded = server.store.find("subscriptions", FAILED_SUBSCRIPTION)!!
-        openProfile()
-        view<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        waitFor({ texts() }) { texts(R.id.historyOrderList).contains("Gym membership") }
-        tap("Gym membership", R.id.historyOrderList)
-        waitFor({ texts() }) { destination() == R.id.subscriptionReceiptDialogFragment && texts().contains("•••• 4242") }
+        openFailedReceipt()
         assertEquals("Level 3 Fitness", text(R.id.vendorNameTextView))
         tap("•••• 4242")   // the failed charge's row, with the card it is retried with
         waitFor({ texts() }) { seeded["paymentStatus"] == "SUCCESSFUL" && !texts().contains("•••• 4242") }
         click(R.id.closeButton)
         waitFor({ texts() }) { destination() == R.id.profileFragment }
+    }
+
+    @Test
+    fun changeOnTheReceiptOpensThePaymentMethodsWithoutRetrying() {
+        openFailedReceipt()
+        tap("Change")
+        waitFor({ texts() }) { destination() == R.id.profilePaymentFragment }
+        assertEquals("FAILED", server.store.find("subscriptions", FAILED_SUBSCRIPTION)!!["paymentStatus"])
     }
 
     // --- helpers ---
@@ -149,6 +153,15 @@ class BookingScreensTest : AppTestBase() {
         waitFor({ texts() }) { texts().contains(name) }
         tap(name)
         waitFor({ texts() }) { Navigation.findNavController(activity, R.id.navHostFragment).previousBackStackEntry?.destination?.id == R.id.vendorDetailFragment }
+    }
+
+    /** The seeded membership's receipt, from the profile's history: its last charge failed. */
+    private fun openFailedReceipt() {
+        openProfile()
+        view<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor({ texts() }) { texts(R.id.historyOrderList).contains("Gym membership") }
+        tap("Gym membership", R.id.historyOrderList)
+        waitFor({ texts() }) { destination() == R.id.subscriptionReceiptDialogFragment && texts().contains("•••• 4242") }
     }
 
     /** The avatar on the search bar opens the profile, at its current activity. */

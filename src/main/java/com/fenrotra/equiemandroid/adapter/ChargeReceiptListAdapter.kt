@@ -10,9 +10,10 @@ import com.fenrotra.equiemandroid.module.presentation.adapter.DataBoundListAdapt
 import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
 
 /**
- * A subscription's charges on its receipt. A failed charge shows the card it can be retried with.
+ * A subscription's charges on its receipt. A failed charge shows the card it can be retried with,
+ * and its Change opens the payment methods.
  */
-class ChargeReceiptListAdapter(onItemSelected: (ChargeLineItem) -> Unit) :
+class ChargeReceiptListAdapter(onItemSelected: (ChargeLineItem) -> Unit, private val onChangeCard: () -> Unit) :
     DataBoundListAdapter<ChargeLineItem, ListItemChargeReceiptBinding>(Companion, onItemSelected) {
 
     private var creditCard: CreditCard? = null
@@ -20,6 +21,7 @@ class ChargeReceiptListAdapter(onItemSelected: (ChargeLineItem) -> Unit) :
 
     override fun createBinding(parent: ViewGroup): ListItemChargeReceiptBinding {
         return ListItemChargeReceiptBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            .apply { changeCard.setOnClickListener { onChangeCard() } }
     }
 
     override fun bind(binding: ListItemChargeReceiptBinding, item: ChargeLineItem) {
