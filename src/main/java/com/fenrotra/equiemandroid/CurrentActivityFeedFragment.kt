@@ -134,6 +134,8 @@ class CurrentActivityFeedFragment : BaseFragment(R.layout.fragment_current_activ
                     binding.order = item.order
                     // Bound first, so the texts below are not overwritten by the empty order
                     binding.executePendingBindings()
+                    // Only an order has a receipt; the empty order's "View receipt" stays off the others
+                    binding.orderReceiptTextView.isVisible = item.order != null
                     item.session?.let {
                         binding.titleTextView.text = it.displayName
                         binding.subtitleTextView.text = DateFormat.getMediumDateFormat(context).format(it.startDate)

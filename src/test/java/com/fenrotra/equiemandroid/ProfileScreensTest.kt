@@ -10,11 +10,14 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrotra.equiemandroid.databinding.ListItemCurrentActivityFeedOrderBinding
 import com.fenrotra.equiemandroid.module.presentation.views.components.CustomFontTextInputLayout
 import com.fenrotra.equiemandroid.repository.ProfileRepository
 import com.google.android.material.chip.Chip
@@ -153,17 +156,23 @@ class ProfileScreensTest : AppTestBase() {
         server.store.list("subscriptions").add(mutableMapOf("uuid" to "5b000000-0000-4000-8000-000000000001", "userUuid" to user()["uuid"],
             "productUuid" to "aa000000-0000-4000-8000-000000000004", "orderUuid" to subscribed, "statusV2" to "ACTIVE",
             "paymentStatus" to "SUCCESSFUL", "charges" to mutableMapOf("edges" to mutableListOf<Any>())))
+        @Suppress("UNCHECKED_CAST")
+        (server.store.find("events", "22000000-0000-4000-8000-000000000002")!!["rsvps"] as MutableList<Any?>).add(user()["uuid"])
 
         openProfile(launched = true)
         val current = list(R.id.currentActivityList)
-        waitFor { current.adapter!!.itemCount == 3 }
-        assertEquals(listOf("Morning HIIT", "Gym membership", "Harbour Espresso"), current.texts(R.id.titleTextView))
+        waitFor { current.adapter!!.itemCount == 4 }
+        assertEquals(listOf("Wine tasting", "Morning HIIT", "Gym membership", "Harbour Espresso"), current.texts(R.id.titleTextView))
+        // only the order's row has a receipt; the session's and the event's have none
+        assertEquals(listOf("View receipt · \$4.50"), (0 until current.childCount).mapNotNull {
+            (DataBindingUtil.getBinding<ViewDataBinding>(current.getChildAt(it)) as? ListItemCurrentActivityFeedOrderBinding)?.orderReceiptTextView
+                ?.takeIf { it.isShown }?.text?.toString() })
 
         view<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val history = list(R.id.historyOrderList)
         // and the seed's cancelled membership, whose last charge failed
-        waitFor { history.adapter?.itemCount == 4 }
-        assertEquals(setOf("Morning HIIT", "Gym membership", "Harbour Espresso"), history.texts(R.id.titleTextView).toSet())
+        waitFor { history.adapter?.itemCount == 5 }
+        assertEquals(setOf("Wine tasting", "Morning HIIT", "Gym membership", "Harbour Espresso"), history.texts(R.id.titleTextView).toSet())
     }
 
     @Test
