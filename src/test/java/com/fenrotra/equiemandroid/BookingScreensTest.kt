@@ -32,7 +32,7 @@ class BookingScreensTest : AppTestBase() {
     private val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
 
     @Test
-    fun searchFindsTheClassAndItsVendorLeadsToIt() {
+    fun theSearchedClassOpensOverItsVendor() {
         openProduct("HIIT", "HIIT class")
         waitFor({ texts() }) { destination() == R.id.vendorBookableProductDetailFragment && text(R.id.toolbarTitle) == "HIIT class" }
     }
@@ -127,11 +127,7 @@ class BookingScreensTest : AppTestBase() {
     @Test
     fun theFailedChargeIsRetriedOnItsReceipt() {
         val seeded = server.store.find("subscriptions", FAILED_SUBSCRIPTION)!!
-        openProfile()
-        view<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        waitFor({ texts() }) { texts(R.id.historyOrderList).contains("Gym membership") }
-        tap("Gym membership", R.id.historyOrderList)
-        waitFor({ texts() }) { destination() == R.id.subscriptionReceiptDialogFragment && texts().contains("•••• 4242") }
+        openFailedReceipt()
         assertEquals("Level 3 Fitness", text(R.id.vendorNameTextView))
         tap("•••• 4242")   // the failed charge's row, with the card it is retried with
         waitFor({ texts() }) { seeded["paymentStatus"] == "SUCCESSFUL" && !texts().contains("•••• 4242") }
@@ -139,17 +135,33 @@ class BookingScreensTest : AppTestBase() {
         waitFor({ texts() }) { destination() == R.id.profileFragment }
     }
 
+    @Test
+    fun changeOnTheReceiptOpensThePaymentMethodsWithoutRetrying() {
+        openFailedReceipt()
+        tap("Change")
+        waitFor({ texts() }) { destination() == R.id.profilePaymentFragment }
+        assertEquals("FAILED", server.store.find("subscriptions", FAILED_SUBSCRIPTION)!!["paymentStatus"])
+    }
+
     // --- helpers ---
 
-    /** Logs in, then finds the product by the search bar and opens it from its vendor's products. */
+    /** Logs in, then finds the product by the search bar: it opens over its vendor's products. */
     private fun openProduct(term: String, name: String) {
         activity = launchMain()
         click(R.id.actionSearchCategory)
         type(R.id.searchTextView, term)
         waitFor({ texts() }) { texts().contains(name) }
         tap(name)
-        waitFor({ texts() }) { destination() == R.id.vendorDetailFragment && texts().contains(name) }
-        tap(name)
+        waitFor({ texts() }) { Navigation.findNavController(activity, R.id.navHostFragment).previousBackStackEntry?.destination?.id == R.id.vendorDetailFragment }
+    }
+
+    /** The seeded membership's receipt, from the profile's history: its last charge failed. */
+    private fun openFailedReceipt() {
+        openProfile()
+        view<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor({ texts() }) { texts(R.id.historyOrderList).contains("Gym membership") }
+        tap("Gym membership", R.id.historyOrderList)
+        waitFor({ texts() }) { destination() == R.id.subscriptionReceiptDialogFragment && texts().contains("•••• 4242") }
     }
 
     /** The avatar on the search bar opens the profile, at its current activity. */
