@@ -27,6 +27,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentVendorProductDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorProfileBinding
 import com.fenrotra.equiemandroid.databinding.ListItemDeliveryRadioCheckBinding
 import com.fenrotra.equiemandroid.module.mapping.workers.OrderStatusUpdateWorker
+import com.fenrotra.equiemandroid.module.presentation.databinding.CustomVerticalStepItemBinding
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
 import com.fenrotra.equiemandroid.repository.AddToCartInput
@@ -203,6 +204,21 @@ class ShopScreensTest : AppTestBase() {
         waitFor { status.deliveringToTextView.text.toString() == "at Ground floor" }
         assertTrue(status.orderDetailTextView.isShown)
         assertFalse(status.bookingNumberTextView.isShown)
+
+        // placed, the vendor not started on it; reopened from the profile a minute on (for the server too), it is being prepared
+        fun FragmentOrderStatusBinding.step(i: Int) = CustomVerticalStepItemBinding.bind(orderStepper.getChildAt(i)).stepperNode.binding
+        waitFor { status.orderStepper.childCount == 3 }
+        assertFalse(status.step(1).progressSpinner.isShown)
+        for (time in listOf("created", "eta")) order[time] = order[time] as Long - 61_000
+        activity.findViewById<View>(R.id.actionHome).performClick()
+        idle()
+        activity.findViewById<View>(R.id.profileButton).tap()
+        val current = activity.findViewById<RecyclerView>(R.id.currentActivityList)
+        waitFor { current.texts().contains("Harbour Espresso") }
+        current.clickRowWith("Harbour Espresso")
+        val reopened = activity.screen<FragmentOrderStatusBinding>()
+        waitFor { reopened.orderStepper.childCount == 3 && reopened.step(1).progressSpinner.isShown }
+        assertEquals(listOf(1, 0, 0), (0..2).map { reopened.step(it).currentStep.displayedChild })
     }
 
     @Test

@@ -237,7 +237,7 @@ class Gateway {
             Object vendor = productVendor.get(env);
             // a parking order's vendor is the car park
             return vendor != null ? vendor : store.find("carParks", ((Map<String, Object>) env.getSource()).get("vendorUuid"));
-        }));
+        }).dataFetcher("status", env -> moved(env.getSource()).get("status")).dataFetcher("steps", env -> moved(env.getSource()).get("steps")));
         b.type("LineItem", t -> t.dataFetcher("product", env -> store.find("products", ((Map<String, Object>) env.getSource()).get("productUuid"))));
         b.type("BookedSession", t -> t.dataFetcher("bookableProduct", env -> store.find("products", ((Map<String, Object>) env.getSource()).get("productUuid"))));
         b.type("Subscription", t -> t
@@ -721,6 +721,19 @@ class Gateway {
         return order;
     }
 
+    /**
+     * An order as its vendor has moved it on by the time it is read: placed, preparing once a tenth of its turnaround
+     * has passed, ready at its eta (at once with no turnaround). Its status and steps are set from its own times.
+     */
+    private Map<String, Object> moved(Map<String, Object> order) {
+        long now = System.currentTimeMillis(), created = Store.millis(order.get("created")), eta = Store.millis(order.get("eta"));
+        int stage = now >= eta ? 2 : now >= created + (eta - created) / 10 ? 1 : 0;
+        order.put("status", List.of("NEW", "IN_PROGRESS", "COMPLETED").get(stage));
+        List<Map<String, Object>> steps = (List<Map<String, Object>>) order.get("steps");
+        for (int i = 1; i < steps.size(); i++) steps.get(i).put("status", stage == 2 ? "COMPLETED" : i == stage ? "IN_PROGRESS" : "PENDING");
+        return order;
+    }
+
     private Map<String, Object> checkout(Map<String, Object> user, Map<String, Object> in) {
         Priced p = price((List<Map<String, Object>>) in.get("orderLineItems"), (String) in.get("discountCode"));
         if (p.error != null) return map("__typename", "CheckoutFailureV2", "message", p.error);
@@ -806,7 +819,7 @@ class Gateway {
         }
         for (Map<String, Object> o : store.list("orders")) {
             if (!o.get("userUuid").equals(user.get("uuid")) || subscriptionOrders.contains(o.get("uuid")) || bookingOrders.contains(o.get("uuid"))) continue;
-            if (!current || !List.of("COMPLETED", "CANCELLED", "REJECTED").contains(o.get("status"))) feed.add(map("__typename", "OrderHistoryV2", "order", o, "at", o.get("created")));
+            if (!current || !List.of("COMPLETED", "CANCELLED", "REJECTED").contains(moved(o).get("status"))) feed.add(map("__typename", "OrderHistoryV2", "order", o, "at", o.get("created")));
         }
         for (Map<String, Object> e : store.list("events")) {
             if (!strings(e, "rsvps").contains(user.get("uuid"))) continue;
