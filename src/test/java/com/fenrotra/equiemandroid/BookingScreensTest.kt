@@ -65,6 +65,10 @@ class BookingScreensTest : AppTestBase() {
         val booked = server.store.list("bookedSessions").single()
         assertEquals(day.get(Calendar.DAY_OF_YEAR), Calendar.getInstance().apply { time = Date(booked["startDate"].toString().toLong()) }.get(Calendar.DAY_OF_YEAR))
         assertEquals(200, server.store.find("orders", booked["orderUuid"])!!["discountTotal"])
+        // back leaves the booking for the vendor, not for the spent checkout and class
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.vendorDetailFragment, destination())
     }
 
     @Test

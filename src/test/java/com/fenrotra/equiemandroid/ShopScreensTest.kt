@@ -165,6 +165,10 @@ class ShopScreensTest : AppTestBase() {
         waitFor { status.orderStepper.childCount == (order["steps"] as List<*>).size }
         assertTrue(status.orderDetailTextView.text.toString().contains(order["referenceId"].toString()))
         waitFor { cart().isEmpty() }
+        // back leaves the placed order for the vendor, not for the emptied checkout
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.vendorDetailFragment, activity.nav().currentDestination!!.id)
 
         // the receipt of the placed order, from the profile's history (avatar on Home -> profile -> History)
         activity.findViewById<View>(R.id.actionHome).performClick()
