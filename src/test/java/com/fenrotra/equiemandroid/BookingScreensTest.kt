@@ -109,7 +109,13 @@ class BookingScreensTest : AppTestBase() {
     fun aSubscriptionIsTakenThenCancelledInManageAndTheListsRefresh() {
         openProduct("Gym", "Gym membership")
         waitFor({ texts() }) { text(R.id.titleTextView) == "Gym membership" }
+        // Subscribe with the terms unticked says why it goes no further
+        assertTrue(view<View>(R.id.subscribeButton).isEnabled)
+        click(R.id.subscribeButton)
+        assertTrue(texts().contains("Please accept the terms and conditions"))
+        assertEquals(R.id.vendorSubscriptionDetailFragment, destination())
         click(R.id.termsCheckBox)
+        assertFalse(texts().contains("Please accept the terms and conditions"))
         click(R.id.subscribeButton)
         waitFor({ texts() }) { destination() == R.id.cartCheckoutFragment && view<View>(R.id.placeOrderButton).isEnabled }
         click(R.id.placeOrderButton)

@@ -13,7 +13,7 @@ import com.fenrotra.equiemandroid.R;
 /**
  * The product fills the header; the terms block shows only for a product with terms. The checkbox
  * follows hasTermsAccepted and toggles it; the error label follows showTermsNotAcceptedError; subscribe
- * is enabled by formValid and calls viewModel.validate().
+ * is dimmed (not disabled) while formValid is false and calls viewModel.validate(), which shows the terms error.
  */
 public class FragmentVendorSubscriptionDetailBindingImpl extends FragmentVendorSubscriptionDetailBinding implements com.fenrotra.equiemandroid.generated.callback.OnClickListener.Listener {
 
@@ -280,7 +280,7 @@ public class FragmentVendorSubscriptionDetailBindingImpl extends FragmentVendorS
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, productName);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.subscribeButton.setEnabled(viewModelFormValidGetValue);
+            this.subscribeButton.setAlpha(viewModelFormValidGetValue ? 1.0f : 0.4f);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, viewModelHasTermsAcceptedGetValue);
