@@ -65,6 +65,10 @@ class BookingScreensTest : AppTestBase() {
         val booked = server.store.list("bookedSessions").single()
         assertEquals(day.get(Calendar.DAY_OF_YEAR), Calendar.getInstance().apply { time = Date(booked["startDate"].toString().toLong()) }.get(Calendar.DAY_OF_YEAR))
         assertEquals(200, server.store.find("orders", booked["orderUuid"])!!["discountTotal"])
+        // back leaves the booking for the vendor, not for the spent checkout and class
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.vendorDetailFragment, destination())
     }
 
     @Test
@@ -105,7 +109,13 @@ class BookingScreensTest : AppTestBase() {
     fun aSubscriptionIsTakenThenCancelledInManageAndTheListsRefresh() {
         openProduct("Gym", "Gym membership")
         waitFor({ texts() }) { text(R.id.titleTextView) == "Gym membership" }
+        // Subscribe with the terms unticked says why it goes no further
+        assertTrue(view<View>(R.id.subscribeButton).isEnabled)
+        click(R.id.subscribeButton)
+        assertTrue(texts().contains("Please accept the terms and conditions"))
+        assertEquals(R.id.vendorSubscriptionDetailFragment, destination())
         click(R.id.termsCheckBox)
+        assertFalse(texts().contains("Please accept the terms and conditions"))
         click(R.id.subscribeButton)
         waitFor({ texts() }) { destination() == R.id.cartCheckoutFragment && view<View>(R.id.placeOrderButton).isEnabled }
         click(R.id.placeOrderButton)

@@ -27,6 +27,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentVendorProductDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorProfileBinding
 import com.fenrotra.equiemandroid.databinding.ListItemDeliveryRadioCheckBinding
 import com.fenrotra.equiemandroid.module.mapping.workers.OrderStatusUpdateWorker
+import com.fenrotra.equiemandroid.module.presentation.databinding.CustomVerticalStepItemBinding
 import com.fenrotra.equiemandroid.module.persistence.model.shop.Category
 import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorProductBillingCycle
 import com.fenrotra.equiemandroid.repository.AddToCartInput
@@ -183,6 +184,10 @@ class ShopScreensTest : AppTestBase() {
         waitFor { status.orderStepper.childCount == (order["steps"] as List<*>).size }
         assertTrue(status.orderDetailTextView.text.toString().contains(order["referenceId"].toString()))
         waitFor { cart().isEmpty() }
+        // back leaves the placed order for the vendor, not for the emptied checkout
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.vendorDetailFragment, activity.nav().currentDestination!!.id)
 
         // the receipt of the placed order, from the profile's history (avatar on Home -> profile -> History)
         activity.findViewById<View>(R.id.actionHome).performClick()
@@ -222,6 +227,21 @@ class ShopScreensTest : AppTestBase() {
         waitFor { status.deliveringToTextView.text.toString() == "at Ground floor" }
         assertTrue(status.orderDetailTextView.isShown)
         assertFalse(status.bookingNumberTextView.isShown)
+
+        // placed, the vendor not started on it; reopened from the profile a minute on (for the server too), it is being prepared
+        fun FragmentOrderStatusBinding.step(i: Int) = CustomVerticalStepItemBinding.bind(orderStepper.getChildAt(i)).stepperNode.binding
+        waitFor { status.orderStepper.childCount == 3 }
+        assertFalse(status.step(1).progressSpinner.isShown)
+        for (time in listOf("created", "eta")) order[time] = order[time] as Long - 61_000
+        activity.findViewById<View>(R.id.actionHome).performClick()
+        idle()
+        activity.findViewById<View>(R.id.profileButton).tap()
+        val current = activity.findViewById<RecyclerView>(R.id.currentActivityList)
+        waitFor { current.texts().contains("Harbour Espresso") }
+        current.clickRowWith("Harbour Espresso")
+        val reopened = activity.screen<FragmentOrderStatusBinding>()
+        waitFor { reopened.orderStepper.childCount == 3 && reopened.step(1).progressSpinner.isShown }
+        assertEquals(listOf(1, 0, 0), (0..2).map { reopened.step(it).currentStep.displayedChild })
     }
 
     @Test
