@@ -11,7 +11,7 @@ import com.fenrotra.equiemandroid.module.storage.profile.model.CreditCard
 
 /**
  * A subscription's charges on its receipt. A failed charge shows the card it can be retried with,
- * and its Change opens the payment methods.
+ * and its Change (or, with no card, Add payment method) opens the payment methods.
  */
 class ChargeReceiptListAdapter(onItemSelected: (ChargeLineItem) -> Unit, private val onChangeCard: () -> Unit) :
     DataBoundListAdapter<ChargeLineItem, ListItemChargeReceiptBinding>(Companion, onItemSelected) {
@@ -21,7 +21,10 @@ class ChargeReceiptListAdapter(onItemSelected: (ChargeLineItem) -> Unit, private
 
     override fun createBinding(parent: ViewGroup): ListItemChargeReceiptBinding {
         return ListItemChargeReceiptBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            .apply { changeCard.setOnClickListener { onChangeCard() } }
+            .apply {
+                changeCard.setOnClickListener { onChangeCard() }
+                addPaymentMethod.setOnClickListener { onChangeCard() }
+            }
     }
 
     override fun bind(binding: ListItemChargeReceiptBinding, item: ChargeLineItem) {
