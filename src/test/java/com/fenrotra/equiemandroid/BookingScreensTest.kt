@@ -43,8 +43,8 @@ class BookingScreensTest : AppTestBase() {
         pickDay()
         tap("Morning HIIT")
         click(R.id.termsCheckBox)
-        waitFor({ text(R.id.checkoutButton) }) { view<View>(R.id.checkoutButton).isEnabled }
-        assertEquals("Book · $20.00", text(R.id.checkoutButton))
+        // the price comes in after the button is enabled
+        waitFor({ text(R.id.checkoutButton) }) { view<View>(R.id.checkoutButton).isEnabled && text(R.id.checkoutButton) == "Book · $20.00" }
         click(R.id.checkoutButton)
 
         waitFor({ texts() }) { destination() == R.id.bookingCheckoutFragment && text(R.id.totalAmountTextView) == "$20.00" }
