@@ -209,20 +209,21 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun theDevicesPushTokenIsRegisteredAfterLogIn() {
-        DeviceFcmToken.install(context)
-        startApp()
-        runWorkers()
-        logIn()
-        storeCurrentSite()
-        loadProfile()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launchWithRegisteredPushToken()
         // no token was stored: a plain register, no deregister of an absent token first
-        waitFor({ devices() }) { devices() == listOf(DeviceFcmToken.TOKEN) }
         assertTrue(WorkManager.getInstance(context).getWorkInfosByTag(DeregisterMessagingWorker.TAG).get().isEmpty())
     }
 
     @Test
     fun logOutTakesTheDevicesPushTokenOffTheUser() {
+        launchWithRegisteredPushToken().handleLogOut()
+        // signed out, the device is deregistered and the stored token cleared, so the next log-in registers it again
+        val profile = GlobalContext.get().get<UserProfileService>()
+        waitFor({ devices() to profile.fcmToken }) { devices().isEmpty() && profile.fcmToken == null }
+    }
+
+    /** With the device's push token, logs in and starts MainActivity, until the backend holds the token under the user. */
+    private fun launchWithRegisteredPushToken(): MainActivity {
         DeviceFcmToken.install(context)
         startApp()
         runWorkers()
@@ -231,10 +232,7 @@ class MainActivityTest : AppTestBase() {
         loadProfile()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor({ devices() }) { devices() == listOf(DeviceFcmToken.TOKEN) }
-        activity.handleLogOut()
-        // signed out, the device is deregistered and the stored token cleared, so the next log-in registers it again
-        val profile = GlobalContext.get().get<UserProfileService>()
-        waitFor({ devices() to profile.fcmToken }) { devices().isEmpty() && profile.fcmToken == null }
+        return activity
     }
 
     /** Logs in as launchMain does, then starts MainActivity with the intent a notification or link gives it. */

@@ -88,13 +88,7 @@ class LogInScreensTest : AppTestBase() {
     @Test
     fun signUpWithSiteCompanyAndDetailsLogsTheNewUserIn() {
         val activity = launchLoggedOut()
-        activity.tap(R.id.signUpButton)
-        assertEquals(R.id.signUpSiteSearchFragment, activity.destination())
-        activity.type(R.id.searchInput, "Harbour")
-        activity.tapRow("Harbour Point Tower")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commercialButton).performClick()
-        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.signUpAtHarbourPoint(R.id.commercialButton)
 
         activity.tap(R.id.selectionInput)
         assertEquals(R.id.signUpCompanySearchFragment, activity.destination())
@@ -124,12 +118,7 @@ class LogInScreensTest : AppTestBase() {
     @Test
     fun signUpOfARegisteredEmailShowsTheServersAnswerOnTheStatusScreen() {
         val activity = launchLoggedOut()
-        activity.tap(R.id.signUpButton)
-        activity.type(R.id.searchInput, "Harbour")
-        activity.tapRow("Harbour Point Tower")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.residentialButton).performClick()
-        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.signUpAtHarbourPoint(R.id.residentialButton)
         activity.tap(R.id.selectionInput)
         assertEquals(R.id.signUpApartmentSearchFragment, activity.destination())
         activity.tapRow("Apartment 1202")
@@ -151,12 +140,7 @@ class LogInScreensTest : AppTestBase() {
     @Test
     fun signUpIntoACompanyThatApprovesMembersShowsTheServersMessageOnThePendingScreen() {
         val activity = launchLoggedOut()
-        activity.tap(R.id.signUpButton)
-        activity.type(R.id.searchInput, "Harbour")
-        activity.tapRow("Harbour Point Tower")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commercialButton).performClick()
-        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.signUpAtHarbourPoint(R.id.commercialButton)
         activity.tap(R.id.selectionInput)
         activity.tapRow("Kestrel Capital")
         waitFor { activity.destination() == R.id.signUpDetailFragment }
@@ -182,12 +166,7 @@ class LogInScreensTest : AppTestBase() {
     @Test
     fun theSignUpSearchAndDetailScreensGoBackByTheirUpArrows() {
         val activity = launchLoggedOut()
-        activity.tap(R.id.signUpButton)
-        activity.type(R.id.searchInput, "Harbour")
-        activity.tapRow("Harbour Point Tower")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commercialButton).performClick()
-        waitFor { activity.destination() == R.id.signUpDetailFragment }
+        activity.signUpAtHarbourPoint(R.id.commercialButton)
         activity.tap(R.id.selectionInput)
         // company search -> details -> site search -> log in
         for (back in listOf(R.id.signUpDetailFragment, R.id.signUpSiteSearchFragment, R.id.logIn)) {
@@ -210,6 +189,17 @@ class LogInScreensTest : AppTestBase() {
     private fun MainActivity.tap(id: Int) {
         findViewById<View>(id).performClick()
         idle()
+    }
+
+    /** From log-in, picks Harbour Point Tower in the sign-up site search and the dialog's type button, until the details show. */
+    private fun MainActivity.signUpAtHarbourPoint(typeButton: Int) {
+        tap(R.id.signUpButton)
+        assertEquals(R.id.signUpSiteSearchFragment, destination())
+        type(R.id.searchInput, "Harbour")
+        tapRow("Harbour Point Tower")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(typeButton).performClick()
+        waitFor { destination() == R.id.signUpDetailFragment }
     }
 
     /** Taps the row of a sign-up search list that shows text, once the search has brought it. */
