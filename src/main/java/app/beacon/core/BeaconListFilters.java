@@ -316,7 +316,7 @@ public class BeaconListFilters {
 
                 Location leftSiteLocation = leftSite.getLocation();
                 if (leftSiteLocation == null) {
-                    return isAscending ? 1 : -1;
+                    return rightSite.getLocation() == null ? 0 : (isAscending ? 1 : -1);
                 }
 
                 Location rightSiteLocation = rightSite.getLocation();
