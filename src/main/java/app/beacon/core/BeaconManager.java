@@ -550,7 +550,11 @@ public class BeaconManager implements ScanSettings.ConfigListener {
             // times 1000, falling back to three days when that is 0 or less. For example, 3600
             // seconds gives 3,600,000 ms. Ownership 0 becomes not-synced if it was never synced,
             // else unauthorized. Other ids leave the status alone.
-            int ownerShipId = networkAccess.getOwnerShip().getId();
+            BCNetworkAccessOwnerShip ownerShip = networkAccess.getOwnerShip();
+            if (ownerShip == null) {
+                return;
+            }
+            int ownerShipId = ownerShip.getId();
             switch (ownerShipId) {
                 case 3:
                     if (beacon.getSyncedAt() != null) {
@@ -1118,6 +1122,12 @@ public class BeaconManager implements ScanSettings.ConfigListener {
             siteId = "latest";
         }
         BCBeaconInternal cachedBeacon = this.getCachedBeacon(((BCBeaconInternal) beacon));
+        if (cachedBeacon == null) {
+            if (callback != null) {
+                callback.onDidComplete(new BCError(-1, "beacon is null."));
+            }
+            return;
+        }
         FirmwareUpdateCommand command = null;
         if (cachedBeacon.supportsAES128CMACBLEFirmwareUpdate()) {
             command = new EncryptedFirmwareUpdateCommand(cachedBeacon, cachedBeacon.getPeripheralIdentifier());
