@@ -30,10 +30,9 @@ public class BeaconRanger {
     public BeaconManager sdk;
 
     /**
-     * The thread is static, so all instances share it. startRanging starts a new thread only when
-     * none is stored.
+     * Each instance has its own thread. startRanging starts a new thread only when none is stored.
      */
-    public static Thread rangerThread = null;
+    public Thread rangerThread = null;
 
     public Runnable rangingTask = new Runnable() {
         public void run() {
@@ -193,12 +192,12 @@ public class BeaconRanger {
     }
 
     public final boolean isRanging() {
-        synchronized (ranging) {
+        synchronized (this) {
             return ranging;
         }
     }
 
-    public void startRanging() {
+    public synchronized void startRanging() {
         // Below API level 18 this is a no-op.
         if (Build.VERSION.SDK_INT < 18) return;
 
@@ -218,7 +217,7 @@ public class BeaconRanger {
      * The stored thread is cleared at once. The interrupted thread may still finish its current
      * pass.
      */
-    public void stopRanging() {
+    public synchronized void stopRanging() {
         if (isRanging()) {
             setRanging(false);
             if (rangerThread != null) {
@@ -292,7 +291,7 @@ public class BeaconRanger {
     }
 
     public final void setRanging(boolean ranging) {
-        synchronized (this.ranging) {
+        synchronized (this) {
             this.ranging = ranging;
         }
     }
@@ -339,7 +338,7 @@ public class BeaconRanger {
 
     /**
      * Readings with a blank scan id are dropped. An unknown id is treated as a stop of the
-     * previous scan and a start of this one. This works because synchronized is reentrant for the
+     * current scan and a start of this one. This works because synchronized is reentrant for the
      * nested calls.
      */
     public void recordBeaconSignal(String scanId, String beaconKey, int rssi) {
@@ -348,7 +347,7 @@ public class BeaconRanger {
                 SessionStats currentSessionStats = scanSessions.get(scanId);
 
                 if (currentSessionStats == null) {
-                    didStopScanning(getPreviousScanId(), System.currentTimeMillis());
+                    didStopScanning(getCurrentScanId(), System.currentTimeMillis());
                     didStartScanning(scanId, System.currentTimeMillis());
                     currentSessionStats = scanSessions.get(scanId);
                 }
