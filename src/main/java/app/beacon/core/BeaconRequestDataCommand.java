@@ -117,7 +117,8 @@ public class BeaconRequestDataCommand extends BCBeaconCommand {
             setOverallProgress(20, "Connected...");
             // An empty request queue makes loadNextRequest finish the command. Nothing further is
             // sent in that case.
-            boolean written = loadNextRequest();
+            boolean written = rediscovering || loadNextRequest();
+            rediscovering = false;
             if (written == false) {
                 setOverallProgress(21, "sending request fail.");
                 return;
@@ -135,6 +136,7 @@ public class BeaconRequestDataCommand extends BCBeaconCommand {
                 // the re-discovery attempts.
                 if (pendingCount > 0) {
                     BCLog.Log.d(TAG, "readChar and writeChar are null, re-discover service again");
+                    rediscovering = true;
                     gatt.discoverServices();
                     setBeaconCommandResultCallback(discoverCallback);
                     pendingCount--;
@@ -163,6 +165,7 @@ public class BeaconRequestDataCommand extends BCBeaconCommand {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failedWithErrorDescription("enabling indication failed.");
                         }
                     }
                 });
@@ -266,6 +269,7 @@ public class BeaconRequestDataCommand extends BCBeaconCommand {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failedWithErrorDescription("writing request part failed.");
                 }
             }
         }, 20);
@@ -331,8 +335,9 @@ public class BeaconRequestDataCommand extends BCBeaconCommand {
                 } else {
 
                     // Later requests are written directly, without another descriptor write.
-                    this.loadNextRequest();
-                    writeRequestPart(gattService.getCharacteristic(WRITE_UUID));
+                    if (this.loadNextRequest()) {
+                        writeRequestPart(gattService.getCharacteristic(WRITE_UUID));
+                    }
                 }
             }
         }
@@ -373,4 +378,7 @@ public class BeaconRequestDataCommand extends BCBeaconCommand {
 
     // Remaining attempts to re-discover services when the characteristics are missing
     public int pendingCount;
+
+    // True while a re-discovery runs for a request that is already loaded
+    private boolean rediscovering;
 }
