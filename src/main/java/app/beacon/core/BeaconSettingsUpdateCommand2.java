@@ -172,7 +172,12 @@ public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
                 if (latestVersion.getPrivacyDuration() != null) {
                     privacyDurationValue = latestVersion.getPrivacyDuration().intValue();
                 }
-                writeVersionLine1((byte) latestVersion.getBeaconLoudness().getLevel(),
+                // A null loudness writes level 0, as null major and minor above default to 0.
+                byte loudnessLevel = 0;
+                if (latestVersion.getBeaconLoudness() != null) {
+                    loudnessLevel = (byte) latestVersion.getBeaconLoudness().getLevel();
+                }
+                writeVersionLine1(loudnessLevel,
                         latestVersion.getTargetSpeed().getMilliseconds(),
                         measuredPowerByte,
                         (byte) latestVersion.getBeaconMode().getBeaconModeID(),
