@@ -381,6 +381,9 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
     @Override
     public void onStateChanged() {
         BCLog.Log.d("ValteNorBLEScheduledScanner", "forceRestartScanning");
+        if (!isScanning()) {
+            return;
+        }
 
         acquireWakeLock();
         // The restart below replaces any pending request, so the restart thread does not restart
@@ -454,8 +457,9 @@ public abstract class BleScheduledScanner extends BeaconScanner implements ScanS
     @Override
     public void onDeviceScanned(final BluetoothDevice device, final String name, final int rssi, final byte[] rawBytes) {
         // Results are dropped once the handler thread has been stopped, as after onScanPaused.
-        if ( handler2 != null && handler2.getLooper() != null && handler2.getLooper().getThread() != null && handler2.getLooper().getThread().isAlive() ) {
-            handler2.post(new Runnable() {
+        final Handler handler = handler2;
+        if ( handler != null && handler.getLooper() != null && handler.getLooper().getThread() != null && handler.getLooper().getThread().isAlive() ) {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
 
