@@ -66,7 +66,7 @@ public class DateJsonAdapter {
             }
 
             // serialize in the API date format, UTC
-            SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+            SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             iso8601Format.setTimeZone(TimeZone.getTimeZone("UTC"));
             return new JsonPrimitive(iso8601Format.format(date));
         }
