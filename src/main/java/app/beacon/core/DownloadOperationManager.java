@@ -1055,8 +1055,8 @@ public class DownloadOperationManager {
             setLongOperationThreadBusy(false);
         }
 
-        // Runs after all lanes have been stopped, so no loop polls a queue while it is being
-        // emptied.
+        // Runs after all lanes have been told to stop. A lane that polls an operation meanwhile
+        // cancels it itself once it sees its running flag cleared.
         cancelAllOperations();
     }
 
@@ -1071,6 +1071,10 @@ public class DownloadOperationManager {
             return;
         }
         setCurrentGeneralOperation(operationToExecute);
+        if (!isBeaconThreadRunning()) {
+            operationToExecute.a();
+            return;
+        }
         if (getCurrentGeneralOperation().b() == BCOperation.BCOperationState.BC_OPERATION_READY_STATE) {
             // If the SDK is not usable, the app token is not verified, there is no connectivity or
             // n() is false, the operation gets a() and is not re-queued. A request made while
@@ -1095,6 +1099,10 @@ public class DownloadOperationManager {
             return;
         }
         setCurrentSiteOperation(operationToExecute);
+        if (!isSiteThreadRunning()) {
+            operationToExecute.a();
+            return;
+        }
 
         if (getCurrentSiteOperation().b() == BCOperation.BCOperationState.BC_OPERATION_READY_STATE) {
             if (canExecuteOperation(getCurrentSiteOperation()) && getCurrentSiteOperation().n()) {
@@ -1114,6 +1122,10 @@ public class DownloadOperationManager {
             return;
         }
         setCurrentBeaconRegionOperation(operationToExecute);
+        if (!isBeaconRegionThreadRunning()) {
+            operationToExecute.a();
+            return;
+        }
 
         if (getCurrentBeaconRegionOperation().b() == BCOperation.BCOperationState.BC_OPERATION_READY_STATE) {
             if (canExecuteOperation(getCurrentBeaconRegionOperation()) && getCurrentBeaconRegionOperation().n()) {
@@ -1136,6 +1148,10 @@ public class DownloadOperationManager {
         }
 
         setCurrentLongOperation(nextLongOperation);
+        if (!isLongOperationThreadRunning()) {
+            nextLongOperation.a();
+            return;
+        }
         BCLog.Log.d("BCDownloadOperationManager", "long_op_check: total ops:%d,current op:%s", generalQueue.size(), nextLongOperation.c());
 
         if (getCurrentLongOperation().b() == BCOperation.BCOperationState.BC_OPERATION_READY_STATE) {
