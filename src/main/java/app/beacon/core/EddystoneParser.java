@@ -289,7 +289,7 @@ public class EddystoneParser {
         @SuppressWarnings("UnnecessaryLocalVariable") Map<String, String> result = new HashMap<>();
 
         result.put("BC_AD_DATA_TYPE_KEY", "BC_AD_DATA_TYPE_EDDYSTONE_UID_KEY");
-        result.put("BC_AD_DATA_TX_POWER_LEVEL_KEY", String.valueOf((int) eddystoneUidFrame_.txPower));
+        result.put("BC_AD_DATA_TX_POWER_LEVEL_KEY", String.valueOf((int) (byte) eddystoneUidFrame_.txPower));
         result.put("BC_AD_DATA_EDDYSTONE_UID_STRING_KEY", namespaceStr);
 
         return result;
