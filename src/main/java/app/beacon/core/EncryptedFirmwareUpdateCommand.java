@@ -220,7 +220,7 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
                      // A retransmit request must carry 4 bytes. The last two give the block index.
                      if (notifyCode == BCBeaconIndicatorResponse.OTA_RETRANS_REQ.getValue() && data.length >= 4)
                      {
-                        int byteIndex = (data[2] << 8) + data[3];
+                        int byteIndex = ((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
                         BCLog.Log.d(TAG, "byteIndex %d, dataIndex %d, dataWorkout %d", byteIndex, dataIndex, payloadSize * byteIndex);
                      }
                      else if (notifyCode == BCBeaconIndicatorResponse.OTA_ALIGN_ERROR.getValue())
