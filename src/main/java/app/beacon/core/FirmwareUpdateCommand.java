@@ -391,8 +391,8 @@ public abstract class FirmwareUpdateCommand extends BCBeaconCommand {
                         BCLog.Log.d("BCBeaconFirmwareUpdateCommand", "writing firmwares.");
                         FirmwareUpdateCommand.this.setOverallProgress(70, "Firmware downloaded.");
                         FirmwareUpdateCommand.this.writeFirmware();
-                    } else if (FirmwareUpdateCommand.this.lastError.getStatusCode() == Integer.MAX_VALUE) {
-                        // API has not answered yet, keep the beacon talking
+                    } else {
+                        // API answer not yet acted on, keep the beacon talking
                         byte[] statusPayload2;
                         if (FirmwareUpdateCommand.this.mBeacon.supportsUnencryptedBLESettingsUpdate()) {
                             statusPayload2 = new byte[]{(byte) BCBeaconOpcode.BC_BEACON_OPCODE_GET_UNENCRYPTED_STATUS.getValue()};
