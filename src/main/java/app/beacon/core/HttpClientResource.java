@@ -149,7 +149,7 @@ public class HttpClientResource {
 
             try {
                 dos = new DataOutputStream(connection.getOutputStream());
-                dos.writeBytes(content);
+                dos.write(content.getBytes());
                 dos.flush();
             } finally {
                 if (dos != null) {
@@ -185,7 +185,7 @@ public class HttpClientResource {
 
             try {
                 dos = new DataOutputStream(connection.getOutputStream());
-                dos.writeBytes(content);
+                dos.write(content.getBytes());
                 dos.flush();
             } finally {
                 if (dos != null) {
@@ -316,7 +316,11 @@ public class HttpClientResource {
             while (null != in && total < length) {
                 try {
                     len = in.read(firmwareBytes, total, Math.min(maxBuffer, length - total));
-                    if (len < 0) break;
+                    if (len < 0) {
+                        firmwareBytes = null;
+                        status = new ApiResult(-1, "firmware incomplete " + total + "/" + length);
+                        break;
+                    }
                     total += len;
                     BCLog.Log.d("BCClientResource", "command download firmware:%d/%d", total, length);
                 } catch (Exception e) {
