@@ -116,9 +116,10 @@ public class LegacyFirmwareUpdateCommand extends UnencryptedFirmwareUpdateComman
                         BCLog.Log.d("BCBeaconFirmwareLegacyUpdateCommand", "fail to get firmware status.%s", me);
                         lastError.setStatusCode(-1);
                         lastError.setMessage("fail to get firmware status." + me.toString());
+                        failedWithErrorDescription("fail to get firmware status." + me.toString());
                     }
                 } else {
-                    failedWithErrorDescription("Command has finished.");
+                    BCLog.Log.d("BCBeaconFirmwareLegacyUpdateCommand", "Command has finished.");
                     return;
                 }
             }
