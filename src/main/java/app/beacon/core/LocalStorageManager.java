@@ -1569,15 +1569,13 @@ public class LocalStorageManager implements ScanSettings.ConfigListener {
                 database.beginTransaction();
                 try {
                     int ct = countRows("BCEvent",
-                            String.format(Locale.US, "beganAt < %d and endedAt is not null and lastPostedAt is not null",
-                                    oldestToKeep.getTime()),
+                            "endedAt is not null and lastPostedAt is not null",
                                     database);
                     if (ct > maxEvents) {
                         String where = String.format(
                                 Locale.US,
-                                "eventID in (select eventID from BCEvent where beganAt < %d and endedAt is not null and lastPostedAt is not null order by beganAt desc limit %d)",
-                                oldestToKeep.getTime(),
-                                maxEvents);
+                                "eventID in (select eventID from BCEvent where endedAt is not null and lastPostedAt is not null order by beganAt asc limit %d)",
+                                ct - maxEvents);
 
                         int rowsDeleted = database.delete("BCEvent", where, null);
                         BCLog.Log.d("BCLocalStorageManager", "BCEvent deleted %d rows", rowsDeleted);
