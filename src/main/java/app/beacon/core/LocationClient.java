@@ -14,6 +14,7 @@ public class LocationClient implements ScanSettings.ConfigListener {
 
     public BCLocationManager locationManager;
     public Boolean updating;
+    private final Object updatingLock = new Object();
     // True while location updates are forwarded to the event bus.
     public boolean enabled;
     public LocationDataCallback dataCallback;
@@ -76,7 +77,7 @@ public class LocationClient implements ScanSettings.ConfigListener {
     }
 
     public final boolean isUpdating() {
-        synchronized (updating) {
+        synchronized (updatingLock) {
             return updating;
         }
     }
@@ -90,14 +91,16 @@ public class LocationClient implements ScanSettings.ConfigListener {
             return;
         }
 
-        if (isUpdating()) {
-            locationManager.stopUpdatingLocation();
-            setUpdating(false);
+        synchronized (updatingLock) {
+            if (isUpdating()) {
+                locationManager.stopUpdatingLocation();
+                setUpdating(false);
+            }
         }
     }
 
     public final void setUpdating(boolean value) {
-        synchronized (updating) {
+        synchronized (updatingLock) {
             this.updating = value;
         }
     }
@@ -118,12 +121,14 @@ public class LocationClient implements ScanSettings.ConfigListener {
             return;
         }
 
-        if (!isUpdating()) {
+        synchronized (updatingLock) {
+            if (!isUpdating()) {
 
-            boolean result = locationManager.startUpdatingLocation(context);
-            // updating stays false when starting fails, so the next call tries again.
-            if (result) {
-                setUpdating(true);
+                boolean result = locationManager.startUpdatingLocation(context);
+                // updating stays false when starting fails, so the next call tries again.
+                if (result) {
+                    setUpdating(true);
+                }
             }
         }
     }
