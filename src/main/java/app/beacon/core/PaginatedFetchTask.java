@@ -98,12 +98,12 @@ public class PaginatedFetchTask extends AsyncTask<Integer, Void, Void> {
                     .replace("perPage=:perPage", "perPage=" + pagination.getPerPage());
         }
 
-        if (currentPage == 0) {
+        if (currentPage == 0 && pageUrl != null) {
             pageUrl = pageUrl.replace("&page=" + currentPage, "")
                     .replace("page=" + currentPage + "&", "")
                     .replace("page=" + currentPage, "");
         }
-        if (pagination.getPerPage() == 0) {
+        if (pagination.getPerPage() == 0 && pageUrl != null) {
             pageUrl = pageUrl.replace("&perPage=" + pagination.getPerPage(), "")
                     .replace("perPage=" + pagination.getPerPage() + "&", "")
                     .replace("perPage=" + pagination.getPerPage(), "");
