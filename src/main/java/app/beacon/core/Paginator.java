@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -88,10 +89,9 @@ public class Paginator {
             Set<String> keys = this.queryParams.keySet();
             for (String k : keys) {
                 try {
-                    // On Android the default charset is UTF-8, so this round trip returns the same
-                    // text. Keys and values are appended as given, in the map's key order.
-                    String encodedKey = new String(k.getBytes(), "UTF-8");
-                    String encodedValue = new String(this.queryParams.get(k).getBytes(), "UTF-8");
+                    // Keys and values are URL-encoded as UTF-8 and appended in the map's key order.
+                    String encodedKey = URLEncoder.encode(k, "UTF-8");
+                    String encodedValue = URLEncoder.encode(this.queryParams.get(k), "UTF-8");
                     result += ("&" + encodedKey + "=" + encodedValue);
                 } catch (UnsupportedEncodingException ex) {
                     BCLog.Log.e("BCPaginator", ex.toString());
@@ -342,6 +342,7 @@ public class Paginator {
         @Override
         public void onDidFailWithError(BCError error) {
             BCLog.Log.d("BCPaginator", "OPERATION FAILED for %s", Paginator.this.operation.c());
+            Paginator.this.loading = false;
 
             if (error != null) {
 
