@@ -534,6 +534,9 @@ public class ScanSettings {
 
     public final void setUserId(String userId) {
         synchronized (this.userId) {
+            if (userId == null) {
+                userId = "";
+            }
             this.userId = userId;
         }
     }
@@ -546,6 +549,9 @@ public class ScanSettings {
 
     public final void setUserKey(String userKey) {
         synchronized (this.userKey) {
+            if (userKey == null) {
+                userKey = "";
+            }
             this.userKey = userKey;
         }
     }
