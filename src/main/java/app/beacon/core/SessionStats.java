@@ -61,13 +61,18 @@ public class SessionStats {
      * smoother; the two are not combined. A null argument is a no-op.
      */
     public void mergeFrom(SessionStats statsToMerge) {
-        synchronized (entries) {
-            if (null == statsToMerge)
-                return;
+        if (null == statsToMerge)
+            return;
 
+        Map<String, RssiSmoother> copies = new HashMap<String, RssiSmoother>();
+        synchronized (statsToMerge.getEntries()) {
             for (Map.Entry<String, RssiSmoother> entry : statsToMerge.getEntries().entrySet()) {
-                entries.put(entry.getKey(), new RssiSmoother(entry.getValue()));
+                copies.put(entry.getKey(), new RssiSmoother(entry.getValue()));
             }
+        }
+
+        synchronized (entries) {
+            entries.putAll(copies);
         }
     }
 }
