@@ -478,7 +478,10 @@ public class SiteCacheManager {
             if (cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_SYNCED || cacheOutcome == BCInternalDefinitions.BCCachingStatus.BC_CACHING_STATUS_CACHED_AND_SYNCED) {
                 // Only outcomes involving a sync are persisted; a merely cached site stays in
                 // memory.
-                getStorage().saveSite(cached);
+                LocalStorageManager localStorage = getStorage();
+                if (localStorage != null) {
+                    localStorage.saveSite(cached);
+                }
             }
 
             List<LocationDataCallback> listeners;
@@ -675,7 +678,10 @@ public class SiteCacheManager {
         }
         if (unauthorizedRetain) {
             // A restored site that turns unauthorized is saved, so storage holds the new status.
-            getStorage().saveSite(site);
+            LocalStorageManager localStorage = getStorage();
+            if (localStorage != null) {
+                localStorage.saveSite(site);
+            }
         }
     }
 
@@ -783,7 +789,7 @@ public class SiteCacheManager {
                             BCSiteActivityMonitor monitor = getOrCreateMonitor(site);
                             if (monitor.getSiteState() != BCSiteState.BC_SITE_STATE_INSIDE) {
                                 boolean unknownDiscovery = true;
-                                for (BCBeacon b : ranged) {
+                                for (BCBeacon b : rangedBeaconsForSite) {
                                     if (((BCBeaconInternal)b).getProximity() != BCProximity.BC_PROXIMITY_UNKNOWN) {
                                         unknownDiscovery = false;
                                         break;
