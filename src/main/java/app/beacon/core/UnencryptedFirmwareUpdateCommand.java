@@ -233,12 +233,13 @@ public class UnencryptedFirmwareUpdateCommand extends FirmwareUpdateCommand{
                         // The indicator payload starts with a two-byte code, high byte first. A
                         // retransmit request carries a packet index in bytes 2 and 3, and 16 times
                         // that index is its byte offset (index 3 is offset 48).
-                        int notifyCode = (rspIndicator[0] << 8) + rspIndicator[1];
+                        int notifyCode = ((rspIndicator[0] & 0xFF) << 8) + (rspIndicator[1] & 0xFF);
                         if(notifyCode == BCBeaconIndicatorResponse.OTA_RETRANS_REQ.getValue()) {
                             if(rspIndicator.length >= 4) {
-                                int byteIndex = (rspIndicator[2] << 8) + rspIndicator[3];
+                                int byteIndex = ((rspIndicator[2] & 0xFF) << 8) + (rspIndicator[3] & 0xFF);
                                 BCLog.Log.d(TAG, "byteIndex %d, dataIndex %d, dataWorkout %d",
                                         byteIndex, dataIndex, byteIndex * 16);
+                                dataIndex = byteIndex * 16;
 
                             }
                         }
