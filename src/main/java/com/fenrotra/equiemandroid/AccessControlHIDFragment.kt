@@ -120,10 +120,8 @@ internal class AccessControlHIDFragment :
       }
 
     requestGpsActivityResult =
-      registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-        if (result.resultCode == -1) {
-          gpsUtils = null
-        }
+      registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        gpsUtils = null
       }
 
     requestPermission =
@@ -372,8 +370,8 @@ internal class AccessControlHIDFragment :
     // Re-entry guard. A second status update arriving while a GPS request is pending does nothing.
     if (gpsUtils == null) {
       gpsUtils = GpsUtils(requireContext())
-      // The callback yields an enabled flag and an optional exception. gpsUtils is released only
-      // on success.
+      // The callback yields an enabled flag and an optional exception. gpsUtils is released here
+      // only on success, and otherwise when the system dialog returns.
       gpsUtils?.turnGpsOn { (isGpsEnabled, exception) ->
         if (isGpsEnabled) {
           gpsUtils = null
