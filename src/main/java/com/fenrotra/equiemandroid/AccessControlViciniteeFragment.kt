@@ -121,10 +121,9 @@ class AccessControlViciniteeFragment : BaseFragment(R.layout.fragment_access_con
             }
             Status.ERROR -> {
                 handleError(viciniteeProfile.exception, viewModel.themeColor)
-                // On error with previous data, show an empty list
-                if (viciniteeProfile.data != null) {
-                    submitViciniteeData(ViciniteeProfile(emptyList()))
-                }
+                // On error, end the loading animation and keep showing any previous data
+                stopLoadingAnimation()
+                viciniteeProfile.data?.also(::submitViciniteeData)
             }
         }
     }
