@@ -16,6 +16,9 @@ class ActivityStateCallbacks : Application.ActivityLifecycleCallbacks {
     // reference to current activity only during resume and pause life-cycle period
     private var currentActivityReference: WeakReference<Activity>? = null
 
+    // reference to the activity that paused most recently, used when entering the background
+    private var lastPausedActivityReference: WeakReference<Activity>? = null
+
     /**
      * Starts true so the first activity resume counts as entering the foreground.
      */
@@ -38,6 +41,7 @@ class ActivityStateCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         currentActivityReference = null
+        lastPausedActivityReference = WeakReference(activity)
         determineBackgroundStatus()
     }
 
@@ -75,7 +79,7 @@ class ActivityStateCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     private fun onEnterBackground() {
-        (currentActivityReference?.get() as? BaseActivity)?.onEnterBackground()
+        (lastPausedActivityReference?.get() as? BaseActivity)?.onEnterBackground()
     }
 
     private fun onEnterForeground() {
