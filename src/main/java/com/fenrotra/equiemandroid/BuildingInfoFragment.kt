@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.util.ObjectsCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -53,6 +55,12 @@ class BuildingInfoFragment : BaseFragment(R.layout.fragment_building_info) {
         articleAdapter.setThemeColor(viewModel.getThemeColor())
         binding.articleList.layoutManager = LinearLayoutManager(requireContext())
         binding.articleList.adapter = articleAdapter
+        val articleList = binding.articleList
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                articleList.adapter = null
+            }
+        })
         initCategoryTabs()
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(BuildingInfoFragmentDirections.openProfileAction()) }
