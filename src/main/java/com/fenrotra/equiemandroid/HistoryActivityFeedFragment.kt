@@ -114,8 +114,8 @@ class HistoryActivityFeedFragment : BaseFragment(R.layout.fragment_history_activ
                     binding.order = item.order
                     // Bound first, so the texts below are not overwritten by the empty order
                     binding.executePendingBindings()
-                    // The feed gives a session no order, so no price: none is shown rather than the empty order's "Free".
-                    binding.priceTextView.isVisible = item.session == null
+                    // The feed gives a session or an event no order, so no price: none is shown rather than the empty order's "Free".
+                    binding.priceTextView.isVisible = item.session == null && item.event == null
                     item.session?.let {
                         binding.titleTextView.text = it.displayName
                         binding.dateTextView.text = DateFormat.getMediumDateFormat(context).format(it.startDate)
