@@ -51,6 +51,16 @@ class VendorDetailFragment : BaseFragment(R.layout.fragment_vendor_detail) {
         firebaseTracker.recordScreenView(Screen.Vendor, javaClass.simpleName)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        productOpened = savedInstanceState?.getBoolean(KEY_PRODUCT_OPENED) == true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PRODUCT_OPENED, productOpened)
+    }
+
     override fun initViews(savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener { findNavController().navigateUp() }
         binding.infoButton.setOnClickListener {
@@ -100,5 +110,9 @@ class VendorDetailFragment : BaseFragment(R.layout.fragment_vendor_detail) {
                 else -> VendorDetailFragmentDirections.openVendorProductDetailAction(params.vendorId, product.id)
             }
         )
+    }
+
+    private companion object {
+        private const val KEY_PRODUCT_OPENED = "product_opened"
     }
 }
