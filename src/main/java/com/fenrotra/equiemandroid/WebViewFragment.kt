@@ -84,6 +84,9 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     private fun handleActivityForResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             onSelectImageFromResult(result.data)
+        } else {
+            fileChooserPathCallback?.onReceiveValue(null)
+            fileChooserPathCallback = null
         }
     }
 
@@ -121,6 +124,9 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
                     putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList)
                 }
             )
+        } else {
+            fileChooserPathCallback?.onReceiveValue(null)
+            fileChooserPathCallback = null
         }
     }
 
@@ -197,11 +203,6 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     }
 
     private val webViewClient = object : WebViewClient() {
-        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            view?.loadUrl(request?.url.toString())
-            return super.shouldOverrideUrlLoading(view, request)
-        }
-
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             view?.injectUserToken()
             super.onPageStarted(view, url, favicon)
