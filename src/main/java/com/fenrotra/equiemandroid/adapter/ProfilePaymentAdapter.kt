@@ -30,15 +30,17 @@ class ProfilePaymentAdapter(
         holder.binding.creditCard = item
         holder.binding.isChecked = (item.uuid == (selectedItemId ?: ""))
         holder.binding.shouldShowIndicator = showIndicator
-        // `position` is captured at bind time, so the click refreshes the position this row was
-        // last bound at.
+        // The row to refresh is looked up by `uuid` at click time, so it stays correct after
+        // rows shift.
         holder.itemView.setOnClickListener {
             // This must run before `selectedItemId` is replaced, because it finds the previously
             // checked row by the old id.
             clearSelection()
             onItemSelected(item)
             selectedItemId = item.uuid
-            notifyItemChanged(position, item)
+            items.indexOfFirst { it1 -> it1.uuid == item.uuid }.takeIf { it1 -> it1 != -1 }?.also {
+                notifyItemChanged(it, item)
+            }
         }
         holder.binding.executePendingBindings()
     }
