@@ -1,5 +1,6 @@
 package com.fenrotra.equiemandroid.adapter
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -21,14 +22,18 @@ class SearchResultListAdapter(onItemSelected: (result: SearchResult) -> Unit) :
      */
     private lateinit var currencyCodeIn: String
 
+    private var defaultDetailTextColors: ColorStateList? = null
+
     override fun createBinding(parent: ViewGroup): ListItemSearchBinding {
-        return ListItemSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ListItemSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        if (defaultDetailTextColors == null) defaultDetailTextColors = binding.detailTextView.textColors
+        return binding
     }
 
     override fun bind(binding: ListItemSearchBinding, item: SearchResult) {
         binding.productImageView.setBackgroundColor(themeColor)
         // Deals and subscriptions use the theme colour. Open, orderable vendors use `mine_shaft`.
-        // All other results leave the text colour untouched.
+        // All other results use the layout's default text colour.
         if (item.type == SearchResult.Type.DEAL || item.type == SearchResult.Type.SUBSCRIPTION) {
             binding.detailTextView.setTextColor(themeColor)
         } else if (item.isVendorOpen && item.canOrder) {
@@ -38,6 +43,8 @@ class SearchResultListAdapter(onItemSelected: (result: SearchResult) -> Unit) :
                     R.color.mine_shaft
                 )
             )
+        } else {
+            defaultDetailTextColors?.let { binding.detailTextView.setTextColor(it) }
         }
         binding.currencyCode = currencyCodeIn
         binding.resultItem = item
