@@ -61,7 +61,7 @@ class BelteLorRepositoryImpl(
                 laneName = lane.name, carParkName = carParkName, inCarPark = inCarPark)
             post(options)
             val title = when (laneType) {
-                LaneType.EXIT -> R.string.access_parking_at_exit_gate_title
+                LaneType.EXIT, LaneType.NESTED_EXIT -> R.string.access_parking_at_exit_gate_title
                 LaneType.ROLLER_DOOR -> R.string.access_parking_at_roller_door_gate_title
                 else -> R.string.access_parking_at_entrance_gate_title
             }
