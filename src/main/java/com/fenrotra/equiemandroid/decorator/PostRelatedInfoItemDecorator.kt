@@ -67,12 +67,12 @@ class PostRelatedInfoItemDecorator(context: Context) : RecyclerView.ItemDecorati
                     val itemViewType = parent.getChildViewHolder(child).itemViewType
 
                     val firstItem = (itemPosition == 0)
-                    val lastItem = (itemPosition == childCount - 1)
+                    val lastItem = (itemPosition == state.itemCount - 1)
                     val isMetadata =
                         itemViewType == 2
 
                     val nextViewType =
-                        if (lastItem) {
+                        if (lastItem || i == childCount - 1) {
                             -1
                         } else {
                             parent.getChildViewHolder(parent.getChildAt(i + 1)).itemViewType
