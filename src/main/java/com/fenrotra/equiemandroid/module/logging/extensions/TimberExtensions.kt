@@ -21,7 +21,7 @@ val Any.TAG: String
                 if (length > FIRST_CHARS_OF_CLASS_NAME && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     substring(length - FIRST_CHARS_OF_CLASS_NAME, length)
                 } else {
-                    javaClass.name
+                    this
                 }
             }
         } else {
@@ -30,7 +30,7 @@ val Any.TAG: String
                 if (length > FIRST_CHARS_OF_CLASS_NAME && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     substring(0, FIRST_CHARS_OF_CLASS_NAME)
                 } else {
-                    javaClass.simpleName
+                    this
                 }
             }
         }
