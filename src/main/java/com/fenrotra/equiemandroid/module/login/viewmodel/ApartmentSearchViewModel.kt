@@ -71,7 +71,7 @@ class ApartmentSearchViewModel(
 
         return when (resource?.status) {
             Status.LOADING -> LiveEvent(Resource.loading(apartments))
-            Status.ERROR -> LiveEvent(Resource.error(resource.exception!!, null))
+            Status.ERROR -> LiveEvent(Resource.error(resource.exception!!, apartments))
             else -> {
                 // Paging state changes only when the result is not loading or an error, so a
                 // failed page can be requested again with the same cursor.
