@@ -81,9 +81,9 @@ class CompanySearchViewModel constructor(
         // hasNextPage.
         return when (resource?.status) {
             Status.LOADING -> LiveEvent(Resource.loading(dedupedData))
-            // On error the accumulated list is replaced by null data.
+            // On error the accumulated list is kept with the error.
             Status.ERROR -> LiveEvent(
-                Resource.error(resource!!.exception!!, null)
+                Resource.error(resource!!.exception!!, dedupedData)
             )
             else -> {
                 hasNextPage = resource?.data?.hasNextPage ?: false
