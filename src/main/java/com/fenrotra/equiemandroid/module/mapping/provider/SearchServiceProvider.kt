@@ -51,8 +51,7 @@ class SearchServiceProvider : SearchService, KoinComponent {
         val searchClient: SearchClientService by inject { parametersOf(gatewayUrl) }
 
         Coroutines.ioThenMain({
-            // If data or destination is null, this block yields null, and that null is posted as
-            // the value rather than an ApiEmptyResponse.
+            // If data or destination is null, an ApiEmptyResponse is posted as the value.
             searchClient.searchApartments(siteId.value, term, after, maxItems).data?.destination?.let { destination ->
                 val apartments = destination.paginatedApartments?.edges?.mapNotNull { edge ->
                     edge.node?.let { Apartment(it.uuid, it.name) }
@@ -64,7 +63,7 @@ class SearchServiceProvider : SearchService, KoinComponent {
                         ?: false
 
                 ApiResponse.create(PagedListQueryResult(apartments, hasMore, destination.paginatedApartments?.pageInfo?.endCursor))
-            }
+            } ?: ApiEmptyResponse()
         }, { error ->
             data.value = ApiResponse.create(error)
         }, { queryResult ->
@@ -90,7 +89,7 @@ class SearchServiceProvider : SearchService, KoinComponent {
                         ?: false
 
                 ApiResponse.create(PagedListQueryResult(companies, hasMore, destination.companiesV2?.pageInfo?.endCursor))
-            }
+            } ?: ApiEmptyResponse()
         }, { error ->
             data.value = ApiResponse.create(error)
         }, { queryResult ->
