@@ -7,7 +7,7 @@ import com.fenrotra.equiemandroid.module.network.gateway.ValidateBookingQuery.Pr
  * Object form lets this be passed wherever a ResponseReader-to-ProfileFieldRequest function is
  * expected.
  */
-object ProfileFieldRequestReader : Function1<ResponseReader, ProfileFieldRequest> {
+object ValidateBookingProfileFieldRequestReader : Function1<ResponseReader, ProfileFieldRequest> {
     override fun invoke(reader: ResponseReader): ProfileFieldRequest {
         return ProfileFieldRequest.invoke(reader)
     }
