@@ -39,7 +39,8 @@ class AccessTokenAuthenticator(
                 // A request that carried no Authorization header is not retried.
                 if (response.request.header(AUTHORIZATION_HEADER) != null) {
 
-                    if (tokenGetNew != tokenGetRequest) {
+                    val tokenSent = response.request.header(AUTHORIZATION_HEADER)?.removePrefix("Bearer ")
+                    if (tokenGetNew != tokenSent) {
                         request = addHeaders(response.request.newBuilder()
                             .removeHeader(AUTHORIZATION_HEADER), tokenGetNew)
                             .build()
