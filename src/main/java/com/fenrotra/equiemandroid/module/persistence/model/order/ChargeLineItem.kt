@@ -47,9 +47,9 @@ data class ChargeLineItem(
                 ChargeLineItem(
                     readSerializable() as Date,
                     readInt(),
-                    readString(),
+                    readString()!!,
                     readInt() != 0,
-                    SubscriptionPaymentStatus.valueOf(readString()),
+                    SubscriptionPaymentStatus.valueOf(readString()!!),
                     readInt() != 0
                 )
             }
