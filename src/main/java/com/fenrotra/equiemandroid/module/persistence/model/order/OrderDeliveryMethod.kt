@@ -27,9 +27,9 @@ data class OrderDeliveryMethod(
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
                 // DeliveryType.valueOf throws on a name that matches no constant.
                 OrderDeliveryMethod(
-                    readString(),
-                    readString(),
-                    DeliveryType.valueOf(readString())
+                    readString()!!,
+                    readString()!!,
+                    DeliveryType.valueOf(readString()!!)
                 )
             }
 
