@@ -75,18 +75,18 @@ data class ViciniteePass(
         @JvmField
         val CREATOR: Parcelable.Creator<ViciniteePass> = object : Parcelable.Creator<ViciniteePass> {
             override fun createFromParcel(`in`: Parcel): ViciniteePass {
-                val uuId = `in`.readString()
-                val name = `in`.readString()
-                val barcode = `in`.readString()
+                val uuId = `in`.readString()!!
+                val name = `in`.readString()!!
+                val barcode = `in`.readString()!!
                 // These casts rely on the same order as writeToParcel.
                 val startDate = `in`.readSerializable() as Date
                 val endDate = `in`.readSerializable() as Date
                 val usageDate = `in`.readSerializable() as Date?
-                val company = `in`.readString()
-                val logo = `in`.readString()
-                val address = `in`.readString()
+                val company = `in`.readString()!!
+                val logo = `in`.readString()!!
+                val address = `in`.readString()!!
                 val meetingDate = `in`.readSerializable() as Date?
-                val meetingWidth = `in`.readString()
+                val meetingWidth = `in`.readString()!!
                 val sortBy = `in`.readInt()
 
                 val listSize = `in`.readInt()
