@@ -25,7 +25,7 @@ data class ViciniteePlace(
 
         @JvmField
         val CREATOR: Parcelable.Creator<ViciniteePlace> = object : Parcelable.Creator<ViciniteePlace> {
-            override fun createFromParcel(`in`: Parcel): ViciniteePlace = ViciniteePlace(`in`.readString(), `in`.readString())
+            override fun createFromParcel(`in`: Parcel): ViciniteePlace = ViciniteePlace(`in`.readString()!!, `in`.readString()!!)
             override fun newArray(size: Int): Array<ViciniteePlace?> = arrayOfNulls(size)
         }
     }
