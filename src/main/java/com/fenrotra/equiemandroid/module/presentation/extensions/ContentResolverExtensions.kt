@@ -23,8 +23,10 @@ fun ContentResolver.getFileNameFromUri(uri: Uri): String? {
     var fileName: String? = null
     // Null when the provider returns no cursor; use closes the cursor.
     query(uri, null, null, null, null)?.use {
-        it.moveToFirst()
-        fileName = it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+        val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        if (it.moveToFirst() && index >= 0) {
+            fileName = it.getString(index)
+        }
     }
     return fileName
 }
