@@ -20,14 +20,16 @@ fun FloatingActionButton.changeBackgroundTint(state: Boolean, animateChange: Boo
     val newIconColor: Int
 
     // Background and icon colours swap between the accent and white depending on the state
-    if (currentColor == accentColor) {
+    if (currentColor == ContextCompat.getColor(context, accentColor)) {
         newColor = ContextCompat.getColor(context, if (state) accentColor else R.color.pure_white)
         newIconColor = ContextCompat.getColor(context, if (state) R.color.pure_white else accentColor)
     } else {
         // When the current tint isn't the accent, that tint is kept as the on colour and white is
-        // the off colour.
-        newColor = if (state) currentColor else ContextCompat.getColor(context, R.color.pure_white)
-        newIconColor = if (state) ContextCompat.getColor(context, R.color.pure_white) else currentColor
+        // the off colour. A white background means the button is off, so the icon tint is the on colour.
+        val whiteColor = ContextCompat.getColor(context, R.color.pure_white)
+        val onColor = if (currentColor == whiteColor) imageTintList?.defaultColor ?: currentColor else currentColor
+        newColor = if (state) onColor else whiteColor
+        newIconColor = if (state) whiteColor else onColor
     }
 
     val transparentColor = ContextCompat.getColor(context, android.R.color.transparent)
