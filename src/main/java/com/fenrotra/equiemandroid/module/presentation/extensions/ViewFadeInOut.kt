@@ -19,7 +19,6 @@ fun View.fadeIn(
         val anim: Animation = AlphaAnimation(0f, 1f)
         anim.setAnimationListener(object : AnimationListener {
             override fun onAnimationStart(animation: Animation) {
-                clearAnimation()
                 visibility = View.VISIBLE
             }
 
