@@ -16,7 +16,7 @@ fun View.animateShrinkWhenPressing() {
                 shrink.setTarget(v)
                 shrink.start()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val regainSize = AnimatorInflater.loadAnimator(context, R.animator.regain_size) as AnimatorSet
                 regainSize.setTarget(v)
                 regainSize.start()
