@@ -81,7 +81,7 @@ class ConfirmationDialog(context: Context) : Dialog(context), View.OnClickListen
         internal var description: String = "Are you sure you want to perform that action"
 
         internal lateinit var onAction: () -> Unit
-        internal lateinit var onNegtiveButtonClicked: () -> Unit
+        internal var onNegtiveButtonClicked: () -> Unit = {}
 
         internal var positiveButtonText: String = "Ok"
         internal var negativeButtonText: String = "Cancel"
