@@ -15,10 +15,14 @@ import com.google.android.material.chip.Chip
  */
 class GlideChip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Chip(context, attrs, defStyleAttr) {
 
+    private var iconTarget: CustomTarget<Drawable>? = null
+
     fun setIconUrl(url: String?, errDrawable: Drawable? = null): GlideChip {
 
+        iconTarget?.let { Glide.with(this).clear(it) }
+
         // SIZE_ORIGINAL loads the image at its full size, not scaled to the icon bounds.
-        Glide.with(this)
+        iconTarget = Glide.with(this)
                 .load(url)
                 .into(object : CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
