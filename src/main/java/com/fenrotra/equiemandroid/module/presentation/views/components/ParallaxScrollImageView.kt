@@ -28,7 +28,7 @@ class ParallaxScrollImageView @JvmOverloads constructor(
     init {
         // Index 0 below refers to this single-entry attribute array.
         val array = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.layout_height))
-        originalHeight = array.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+        originalHeight = array.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Reads the raw android:scaleType int, falling back to 6 when the attribute is absent.
         scaleType = getScaleType(attrs?.getAttributeIntValue("http://schemas.android.com/apk/res/android", "scaleType", DEFAULT_SCALE_TYPE)
                 ?: DEFAULT_SCALE_TYPE)
