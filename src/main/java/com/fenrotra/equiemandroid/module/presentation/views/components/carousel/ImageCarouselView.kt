@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class ImageCarouselView : ConstraintLayout {
     private lateinit var viewPager: ViewPager2
     private lateinit var tablayout: TabLayout
+    private var mediator: TabLayoutMediator? = null
 
     /**
      * This is the only constructor, so the view can only be created with attributes, as from XML.
@@ -46,7 +47,7 @@ class ImageCarouselView : ConstraintLayout {
             tablayout.visibility = VISIBLE
             // The mediator makes one tab per adapter item. The tabs are then disabled so dots only
             // follow paging and cannot be tapped.
-            TabLayoutMediator(tablayout, viewPager) { _, _ -> }.attach()
+            mediator = TabLayoutMediator(tablayout, viewPager) { _, _ -> }.also { it.attach() }
             for (i in 0 until tablayout.tabCount) {
                 val tab = tablayout.getTabAt(i)
                 tab?.view?.isEnabled = false
@@ -56,6 +57,8 @@ class ImageCarouselView : ConstraintLayout {
 
     fun updateCarouselItems(imageList: List<String>) {
         val adapter = ImageCarouselViewAdapter(imageList)
+        mediator?.detach()
+        mediator = null
         viewPager.adapter = adapter
         // The whole view is hidden for an empty list, and indicator setup is skipped.
         setVisibleOrGone(adapter.itemCount != 0)
@@ -76,11 +79,11 @@ class ImageCarouselView : ConstraintLayout {
     private fun getIndicatorDrawable(colorSelected: Int, colorDefault: Int): Drawable {
         return StateListDrawable().apply {
             val selectedSelector =
-                ContextCompat.getDrawable(context, R.drawable.tab_selected_dot) as GradientDrawable
+                ContextCompat.getDrawable(context, R.drawable.tab_selected_dot)?.mutate() as GradientDrawable
             selectedSelector.setColor(colorSelected)
 
             val defaultSelector =
-                ContextCompat.getDrawable(context, R.drawable.tab_default_dot) as GradientDrawable
+                ContextCompat.getDrawable(context, R.drawable.tab_default_dot)?.mutate() as GradientDrawable
             defaultSelector.setColor(colorDefault)
 
             // The selected state is added before the wildcard because StateListDrawable uses the
