@@ -65,9 +65,9 @@ class CredentialsManagerImpl(private val encryptedStorage: Storage): Credentials
         val expiresAt = encryptedStorage.retrieveLong(CredentialsManager.KEY_EXPIRES_AT)
 
         val hasCredentials = accessToken != null && accessToken.isNotEmpty() && expiresAt != null
-        // && binds tighter than ||, so this is true if the expiry is still ahead or any refresh
-        // token is stored, even an empty one.
-        val isAccessTokenUsable = expiresAt != null && expiresAt > currentTimeInMillis || refreshToken != null
+        // && binds tighter than ||, so this is true if the expiry is still ahead or a non-empty
+        // refresh token is stored.
+        val isAccessTokenUsable = expiresAt != null && expiresAt > currentTimeInMillis || !refreshToken.isNullOrEmpty()
         return hasCredentials && isAccessTokenUsable
     }
 }
