@@ -18,5 +18,5 @@ fun <T, L : LiveData<T>> LifecycleOwner.observeNonNull(liveData: L, body: (T) ->
  */
 fun <T, L : LiveData<T>> LifecycleOwner.reObserve(liveData: L, body: (T) -> Unit) {
     liveData.removeObservers(this)
-    liveData.nonNull().observe(this, body)
+    liveData.observe(this) { value -> if (value != null) body(value) }
 }
