@@ -47,7 +47,7 @@ class OpenpathServiceRepositoryImpl(
     private val bleEnabled: Boolean
         get() {
             val manager = application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-            return manager.adapter.isEnabled
+            return manager.adapter?.isEnabled == true
         }
 
     private val integrationSettings get() = userProfileManager.integrations.firstOrNull { it.type == IntegrationType.OPENPATH }
