@@ -24,6 +24,12 @@ class BuildingInfoRepositoryImpl(
     private val firebaseTracker: FirebaseTracker
 ) : BuildingInfoRepository {
 
+    // Category of the feed last saved to the database; unknown until a feed is saved here.
+    @Volatile
+    private var storedFeedCategoryId: String? = null
+    @Volatile
+    private var storedFeedKnown = false
+
     override fun loadArticlesFeed(categoryId: String?, loadMore: Boolean, shouldRefresh: Boolean): LiveData<Resource<List<BuildingInfoArticle>>> {
         return object : NetworkBoundResource<List<BuildingInfoArticle>, List<BuildingInfoArticle>>() {
             // Size of the feed last read from the database, so loading more asks for one more page.
@@ -35,11 +41,14 @@ class BuildingInfoRepositoryImpl(
                     item,
                     item.mapIndexed { index, article -> BuildingInfoArticleFeed(buildingInfoArticleId = article.id, sortBy = index) }
                 )
+                storedFeedCategoryId = categoryId
+                storedFeedKnown = true
             }
 
             override fun shouldFetch(data: List<BuildingInfoArticle>?): Boolean {
                 storedCount = data?.size ?: 0
-                return shouldRefresh || loadMore || data.isNullOrEmpty()
+                val otherCategory = !storedFeedKnown || storedFeedCategoryId != categoryId
+                return shouldRefresh || loadMore || otherCategory || data.isNullOrEmpty()
             }
 
             override fun loadFromDb(): LiveData<List<BuildingInfoArticle>> = buildingInfoDao.loadBuildingInfoFeed()
