@@ -620,6 +620,11 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
             override fun createCall(): LiveData<ApiResponse<Boolean>> {
                 return userProfileManager.uploadAvatar(url, mimeType, context, fileUri)
             }
+
+            override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
+                result = response.body!!
+                return response.body!!
+            }
         }.asLiveData()
     }
 
@@ -648,6 +653,11 @@ class ProfileRepositoryImpl(private val db: FenrotraDb,
 
             override fun createCall(): LiveData<ApiResponse<Boolean>> {
                 return userProfileManager.saveOwnAvatar(url)
+            }
+
+            override fun processResponse(response: ApiSuccessResponse<Boolean>): Boolean {
+                result = response.body!!
+                return response.body!!
             }
         }.asLiveData()
     }
