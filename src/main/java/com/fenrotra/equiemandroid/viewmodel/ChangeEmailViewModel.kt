@@ -26,6 +26,7 @@ class ChangeEmailViewModel(
      */
     private val changeEmailRequest = onChangeEmail.switchMap { input -> profileRepository.changeEmail(input) }
     private val onProfile = MutableLiveData<Boolean>()
+    private var profileReloadRequested = false
     private val onResendEmailVerification = MutableLiveData<Boolean>()
     /**
      * Nothing sets onProfile until a change-email request succeeds, so the profile reload never
@@ -82,6 +83,7 @@ class ChangeEmailViewModel(
             // Skips a resubmit while a change request is still LOADING.
             val updatePasswordRequest = changeEmailRequest.value?.status
             if (updatePasswordRequest != Status.LOADING) {
+                profileReloadRequested = false
                 onChangeEmail.value = Email(newEmail.value!!)
             }
         }
@@ -112,15 +114,17 @@ class ChangeEmailViewModel(
         // An error from either request wins. Profile SUCCESS is what marks the whole flow as done.
         val status: Status = when {
             changeEmailResource?.status == Status.ERROR -> Status.ERROR
-            profileResource?.status == Status.ERROR -> Status.ERROR
-            profileResource?.status == Status.SUCCESS -> Status.SUCCESS
-            // Email change done but profile not loaded yet: reload the profile
-            changeEmailResource?.status == Status.SUCCESS && profileResource?.status == null -> {
-                // This runs only while the profile status is null, so the reload fires once, not
-                // on every later emission.
+            changeEmailResource?.status == Status.LOADING -> Status.LOADING
+            // Email change done but profile not reloaded for it yet: reload the profile
+            changeEmailResource?.status == Status.SUCCESS && !profileReloadRequested -> {
+                // The flag is set here, so the reload fires once per change request, not on every
+                // later emission.
+                profileReloadRequested = true
                 onProfile.value = true
                 Status.LOADING
             }
+            profileResource?.status == Status.ERROR -> Status.ERROR
+            profileResource?.status == Status.SUCCESS -> Status.SUCCESS
 
             else -> Status.LOADING
         }
