@@ -27,7 +27,7 @@ class FeedViewModel constructor(
     private val newsEventsRepository: NewsEventsFeedRepository,
     private val profileRepository: ProfileRepository,
     private val state: SavedStateHandle,
-    runtimeBehavior: RuntimeBehavior
+    private val runtimeBehavior: RuntimeBehavior
 ) : ViewModel() {
 
     // represents the manual and auto refresh states; a default state is
@@ -79,7 +79,8 @@ class FeedViewModel constructor(
 
 
     // represents whether the paginated result has a further page
-    val hasNextPage = runtimeBehavior.isFeatureEnabled(FeatureFlag.NEWS_EVENTS_FEED_PAGINATION) &&
+    val hasNextPage: Boolean
+        get() = runtimeBehavior.isFeatureEnabled(FeatureFlag.NEWS_EVENTS_FEED_PAGINATION) &&
             feed.value?.data?.hasNextPage == true
 
     // represents any event that had been triggered for an RSVP
@@ -109,6 +110,7 @@ class FeedViewModel constructor(
 
     // triggers an automatic refresh of the feed
     fun autoRefresh() {
+        nextPageCursor = null
         refreshState.apply {
             // A new RefreshState on every call, and setValue always dispatches, so each call
             // reloads the feed.
@@ -119,6 +121,7 @@ class FeedViewModel constructor(
     fun loadNextPage() {
         // Skips the request while a load is in flight, and whenever hasNextPage is false.
         if (status.value != Status.LOADING && hasNextPage) {
+            nextPageCursor = feed.value?.data?.nextPageCursor
             refreshState.value = RefreshState(
                 isLoadMore = true
             )
@@ -127,6 +130,7 @@ class FeedViewModel constructor(
 
     // allows the ui to control the manual refresh of the feed
     fun manualRefresh() {
+        nextPageCursor = null
         refreshState.apply {
             value = RefreshState(isManual = true)
         }
