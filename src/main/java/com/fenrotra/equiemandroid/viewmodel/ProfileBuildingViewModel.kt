@@ -34,6 +34,8 @@ class ProfileBuildingViewModel(
     private val profileRequest = Transformations.switchMap(onProfile) {
         profileRepository.loadProfile(true)
     }
+    private var profileLoadStarted = false
+    private var staleProfile: Resource<UserProfile>? = null
 
     val status = MediatorLiveData<LiveEvent<Status>>().apply {
         addSource(switchSiteRequest) {
@@ -67,6 +69,7 @@ class ProfileBuildingViewModel(
             val to = it.uuid
             // With no current destination the switch is sent from an empty uuid.
             val from = profileRepository.getCurrentDestination()?.uuid ?: ""
+            profileLoadStarted = false
             onSwitch.value = (from to to)
         }
     }
@@ -77,7 +80,7 @@ class ProfileBuildingViewModel(
     ): LiveEvent<Status> {
 
         val switchSiteStatus = switchSiteResult.value
-        val profileStatus = profileResult.value
+        val profileStatus = profileResult.value?.takeIf { profileLoadStarted && it !== staleProfile }
 
         val requestStatus = when {
             // ERROR from either request wins over any SUCCESS.
@@ -85,10 +88,12 @@ class ProfileBuildingViewModel(
                 Status.ERROR
             profileStatus?.status == Status.SUCCESS ->
                 Status.SUCCESS
-            // Reached after a successful switch and before any profile emission. Setting onProfile
+            // Reached after a successful switch and before its profile load has started. Setting onProfile
             // starts the profile load, and that load runs only while status is observed.
-            switchSiteStatus?.status == Status.SUCCESS && profileStatus?.status == null -> {
+            switchSiteStatus?.status == Status.SUCCESS && !profileLoadStarted -> {
                 // Site switched; load the profile for the new site
+                profileLoadStarted = true
+                staleProfile = profileResult.value
                 onProfile.value = true
                 Status.LOADING
             }
