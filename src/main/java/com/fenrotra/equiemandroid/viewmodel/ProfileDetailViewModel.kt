@@ -50,10 +50,10 @@ class ProfileDetailViewModel(private val profileRepository: ProfileRepository) :
   addSource(mobileNumber) { value = validateForm() }
  }
 
- // Both sources compare the stored email and notification preferences against the emitted value
+ // Both sources compare each stored preference against its own current value
  val hasChanges = MediatorLiveData<Boolean>().apply {
-  addSource(subscribedToEmails) { value = (_profile.value?.data?.subscribedToEmails ?: false) != (it ?: false) || (_profile.value?.data?.subscribedToNotifications ?: false) != (it ?: false) }
-  addSource(subscribedToNotifications) { value = (_profile.value?.data?.subscribedToEmails ?: false) != (it ?: false) || (_profile.value?.data?.subscribedToNotifications ?: false) != (it ?: false) }
+  addSource(subscribedToEmails) { value = (profileRepository.getProfile()?.subscribedToEmails ?: false) != (it ?: false) || (profileRepository.getProfile()?.subscribedToNotifications ?: false) != (subscribedToNotifications.value ?: false) }
+  addSource(subscribedToNotifications) { value = (profileRepository.getProfile()?.subscribedToEmails ?: false) != (subscribedToEmails.value ?: false) || (profileRepository.getProfile()?.subscribedToNotifications ?: false) != (it ?: false) }
  }
 
  /**
