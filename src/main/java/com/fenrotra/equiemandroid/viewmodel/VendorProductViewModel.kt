@@ -81,11 +81,12 @@ class VendorProductViewModel(
                 }
             }
 
-        // Recomputed only when choicesValid or hasTermsAccepted emits. Setting either one to the
-        // same value still triggers a recompute.
+        // Recomputed only when product, choicesValid or hasTermsAccepted emits. Setting either
+        // flag to the same value still triggers a recompute.
         isFormValid = MediatorLiveData<Boolean>().apply {
             addSource(choicesValid) { value = validateForm() }
             addSource(hasTermsAccepted) { value = validateForm() }
+            addSource(product) { value = validateForm() }
         }
 
     }
