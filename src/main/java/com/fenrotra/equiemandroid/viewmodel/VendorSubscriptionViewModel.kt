@@ -76,6 +76,10 @@ class VendorSubscriptionViewModel(
             }
     }
 
+    init {
+        formValid.addSource(product) { formValid.value = validateForm() }
+    }
+
     val quantity = 1
 
     val currencyCode: String
