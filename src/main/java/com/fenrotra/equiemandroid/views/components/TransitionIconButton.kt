@@ -74,8 +74,8 @@ class TransitionIconButton @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setTheme(@ColorInt color: Int) {
-        binding.activeImageView.drawable.setTint(color)
-        binding.inactiveImageView.drawable.setTint(color)
+        binding.activeImageView.drawable.mutate().setTint(color)
+        binding.inactiveImageView.drawable.mutate().setTint(color)
         binding.iconTextView.setTextColor(color)
     }
 
