@@ -245,6 +245,7 @@ class BleManager {
 
   // Readers in range whose last RSSI is at least the given level.
   ArrayList<OpenpathReader> getReadersInRange(int range) {
+    markStaleReaders();
     ArrayList<OpenpathReader> readers = new ArrayList<>();
     for (int i = 0; i < connections.size(); i++) {
       ReaderConnection c = connections.valueAt(i);
