@@ -148,7 +148,7 @@ class Ca {
   // Private Methods
   // /////////////////
 
-  private void saveEntries(String prefix, HashMap<String, String> newEntries, String filename)
+  private synchronized void saveEntries(String prefix, HashMap<String, String> newEntries, String filename)
       throws IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException,
       InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException,
       NoSuchProviderException, BadPaddingException, KeyStoreException, IllegalBlockSizeException {
@@ -244,7 +244,7 @@ class Ca {
     return androidKeyStore;
   }
 
-  private String getStorePassword() throws KeyStoreException, NoSuchProviderException,
+  private synchronized String getStorePassword() throws KeyStoreException, NoSuchProviderException,
       NoSuchAlgorithmException, InvalidAlgorithmParameterException, UnrecoverableKeyException,
       IOException, CertificateException, InvalidKeyException, NoSuchPaddingException {
 
@@ -261,7 +261,9 @@ class Ca {
 
       int size = (int) passwordFile.length();
       byte[] encryptedPassword = new byte[size];
-      (new BufferedInputStream(new FileInputStream(passwordFile))).read(encryptedPassword, 0, size);
+      try (BufferedInputStream passwordStream = new BufferedInputStream(new FileInputStream(passwordFile))) {
+        passwordStream.read(encryptedPassword, 0, size);
+      }
 
       PrivateKey prKey = (PrivateKey) androidKeyStore.getKey("opPassAlias", null);
       // The transformation must use PKCS#1 padding, because on M and later the key pair is
@@ -385,7 +387,7 @@ class Ca {
     Enumeration<String> entries = bksKeyStore.aliases();
     while (entries.hasMoreElements()) {
       String alias = entries.nextElement();
-      if (alias.startsWith(prefix)) {
+      if (alias.startsWith(prefix + "-")) {
         OpenpathLogging.v("deleting " + alias + " from keystore");
         bksKeyStore.deleteEntry(alias);
       }
@@ -406,7 +408,7 @@ class Ca {
     Enumeration<String> entries = bksKeyStore.aliases();
     while (entries.hasMoreElements()) {
       String alias = entries.nextElement();
-      if (alias.startsWith(prefix)) {
+      if (alias.startsWith(prefix + "-")) {
         certs.put(alias, bksKeyStore.getCertificate(alias));
       }
     }
@@ -533,7 +535,7 @@ class Ca {
     HashMap<String, String> userAccessTokens = new HashMap<String, String>();
 
     for (String accessToken : accessTokens.keySet()) {
-      if (accessToken.startsWith(userId)) {
+      if (accessToken.startsWith(userId + "-")) {
         userAccessTokens.put(accessToken, accessTokens.get(accessToken));
       }
     }
@@ -556,7 +558,7 @@ class Ca {
     HashMap<String, String> userAccessTokens = new HashMap<String, String>();
 
     for (String acuConfig : acuConfigs.keySet()) {
-      if (acuConfig.startsWith(userId)) {
+      if (acuConfig.startsWith(userId + "-")) {
         userAccessTokens.put(acuConfig, acuConfigs.get(acuConfig));
       }
     }
@@ -625,8 +627,9 @@ class Ca {
       File bksStoreFile = new File(this.context.getFilesDir() + "op-bks-ks");
 
       if (bksStoreFile.exists()) {
-        bksKeyStore.load(new FileInputStream(this.context.getFilesDir() + "op-bks-ks"),
-            getStorePassword().toCharArray());
+        try (FileInputStream bksStream = new FileInputStream(this.context.getFilesDir() + "op-bks-ks")) {
+          bksKeyStore.load(bksStream, getStorePassword().toCharArray());
+        }
       } else {
         bksKeyStore.load(null);
       }
@@ -730,7 +733,7 @@ class Ca {
    * even when nothing matched, and a missing file becomes an encrypted empty one. The key is the
    * first field of each line, so this also works on the AWS credentials file.
    */
-  private void removeEntry(String userId, String filename)
+  private synchronized void removeEntry(String userId, String filename)
       throws IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException,
       NoSuchProviderException, InvalidKeyException, InvalidAlgorithmParameterException,
       NoSuchPaddingException, BadPaddingException, KeyStoreException, IllegalBlockSizeException {
@@ -1038,8 +1041,8 @@ class Ca {
 
     Certificate[] cert = getCertificatesWithPrefix(certAlias);
     // Index 0 is the user certificate stored by addUserCerts. An empty string is returned when
-    // that slot is null.
-    if (cert[0] != null) {
+    // that slot is missing or null.
+    if (cert.length > 0 && cert[0] != null) {
       try (StringWriter sw = new StringWriter(); PemWriter writer = new PemWriter(sw)) {
         writer.writeObject(new CertificatePemGenerator(cert[0]));
         writer.close();
