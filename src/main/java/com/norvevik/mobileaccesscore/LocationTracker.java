@@ -107,6 +107,7 @@ class LocationTracker implements LocationService {
   private void startLocationUpdates(Context context, UpdateMode mode) {
     // With no client (before start or after close) or without fine location permission, nothing is
     // requested and updateMode keeps its old value.
+    synchronized (lock) {
     if(this.locationClient != null && this.hasFineLocationPermission(context)) {
       LocationRequest request = LocationRequest.create();
       request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
@@ -115,6 +116,7 @@ class LocationTracker implements LocationService {
       // instead of adding a second.
       this.locationClient.requestLocationUpdates(request, this.locationCallback, this.handler.getLooper());
       this.updateMode = mode;
+    }
     }
   }
 
