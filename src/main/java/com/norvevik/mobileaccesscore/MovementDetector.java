@@ -20,7 +20,7 @@ class MovementDetector {
   private HandlerThread handlerThread;
   private Handler handler;
 
-  private final Object lock = new Object();
+  final Object lock = new Object();
   private boolean detecting = false;
   private boolean failsafeRunning = false;
 
@@ -136,8 +136,8 @@ class MovementDetector {
 
   boolean movementSeen = false;
 
-  boolean inMotion = false;
-  long lastSensorTime = 0;
+  volatile boolean inMotion = false;
+  volatile long lastSensorTime = 0;
 
   MotionTracker motionTracker;
 
@@ -146,9 +146,15 @@ class MovementDetector {
      * A stop is reported only after at least one sample above the threshold has been seen.
      */
     private Runnable stopRunnable = () -> {
-        if (inMotion && movementSeen) {
+        boolean stopped = false;
+        synchronized (lock) {
+            if (inMotion && movementSeen) {
+                inMotion = false;
+                stopped = true;
+            }
+        }
+        if (stopped) {
             OpenpathLogging.d("movement stopped");
-            inMotion = false;
             listener.onMovementStopped();
         }
     };
@@ -167,9 +173,15 @@ class MovementDetector {
                 motionTracker.onTick();
                 if (System.currentTimeMillis() - lastSensorTime > 30000) {
                     resetStopTimer();
-                    if (!inMotion) {
+                    boolean forced = false;
+                    synchronized (lock) {
+                        if (!inMotion) {
+                            inMotion = true;
+                            forced = true;
+                        }
+                    }
+                    if (forced) {
                         OpenpathLogging.d("haven't seen any sensor data in a while, forcing detected movement");
-                        inMotion = true;
                         listener.onMovementDetected();
                     }
                 }
