@@ -512,7 +512,7 @@ public class OpenpathForegroundService extends Service {
                     int readerId = reader.getInt("readerId");
                     String readerName = reader.getString("name");
                     boolean autoUnlockEnabled = reader.has("autoUnlockEnabled") && reader.getBoolean("autoUnlockEnabled");
-                    int autoUnlockRssi = reader.has("autoUnlockEnabled") ? reader.getInt("autoUnlockRssi") : -1;
+                    int autoUnlockRssi = autoUnlockEnabled ? reader.getInt("autoUnlockRssi") : -1;
                     boolean capTouchEnabled = reader.has("capTouchEnabled") && reader.getBoolean("capTouchEnabled");
                     // capTouchRssi is read only when touch unlock is enabled. Otherwise -1 is
                     // stored.
@@ -1088,6 +1088,7 @@ public class OpenpathForegroundService extends Service {
             unregisterReceiver(connectivityReceiver);
         }
         registerReceiver(connectivityReceiver = new OpenpathBroadcastReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        connectivityReceiverRegistered = true;
         // Migration must run before activeUserOpal is read because migration is what writes that
         // key for older single-user installs.
         if (!isStorageMigrated()) {
@@ -1210,7 +1211,7 @@ public class OpenpathForegroundService extends Service {
     private void subscribePendingTopics() {
         // Pending topics are subscribed only while in the foreground. onBackground unsubscribes
         // them again.
-        if (inForeground) {
+        if (inForeground && subscribeTopics != null) {
             for (String topic : subscribeTopics) {
                 mqttClient.subscribe(topic);
             }
@@ -1237,6 +1238,9 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void unsubscribePendingTopics() {
+        if (subscribeTopics == null) {
+            return;
+        }
         for (String topic : subscribeTopics) {
             mqttClient.unsubscribe(topic);
         }
@@ -1367,7 +1371,7 @@ public class OpenpathForegroundService extends Service {
                     if (type.equals("")) {
                         type = cameraNames.get(eid);
                     }
-                    JSONObject state2 = state.getJSONObject(type);
+                    JSONObject state2 = state.optJSONObject(type);
 
                     if (state2 != null) {
                         // Unlocked and no-access must hold for every entry behind the reader
@@ -1439,7 +1443,7 @@ public class OpenpathForegroundService extends Service {
                 if (type.equals("")) {
                     type = cameraNames.get(eid);
                 }
-                JSONObject entryState = state.getJSONObject(type);
+                JSONObject entryState = state.optJSONObject(type);
                 boolean unlocked = false, emergency = false, remote = false, touch = false;
 
                 if (entryState != null) {
@@ -1927,6 +1931,10 @@ public class OpenpathForegroundService extends Service {
             this.unregisterReceiver(this.connectivityReceiver);
         }
 
+        if (this.locationReceiverRegistered) {
+            this.unregisterReceiver(this.locationModeReceiver);
+        }
+
         if (this.hasMobileReceiver) {
             this.unregisterReceiver(this.batteryReceiver);
         }
@@ -2107,7 +2115,9 @@ public class OpenpathForegroundService extends Service {
         this.lockdownPlans.clear();
         this.bleRequests.clear();
         this.cloudRequests.clear();
-        this.wifiRequests.clear();
+        synchronized (this.wifiRequests) {
+            this.wifiRequests.clear();
+        }
         this.pendingRequests.clear();
         this.acuConfigs.clear();
         this.accessTokenObjects.clear();
@@ -4611,12 +4621,15 @@ public class OpenpathForegroundService extends Service {
   boolean isDuplicateWifiRequest(WifiRequest req)
   {
     boolean result = false;
-    for (ApiRequest r : wifiRequests.values())
+    synchronized (wifiRequests)
     {
-      WifiRequest wr = (WifiRequest) r;
-      if (wr.name.equals(req.name) && wr.readerId == req.readerId)
+      for (ApiRequest r : wifiRequests.values())
       {
-        result = true;
+        WifiRequest wr = (WifiRequest) r;
+        if (wr.name.equals(req.name) && wr.readerId == req.readerId)
+        {
+          result = true;
+        }
       }
     }
     return result;
@@ -4695,7 +4708,10 @@ public class OpenpathForegroundService extends Service {
     else if (req instanceof WifiRequest)
     {
       OpenpathLogging.v("canceling wifi api " + ((WifiRequest) req).name + " " + req.requestId);
-      wifiRequests.remove(req.requestId);
+      synchronized (wifiRequests)
+      {
+        wifiRequests.remove(req.requestId);
+      }
       if (req.timeoutTask != null)
       {
         mainHandler.removeCallbacks(req.timeoutTask);
@@ -5071,17 +5087,24 @@ public class OpenpathForegroundService extends Service {
         } else {
             stream = connection.getErrorStream();
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-        StringBuilder builder = new StringBuilder();
-        while (true) {
-            String line = reader.readLine();
-            if (line == null) {
-                break;
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(stream));
+            StringBuilder builder = new StringBuilder();
+            while (true) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                builder.append(line);
             }
-            builder.append(line);
+            return new ApiResponse2(responseCode, builder.toString());
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            connection.disconnect();
         }
-        reader.close();
-        return new ApiResponse2(responseCode, builder.toString());
     }
 
     private static boolean isKeyguardSecure(Context context) {
@@ -5369,11 +5392,13 @@ public class OpenpathForegroundService extends Service {
          * duration.
          */
         @Override public void run() {
-            if (!wifiRequests.containsKey(request.requestId)) {
-                request.timeoutTask = new WifiTimeoutTask(request.requestId);
-                wifiRequests.put(request.requestId, request);
-                mainHandler.postDelayed(request.timeoutTask, request.deviceId);
-                request.elapsedTime = nowSeconds();
+            synchronized (wifiRequests) {
+                if (!wifiRequests.containsKey(request.requestId)) {
+                    request.timeoutTask = new WifiTimeoutTask(request.requestId);
+                    wifiRequests.put(request.requestId, request);
+                    mainHandler.postDelayed(request.timeoutTask, request.deviceId);
+                    request.elapsedTime = nowSeconds();
+                }
             }
             String ip;
             if (cameraNamesById.containsKey(request.readerId)) {
@@ -5441,7 +5466,9 @@ public class OpenpathForegroundService extends Service {
                         for (String line : builder.toString().split("\n")) { OpenpathLogging.v(line); }
                         // The request leaves the map before the callback, so its still-scheduled
                         // timeout finds nothing and cannot report the request a second time.
-                        wifiRequests.remove(request.requestId);
+                        synchronized (wifiRequests) {
+                            wifiRequests.remove(request.requestId);
+                        }
                         onApiResponse(request, "wifi", responseCode, builder.toString());
                     } catch (IOException e) { OpenpathLogging.e("wifi api failed", e); }
 
@@ -5497,10 +5524,12 @@ public class OpenpathForegroundService extends Service {
         WifiTimeoutTask(int requestId) { this.requestId = requestId; }
 
         @Override public void run() {
-            WifiRequest request = (WifiRequest) wifiRequests.get(requestId);
+            WifiRequest request;
+            synchronized (wifiRequests) {
+                request = (WifiRequest) wifiRequests.remove(requestId);
+            }
             if (request != null) {
                 OpenpathLogging.v("wifi api " + request.requestId + " " + request.name + " timed out");
-                wifiRequests.remove(requestId);
                 onApiResponse(request, "wifi", -1, null);
             }
         }
@@ -5679,8 +5708,10 @@ public class OpenpathForegroundService extends Service {
                     result = new OpenpathResponse();
                 }
 
-                awsManager.recordEvent();
-                eventHandler.onFeedbackResponse(result);
+                if (eventHandler != null) {
+                    awsManager.recordEvent();
+                    eventHandler.onFeedbackResponse(result);
+                }
             } catch (InvalidKeyException
                     | InvalidAlgorithmParameterException
                     | KeyStoreException
