@@ -33,7 +33,7 @@ class ReaderBleManager extends BleManager {
 
     /**
      * Splits a message into packets of [20, handle low byte, handle high byte, payload]. maxLength
-     * limits only the payload, so each packet is 3 bytes longer. With 50 bytes and maxLength 20,
+     * limits the whole packet, so each payload is 3 bytes shorter. With 50 bytes and maxLength 23,
      * chunks 0-2 carry 20, 20 and 10 bytes, and chunk 3 returns null, which ends the write.
      */
     private class PacketSplitter implements DataSplitter {
@@ -45,8 +45,9 @@ class ReaderBleManager extends BleManager {
 
         @Override
         public byte[] chunk(byte[] data, int eventId, int maxLength) {
-            int offset = eventId * maxLength;
-            int len = Math.min(maxLength, data.length - offset);
+            int payloadLength = maxLength - 3;
+            int offset = eventId * payloadLength;
+            int len = Math.min(payloadLength, data.length - offset);
             if (len <= 0) {
                 return null;
             }
