@@ -358,10 +358,10 @@ class ReaderConnection {
                         // Once the handshake is over, the decrypted output is read as one HTTP
                         // response.
                         if (this.sslEngine.getHandshakeStatus() == SSLEngineResult.HandshakeStatus.NOT_HANDSHAKING) {
-                                if (res.bytesProduced() > 0) {
+                                if (enc.position() > 0) {
                                         // Decoded with the platform default charset, limited to
-                                        // the bytes the last unwrap produced.
-                                        String rawHttpResponse = new String(enc.array()).substring(0, res.bytesProduced());
+                                        // the bytes all unwraps in the loop produced.
+                                        String rawHttpResponse = new String(enc.array(), 0, enc.position());
                                         int newRequestId = -1;
                                         for (String headerLine : rawHttpResponse.split("\r\n")) {
                                                 if (headerLine.startsWith("X-OP-Request-Id: ")) {
