@@ -32,10 +32,13 @@ class TitaniumNetworkService implements NetworkService {
       // task returns.
       ExecutorService executor = Executors.newSingleThreadExecutor(new PriorityThreadFactory("ozone_api"));
 
-      OzoneResponse response = executor.submit(api.createTask(url, body, bearerToken)).get();
-
-      // Shutting down lets the executor's one thread end once the finished task has returned.
-      executor.shutdown();
+      OzoneResponse response;
+      try {
+        response = executor.submit(api.createTask(url, body, bearerToken)).get();
+      } finally {
+        // Shutting down lets the executor's one thread end once the task has returned.
+        executor.shutdown();
+      }
 
       ozoneResponse = response;
     } catch (Exception e) {
@@ -57,8 +60,10 @@ class TitaniumNetworkService implements NetworkService {
 
     @Override
     public Thread newThread(Runnable r) {
-      Thread thread = new Thread(r,threadName);
-      thread.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+      Thread thread = new Thread(() -> {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        r.run();
+      }, threadName);
       return thread;
     }
   }
