@@ -295,6 +295,7 @@ public final class ReaderUtils
         }
         return text;
       }
+      ((Buffer) buffer).position(buffer.position() + Math.min(buffer.remaining(), header & 0xf));
       int m = flowCounter + 15;
       flowState = m % 128;
     }
