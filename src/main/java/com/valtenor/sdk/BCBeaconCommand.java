@@ -309,6 +309,7 @@ public class BCBeaconCommand {
                 byte[] indiData = characteristic.getValue();
                 BCLog.Log.d(TAG, "milk response from indicator. %s", GsonProvider.getGson().toJson(indiData));
                 if (indiData.length < 2) {
+                    milkWritten = indicatorReceived = false;
                     failedWithErrorDescription("Unrecognized milk response 2.");
                     return;
                 }
@@ -1038,7 +1039,7 @@ public class BCBeaconCommand {
         final int prime = 31;
         int result = 1;
         result = prime * result + ((mBeacon == null) ? 0 : mBeacon.hashCode());
-        result = result + ((mPeripheralIdentifier == null) ? 0 : mPeripheralIdentifier.hashCode());
+        result = result + ((mBeacon != null || mPeripheralIdentifier == null) ? 0 : mPeripheralIdentifier.toLowerCase(Locale.US).hashCode());
         return result;
     }
 
