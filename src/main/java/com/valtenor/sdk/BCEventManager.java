@@ -241,13 +241,15 @@ public class BCEventManager {
      * Requires init, since mUploadOperationManager must be set.
      */
     private void postAllEvents() {
-        if (mLoggedEvents.size() > 0) {
-            for (Iterator<BCEvent> iterator = mLoggedEvents.iterator(); iterator.hasNext(); ) {
-                BCEvent e = iterator.next();
-                mUploadOperationManager.addEvent(e);
-                iterator.remove();
+        synchronized (mLoggedEvents) {
+            if (mLoggedEvents.size() > 0) {
+                for (Iterator<BCEvent> iterator = mLoggedEvents.iterator(); iterator.hasNext(); ) {
+                    BCEvent e = iterator.next();
+                    mUploadOperationManager.addEvent(e);
+                    iterator.remove();
+                }
+                mLastPostedEvents = new Date();
             }
-            mLastPostedEvents = new Date();
         }
     }
 
@@ -274,7 +276,8 @@ public class BCEventManager {
     }
 
     public int getNumberOfVisitsForSelection(String selection, String[] args) {
-        return getStoredEventsForSelection(selection, args).size();
+        List<BCEvent> events = getStoredEventsForSelection(selection, args);
+        return events == null ? 0 : events.size();
     }
 
     /**
