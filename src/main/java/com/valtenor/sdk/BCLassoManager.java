@@ -146,7 +146,7 @@ public class BCLassoManager {
                 BCLasso lasso = new BCLasso(beacon);
                 if(triggerInRangeLasso.equals(triggeredEvent.getEvent().getEventIdentifier())) {
                     synchronized (mLassoMapForSerialNumber) {
-                        BCLassoManagerCallback callbackObject = mLassoManagerCallback.get();
+                        BCLassoManagerCallback callbackObject = mLassoManagerCallback != null ? mLassoManagerCallback.get() : null;
 
                         // discover
                         if(!mLassoMapForSerialNumber.containsKey(beacon.getSerialNumber())) {
@@ -186,7 +186,7 @@ public class BCLassoManager {
                 if(sNumberList.contains(lasso.getBeacon().getSerialNumber())) {
                     needRemoveKeyList.add(lasso.getBeacon().getSerialNumber());
                     // tigger exit info and remove
-                    BCLassoManagerCallback callbackObject = mLassoManagerCallback.get();
+                    BCLassoManagerCallback callbackObject = mLassoManagerCallback != null ? mLassoManagerCallback.get() : null;
                     if(callbackObject != null) {
                         callbackObject.didExitLasso(lasso);
                     }
@@ -362,7 +362,7 @@ public class BCLassoManager {
     }
 
     private void requestData(BCLasso lasso,boolean checkSharedSecret){
-        BCLassoManagerCallback callbackObject = mLassoManagerCallback.get();
+        BCLassoManagerCallback callbackObject = mLassoManagerCallback != null ? mLassoManagerCallback.get() : null;
         // Explicit requests report a missing lasso or beacon to the callback, while tap-triggered
         // ones skip that report.
         if(checkSharedSecret && lasso == null) {
@@ -376,8 +376,8 @@ public class BCLassoManager {
         BCBeaconInternal beacon = ServiceRegistry.getInstance().getHandler().getCachedBeacon((BCBeaconInternal)lasso.getBeacon());
 
 
-        if(beacon == null && checkSharedSecret) {
-            if(callbackObject != null) {
+        if(beacon == null) {
+            if(checkSharedSecret && callbackObject != null) {
                 callbackObject.didLassoResponse(lasso, null, new BCError(- 1,"Beacon is not found."));
             }
             return;
