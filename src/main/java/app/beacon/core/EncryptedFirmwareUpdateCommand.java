@@ -222,6 +222,8 @@ public class EncryptedFirmwareUpdateCommand extends FirmwareUpdateCommand
                      {
                         int byteIndex = ((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
                         BCLog.Log.d(TAG, "byteIndex %d, dataIndex %d, dataWorkout %d", byteIndex, dataIndex, payloadSize * byteIndex);
+                        // Each streamed block is its two index bytes plus payloadSize bytes.
+                        dataIndex = byteIndex * (payloadSize + 2);
                      }
                      else if (notifyCode == BCBeaconIndicatorResponse.OTA_ALIGN_ERROR.getValue())
                      {
