@@ -66,6 +66,16 @@ class GattTest : BeaconTestBase() {
         assertNull(api.beacon(ID)["confirmedVersion"])
     }
 
+    @Test
+    fun `a firmware update for a beacon no longer cached reports an error`() {
+        val beacon = beaconInRange(null)
+        val handler = ServiceRegistry.getInstance().handler
+        handler.stopDiscovery()
+        val done = Completions()
+        handler.updateFirmware(beacon, done)
+        assertEquals("beacon is null.", done.errors.single()!!.message)
+    }
+
     private class Lassos : BCLassoManagerCallback {
         val responses = mutableListOf<Pair<Map<String, Any>?, BCError?>>()
         override fun didEnterLasso(lasso: BCLasso) {}

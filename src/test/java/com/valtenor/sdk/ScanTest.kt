@@ -1,6 +1,7 @@
 package com.valtenor.sdk
 
 import app.beacon.core.BeaconListener
+import app.beacon.core.EddystoneParser
 import app.beacon.core.HexUtils
 import app.beacon.core.ServiceRegistry
 import java.util.Collections
@@ -51,6 +52,12 @@ class ScanTest : BeaconTestBase() {
         val beacon = rangedAs("b2")
         assertEquals("Dock", beacon.name)
         assertEquals(1.0, beacon.accuracy, 0.01)
+    }
+
+    @Test
+    fun `an Eddystone-UID frame reports its negative tx power as negative`() {
+        val frame = byteArrayOf(0x00, 0xEC.toByte()) + HexUtils.hexToBytes(EDDYSTONE_UID)
+        assertEquals("-20", EddystoneParser.parseUid(frame)!![BCBeaconUpdates.BC_AD_DATA_TX_POWER_LEVEL_KEY])
     }
 
     @Test
