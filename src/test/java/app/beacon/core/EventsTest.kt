@@ -101,6 +101,17 @@ class EventsTest : BeaconTestBase() {
         waitFor("the ended visit's post") { api.visits().any { it.get("serialNumber")?.asString == "SN-V" && it.get("endedAt")?.isJsonNull == false } }
     }
 
+    @Test
+    fun aSiteIsEnteredOnlyByItsOwnBeaconsProximity() {
+        val entered = mutableListOf<String>()
+        registry.tracker.addListener(this, object : LocationDataCallback { override fun onSiteEntered(site: BCSiteInternal) { entered += site.siteID } })
+        for (id in listOf("S1", "S2")) registry.tracker.cacheSite(BCSiteInternal().apply { setSiteID(id); setSyncStatus(BCBeacon.BCSyncStatus.BC_SYNC_STATUS_SYNCED) })
+        val unknown = cache(beacon("SN-U", siteID = "S1")).copyInternal().apply { setProximity(BCBeacon.BCProximity.BC_PROXIMITY_UNKNOWN) }
+        val near = cache(beacon("SN-N", siteID = "S2")).copyInternal().apply { setProximity(BCBeacon.BCProximity.BC_PROXIMITY_NEAR) }
+        registry.handler.ranger.callback.onBeaconsRanged(listOf(unknown, near))
+        assertEquals(listOf("S2"), entered)
+    }
+
     /** A synced beacon with the ValteNor iBeacon frame, as BeaconManager caches it after a sync. */
     private fun beacon(serial: String, siteID: String? = null, zone: String? = null, role: Int = 2) = BCBeaconInternal().apply {
         beaconID = "id-$serial"

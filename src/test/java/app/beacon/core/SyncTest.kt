@@ -143,6 +143,24 @@ class SyncTest : BeaconTestBase() {
     }
 
     @Test
+    fun anEventNamedBeyondAsciiIsPostedWhole() {
+        registry.logger.addEvent(BCEvent().apply { eventID = "event-1"; eventName = "entrée Zürich"; beganAt = Date() })
+        waitFor("the post") { api.events().isNotEmpty() }
+        assertEquals("entrée Zürich", api.events().single()["eventName"].asString)
+    }
+
+    @Test
+    fun postedEventsOverTheCapAreTrimmedOldestFirst() {
+        val storage = service!!.storage
+        val now = System.currentTimeMillis()
+        for (n in 1..4) storage.saveEvent(BCEvent().apply {
+            eventID = "e$n"; beganAt = Date(now - n * 60_000L); endedAt = beganAt; lastPostedAt = Date(now)
+        })
+        storage.deleteOldEvents(Date(now - 86_400_000L), 2)
+        assertEquals(setOf("e1", "e2"), storage.getEvents(null, null).map { it.eventID }.toSet())
+    }
+
+    @Test
     fun syncedAndQueuedDataAreInSqliteAfterARestart() {
         api.addSite("""{"siteID":"s1","name":"Lobby"}""")
         seedBeacon(1, "s1", "2026-12-01T10:00:00Z")
