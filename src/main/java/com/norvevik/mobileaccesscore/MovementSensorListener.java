@@ -28,9 +28,13 @@ class MovementSensorListener implements SensorEventListener {
             if(magnitude > 1.0f){
                 detector.resetStopTimer();
                 detector.movementSeen = true;
-                if(!detector.inMotion) {
-                    OpenpathLogging.d("detected movement");
+                boolean started;
+                synchronized (detector.lock) {
+                    started = !detector.inMotion;
                     detector.inMotion = true;
+                }
+                if(started) {
+                    OpenpathLogging.d("detected movement");
                     detector.listener.onMovementDetected();
                 }
                 detector.resetStopTimer();
