@@ -14,6 +14,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import com.norvevik.stub.BleReader
+import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -147,6 +148,20 @@ class OpenpathServiceTest : DoorTestBase() {
         assertEquals(List(2) { "ble unlock 301 by ${alice.opal()}" }, server.doorLog)
     }
 
+    @Test
+    fun `the packets the phone writes to a reader fit the MTU the reader announced`() {
+        acu.online = false
+        provision(alice, listOf(301))
+        val sizes = Collections.synchronizedList(ArrayList<Int>())
+        val reader = object : BleReader(server, 401) {
+            override fun onWrite(packet: ByteArray): List<ByteArray> = super.onWrite(packet).also { sizes.add(packet.size) }
+        }
+        placeReader(reader, -60)
+        await("the token taken by the reader") { reader.holdsToken(alice.opal()) }
+        // the reader announces 244 (ATT MTU 247 less 3), and a written value holds at most that
+        assertTrue(sizes.toString(), sizes.max() <= 244)
+    }
+
     /** The reader as the phone's radio meets it: its advertisements and its notifications. */
     private class Radio(val advertise: (Int) -> Unit, val notify: (List<ByteArray>) -> Unit)
 
@@ -265,6 +280,25 @@ class OpenpathServiceTest : DoorTestBase() {
         await("background", step = 300) { !service.inForeground }
         service.onActivityResumed()
         await("the doors dropped", step = 300) { events.entryIds().isEmpty() }
+    }
+
+    @Test
+    fun `going to the background before any cloud credentials leaves the service running`() {
+        service.onActivityResumed()
+        await("foreground") { service.inForeground }
+        service.onActivityPaused()
+        await("background") { !service.inForeground }
+        service.onActivityResumed()
+        await("foreground again") { service.inForeground }
+    }
+
+    @Test
+    fun `stored tokens stay with their user when one user's opal begins another's`() {
+        val store = service.credentialStore
+        store.saveBatchAccessTokens("opal:user:1", hashMapOf("acu" to "one"))
+        store.saveBatchAccessTokens("opal:user:12", hashMapOf("acu" to "twelve"))
+        await("both saved") { store.getAccessTokensForUser("opal:user:12").isNotEmpty() && store.getAccessTokensForUser("opal:user:1").containsKey("opal:user:1-acu") }
+        assertEquals(mapOf("opal:user:1-acu" to "one"), store.getAccessTokensForUser("opal:user:1"))
     }
 
     @Test

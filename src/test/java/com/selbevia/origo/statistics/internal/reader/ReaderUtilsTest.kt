@@ -35,6 +35,13 @@ class ReaderUtilsTest {
     }
 
     @Test
+    fun anotherFieldsDataIsNotReadAsAHeader() {
+        // 0x11: type 1, length 1, whose data byte 0x2A would read as a type 2 header
+        val data = byteArrayOf(0x11, 0x2A, 0x22, 'O'.code.toByte(), 'K'.code.toByte())
+        assertEquals("OK", ReaderUtils.scanResponseText(reader(emptyList(), data)))
+    }
+
+    @Test
     fun truncatedType2FieldReturnsWhatRemains() {
         val data = byteArrayOf(0x25, 'H'.code.toByte(), 'i'.code.toByte())
         assertEquals("Hi", ReaderUtils.scanResponseText(reader(emptyList(), data)))
