@@ -7,6 +7,6 @@ object ProfileFieldRequestListItemReader : Function1<ResponseReader.ListItemRead
     override fun invoke(reader: ResponseReader.ListItemReader): ProfileFieldRequest {
         // Each list element is a nested object, so it is read through readObject rather than
         // directly.
-        return reader.readObject(ProfileFieldRequestReader)
+        return reader.readObject(ValidateBookingProfileFieldRequestReader)
     }
 }
