@@ -7,11 +7,20 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrotra.equiemandroid.AppTestBase
 import com.fenrotra.equiemandroid.MainActivity
+import com.fenrotra.equiemandroid.module.login.model.SignUpInput
+import com.fenrotra.equiemandroid.module.login.repository.SignUpRepository
+import com.fenrotra.equiemandroid.module.login.viewmodel.CompanySearchViewModel
+import com.fenrotra.equiemandroid.module.mapping.model.PagedListQueryResult
+import com.fenrotra.equiemandroid.module.mapping.model.SearchDestinationResult
 import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
+import com.fenrotra.equiemandroid.module.storage.destination.model.Company
+import com.fenrotra.equiemandroid.module.utils.Resource
+import com.fenrotra.equiemandroid.module.utils.wrappers.SiteId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 import java.time.Duration
 
 /** Log in, forgot password and sign up, from MainActivity's logged-out start against the stand-in server. */
@@ -174,6 +184,25 @@ class LogInScreensTest : AppTestBase() {
             idle()
             assertEquals(back, activity.destination())
         }
+    }
+
+    @Test
+    fun aFailedCompanyPageThatIsRetriedKeepsTheCompaniesAlreadyListed() {
+        val pages = ArrayDeque(listOf<Resource<PagedListQueryResult<List<Company>>>>(
+            Resource.success(PagedListQueryResult(listOf(Company("c1", "Acme Consulting", null)), true, "p1")),
+            Resource.error(IOException("offline")),
+            Resource.success(PagedListQueryResult(listOf(Company("c2", "Kestrel Capital", null)), false))))
+        val viewModel = CompanySearchViewModel(object : SignUpRepository {
+            override fun searchCompanies(gatewayUrl: String, siteId: SiteId, term: String, after: String?, maxItem: Int) =
+                MutableLiveData(pages.removeFirst())
+            override fun searchApartments(gatewayUrl: String, siteId: SiteId, term: String, after: String?, maxItem: Int) = TODO()
+            override fun signUp(input: SignUpInput) = TODO()
+        })
+        viewModel.destination = SearchDestinationResult("s1", "Harbour Point Tower", "", "", "", 0.0, 0.0, false, "", true, "",
+            false, "", false, "", false, null)
+        viewModel.companiesSearchResult.observeForever {}
+        repeat(3) { viewModel.loadMore() }
+        assertEquals(listOf("c1", "c2"), viewModel.companiesSearchResult.value!!.peekContent().data!!.map { it.uuid })
     }
 
     private fun launchLoggedOut(): MainActivity {

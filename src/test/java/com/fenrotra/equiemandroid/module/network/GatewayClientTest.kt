@@ -14,6 +14,7 @@ import com.fenrotra.equiemandroid.module.network.di.networkModule
 import com.fenrotra.equiemandroid.module.network.exceptions.GraphQLException
 import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
 import com.fenrotra.equiemandroid.module.network.gateway.type.OrderLineItemInput
+import com.fenrotra.equiemandroid.module.network.interceptor.AccessTokenAuthenticator
 import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
 import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
 import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManager
@@ -27,6 +28,9 @@ import com.fenrotra.stub.server.StubServer
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import java.util.Date
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -95,6 +99,21 @@ class GatewayClientTest : KoinComponent {
 
         assertEquals("Rooftop yoga", get<EventClientService>().fetchEvent(ROOFTOP_YOGA).data!!.eventOccurrence.fragments.occurenceData.title)
         assertNotEquals(stale.token, get<CredentialsManager>().credentials().token)
+    }
+
+    @Test
+    fun a401OnTheOldTokenAfterARefreshRetriesWithTheStoredTokenWithoutRefreshingAgain() {
+        logInToStandIn()
+        val credentials = get<CredentialsManager>()
+        val old = credentials.credentials().token
+        val authenticator = AccessTokenAuthenticator(credentials, get())
+        fun refused() = Response.Builder().code(401).message("Unauthorized").protocol(Protocol.HTTP_1_1)
+            .request(Request.Builder().url(server.syndicateUrl()).header("Authorization", "Bearer $old").build()).build()
+        authenticator.authenticate(null, refused())
+        val refreshed = credentials.credentials()
+
+        assertEquals("Bearer ${refreshed.token}", authenticator.authenticate(null, refused())!!.header("Authorization"))
+        assertEquals(refreshed.refreshToken, credentials.credentials().refreshToken)
     }
 
     @Test

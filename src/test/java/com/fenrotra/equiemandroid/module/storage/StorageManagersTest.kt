@@ -3,6 +3,8 @@ package com.fenrotra.equiemandroid.module.storage
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.fenrotra.equiemandroid.module.network.gateway.type.DestinationType
+import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManagerImpl
+import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
 import com.fenrotra.equiemandroid.module.storage.destination.UserDestinationManagerImpl
 import com.fenrotra.equiemandroid.module.storage.destination.model.AccessControlSystemType
 import com.fenrotra.equiemandroid.module.storage.destination.model.Branding
@@ -25,11 +27,13 @@ import com.fenrotra.equiemandroid.module.storage.settings.model.DeliverySettings
 import com.fenrotra.equiemandroid.module.storage.settings.model.DeliverySettingsInput
 import com.fenrotra.equiemandroid.module.storage.settings.model.FenrotraPaymentMethod
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class StorageManagersTest {
@@ -103,5 +107,12 @@ class StorageManagersTest {
         assertEquals(DeliverySettings("m1", "Leave at desk"), reread.deliverySettings("site", "vendor"))
         assertEquals(DeliverySettings(), reread.deliverySettings("site", "other"))
         assertEquals(FenrotraPaymentMethod.GOOGLE_PAY, reread.getPaymentMethodSettings())
+    }
+
+    @Test
+    fun `an expired token with no refresh token is not a valid session`() {
+        val credentials = CredentialsManagerImpl(storage())
+        credentials.saveCredentials(Credentials("t1", null, Date(System.currentTimeMillis() - 60_000), "id"), false)
+        assertFalse(credentials.hasValidCredentials())
     }
 }
