@@ -25,6 +25,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentVendorDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorListBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorProductDetailBinding
 import com.fenrotra.equiemandroid.databinding.FragmentVendorProfileBinding
+import com.fenrotra.equiemandroid.databinding.FragmentVendorSubscriptionDetailBinding
 import com.fenrotra.equiemandroid.databinding.ListItemDeliveryRadioCheckBinding
 import com.fenrotra.equiemandroid.module.mapping.workers.OrderStatusUpdateWorker
 import com.fenrotra.equiemandroid.module.presentation.databinding.CustomVerticalStepItemBinding
@@ -94,6 +95,16 @@ class ShopScreensTest : AppTestBase() {
         val checkout = activity.screen<FragmentCartCheckoutBinding>()
         waitFor { checkout.placeOrderButton.isEnabled }
         assertTrue(checkout.totalAmountTextView.text.toString().contains("10.40"))
+    }
+
+    @Test
+    fun aSubscriptionWithoutTermsIsReadyToTakeOnceLoaded() {
+        server.store.find("products", GYM)!!["showTermsAndConditions"] = false
+        val activity = launchShop()
+        activity.openProduct(FITNESS, "Gym membership")
+        val subscription = activity.screen<FragmentVendorSubscriptionDetailBinding>()
+        waitFor { subscription.titleTextView.text.toString() == "Gym membership" }
+        assertEquals(1f, subscription.subscribeButton.alpha, 0f)
     }
 
     @Test
