@@ -19,6 +19,7 @@ import com.fenrotra.equiemandroid.module.presentation.R
 import com.fenrotra.equiemandroid.module.presentation.views.components.ParallaxImageView
 import com.fenrotra.equiemandroid.module.presentation.views.components.ParallaxScrollImageView
 import com.fenrotra.equiemandroid.module.presentation.views.components.helpers.DrawableHelper
+import java.util.WeakHashMap
 
 @BindingAdapter(
     requireAll = true,
@@ -106,7 +107,7 @@ fun ImageView.hidAvatarRoundedImage(
 )
 fun ParallaxScrollImageView.loadParallaxScrollImage(
     url: String?,
-    errorImage: Drawable,
+    errorImage: Drawable?,
     errorImageSize: Float?,
     errorImageScale: ScaleType? = ScaleType.CENTER
 ) {
@@ -128,7 +129,7 @@ fun ParallaxScrollImageView.loadParallaxScrollImage(
 )
 fun ParallaxImageView.loadParallaxImage(
     url: String?,
-    errorImage: Drawable,
+    errorImage: Drawable?,
     errorImageSize: Float?,
     errorImageScale: ScaleType? = ScaleType.CENTER
 ) {
@@ -169,6 +170,9 @@ private fun defaultRequestOptions(
     }
 }
 
+// Scale type each view had before a failed load replaced it with the error scale type.
+private val scaleBeforeError = WeakHashMap<ImageView, ScaleType>()
+
 // Captures the view's original background and scale type so a successful load can restore them.
 private fun defaultRequestListener(
     imageView: ImageView,
@@ -178,7 +182,7 @@ private fun defaultRequestListener(
     // These are read when the listener is built, before the request starts, so later loads restore
     // what the view had at bind time.
     val defaultBackgroundColor = imageView.background
-    val defaultScale = imageView.scaleType
+    val defaultScale = scaleBeforeError[imageView] ?: imageView.scaleType
 
     return object : RequestListener<Drawable> {
         override fun onLoadFailed(
@@ -192,7 +196,10 @@ private fun defaultRequestListener(
             } else {
                 imageView.background = defaultBackgroundColor
 
-                errorImageScale?.let { imageView.scaleType = it }
+                errorImageScale?.let {
+                    scaleBeforeError[imageView] = defaultScale
+                    imageView.scaleType = it
+                }
                     ?: imageView.apply { imageView.scaleType = imageView.scaleType }
             }
 
@@ -210,7 +217,11 @@ private fun defaultRequestListener(
             // A successful load clears the background and undoes any error scale type set by an
             // earlier failure.
             imageView.setBackgroundColor(Color.TRANSPARENT)
+            scaleBeforeError.remove(imageView)
             imageView.scaleType = defaultScale
+            if (hideOnFailure) {
+                imageView.visibility = android.view.View.VISIBLE
+            }
             return false
         }
     }
