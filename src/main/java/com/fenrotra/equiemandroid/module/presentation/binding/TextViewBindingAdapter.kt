@@ -106,13 +106,11 @@ fun TextView.orderEtaAndDeliveryToString(eta: Date?, isDelivery: Boolean) {
 @BindingAdapter("is_delivery", "order_status_name", "display_address", requireAll = true)
 fun TextView.orderStatusToString(isDelivery: Boolean, status: String, displayAddress: String) {
     var tempStatusText = status.toLowerCase(Locale.getDefault()) + "_order_status_description"
-    tempStatusText = context.resources.getString(
-        context.resources.getIdentifier(
-            tempStatusText,
-            "string",
-            context.packageName
-        )
-    )
+    tempStatusText = context.resources.getIdentifier(
+        tempStatusText,
+        "string",
+        context.packageName
+    ).takeIf { it != 0 }?.let { context.resources.getString(it) } ?: status
     if (displayAddress.isNotEmpty())
         tempStatusText += " " + if (isDelivery) resources.getString(
             R.string.order_status_delivery_text,
