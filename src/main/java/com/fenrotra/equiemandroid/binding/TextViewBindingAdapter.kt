@@ -393,7 +393,7 @@ fun TextView.accessParkingTitle(isUserOptIn: Boolean, beltelorStatusModel: Statu
             when (beltelorStatusModel.laneType) {
                 // At an exit lane, being inside means the car is waiting at the exit gate;
                 // otherwise access has already been granted.
-                LaneType.EXIT -> {
+                LaneType.EXIT, LaneType.NESTED_EXIT -> {
                     // inCarPark is nullable; only an explicit true counts as inside, null is
                     // treated as outside.
                     if (beltelorStatusModel.inCarPark == true) {
@@ -439,7 +439,7 @@ fun TextView.accessParkingSubtitle(isUserOptIn: Boolean, beltelorStatusModel: St
         }
         beltelorStatusModel.status.isAtGate() -> {
             when (beltelorStatusModel.laneType) {
-                LaneType.EXIT -> {
+                LaneType.EXIT, LaneType.NESTED_EXIT -> {
                     // At an exit lane, being inside shows no subtitle; once outside, the exit
                     // greeting with the first name is shown.
                     if (beltelorStatusModel.inCarPark == true) {
