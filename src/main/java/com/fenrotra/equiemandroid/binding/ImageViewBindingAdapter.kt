@@ -119,7 +119,7 @@ fun ImageView.accessParkingIcon(isUserOptIn: Boolean, beltelorStatusModel: Statu
     val drawableRes = if (beltelorStatusModel.status.withoutHardwareSupport) {
         R.drawable.ic_access_parking_car
     } else if (beltelorStatusModel.status.isAtGate()) {
-        val isExit = beltelorStatusModel.laneType == LaneType.EXIT
+        val isExit = beltelorStatusModel.laneType == LaneType.EXIT || beltelorStatusModel.laneType == LaneType.NESTED_EXIT
 
         // Display gate closed icon if at an exit lane and inside the car park or if at an entry lane and not inside the car park
         val isGateClosed = if (isExit) {
