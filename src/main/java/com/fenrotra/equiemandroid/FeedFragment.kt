@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -52,6 +54,12 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(FeedFragmentDirections.openProfileAction()) }
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
         binding.listView.adapter = listAdapter
+        val listView = binding.listView
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                listView.adapter = null
+            }
+        })
         binding.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!recyclerView.canScrollVertically(1)) viewModel.loadNextPage()
