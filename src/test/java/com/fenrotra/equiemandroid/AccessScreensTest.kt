@@ -25,6 +25,7 @@ import com.fenrotra.equiemandroid.databinding.FragmentBeltelorBinding
 import com.fenrotra.equiemandroid.databinding.FragmentMoreMenuBinding
 import com.fenrotra.equiemandroid.databinding.FragmentOpenpathBinding
 import com.fenrotra.equiemandroid.databinding.FragmentViciniteePassDetailsBinding
+import com.fenrotra.equiemandroid.module.utils.Status
 import com.fenrotra.equiemandroid.repository.HiDRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +38,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -140,6 +142,20 @@ class AccessScreensTest : AppTestBase() {
     }
 
     @Test
+    fun passesStayListedWhenARefreshFails() {
+        val activity = launchWith(accessControls = listOf("VICINITEE"))
+        val screen = activity.screen<FragmentAccessControlViciniteeBinding>()
+        waitFor { screen.cardListLayout.cardList.adapter?.itemCount == 2 }
+        server.stop()
+        screen.viewModel!!.manualRefresh()
+        waitFor { screen.viewModel!!.viciniteeProfile.value?.status == Status.ERROR }
+        // the list takes a new list after a diff off the main thread
+        Thread.sleep(500)
+        idle()
+        assertEquals(2, screen.cardListLayout.cardList.adapter!!.itemCount)
+    }
+
+    @Test
     fun requestedDoorAccessIsProvisionedAgainstTheCloud() {
         val activity = launchWith(accessControls = listOf("OPENPATH"))
         val openpath = activity.screen<FragmentOpenpathBinding>()
@@ -153,6 +169,14 @@ class AccessScreensTest : AppTestBase() {
         assertEquals(activity.getString(R.string.access_control_key_activated), openpath.statusLabel.text.toString())
         val opal = (user()["integrationsV2"] as Map<*, *>)["openpath"].let { (it as Map<*, *>)["opal"] }
         assertEquals(opal, OpenpathMobileAccessCore.getInstance().userOpal)
+    }
+
+    @Test
+    fun doorAccessIsProvisionedOnAPhoneWithoutBluetooth() {
+        val activity = launchWith(accessControls = listOf("OPENPATH"))
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        activity.screen<FragmentOpenpathBinding>().requestAccessButton.tap()
+        waitFor { activity.screen<FragmentOpenpathBinding>().viewModel!!.hasAccess.value == true }
     }
 
     @Test

@@ -129,6 +129,19 @@ class MainActivityTest : AppTestBase() {
     }
 
     @Test
+    fun theProductAVendorOpensForStaysClosedAfterTheActivityIsCreatedAnew() {
+        val controller = launch(Intent(context, MainActivity::class.java))
+        controller.get().nav().navigate(R.id.vendorDetailFragment, VendorDetailFragmentArgs(ESPRESSO, FLAT_WHITE).toBundle())
+        waitFor { controller.get().nav().currentDestination!!.id == R.id.vendorProductDetailFragment }
+        // created anew twice (as on rotation) over the product: back then stays on the vendor's page
+        val activity = controller.recreate().recreate().get().also { idle() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (activity.findViewById<RecyclerView>(R.id.productListView)?.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.vendorDetailFragment, activity.nav().currentDestination!!.id)
+    }
+
+    @Test
     fun deeplinkNotificationIsTrackedAndAFailedLookupOpensNothing() {
         // the link is resolved by Google Play services, which this device lacks: the lookup fails
         val activity = launchMain(notification("type" to "deeplink", "link" to "https://harbourpoint.page.link/x",

@@ -89,6 +89,19 @@ class ParkingTest : AppTestBase() {
     }
 
     @Test
+    fun aNestedExitLaneIsAnExit() {
+        server.store.list("carParks")[0].let { @Suppress("UNCHECKED_CAST") (it["lanes"] as MutableList<Any>) }.add(mutableMapOf(
+            "laneId" to 104, "laneType" to 5, "name" to "Exit 2", "minRSSI" to -75, "maxDetectionSecs" to 5, "beaconSensitivity" to -90,
+            "laneBeacons" to listOf(mapOf("beaconID" to "5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:104"))))
+        val parking = openParking()
+        parking.optInOutButton.tap()
+        hear("5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:104" to -60)
+        waitFor { parking.openGateButton.isShown }
+        assertEquals(atExit, parking.accessParkingHintTitle.text.toString())
+        assertEquals(atExit, notifications().single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun theGateStaysShutWithAnUnknownCardOrWithoutParking() {
         val parking = openParking()
         parking.optInOutButton.tap()
