@@ -12,9 +12,8 @@ import com.fenrotra.equiemandroid.R;
 
 /**
  * Dirty bits: 0x1..0x4 the three schedule includes, 0x8 viewModel, 0x10 full rebind. No view
- * reads the view model here (EventDetailViewModel is not among the first commit's classes, so its
- * members are unknown); the fragment fills the views, and this binding only holds the model and
- * runs the includes.
+ * reads the view model here; the fragment fills the views, and this binding only holds the model
+ * and runs the includes.
  */
 public class FragmentEventDetailBindingImpl extends FragmentEventDetailBinding {
 
