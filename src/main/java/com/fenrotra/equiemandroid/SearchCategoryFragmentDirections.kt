@@ -38,7 +38,7 @@ class SearchCategoryFragmentDirections private constructor() {
     }
 
     companion object {
-        fun openVendorListAction(category: Category) = OpenVendorListAction(category as Category) as NavDirections
+        fun openVendorListAction(category: Category) = OpenVendorListAction(category) as NavDirections
 
         /**
          * The default of -1 for homeFeedPosition is what lands in the bundle when no position is

@@ -1432,7 +1432,6 @@ public class OpenpathForegroundService extends Service {
                         locked = true;
                     }
                 }
-                Object rname = rids;
                 boolean mqtt = mqttClient.isConnected();
                 boolean queued = allegionDeviceIds.get(eid) != null && !allegionDeviceIds.get(eid).isEmpty();
                 JSONObject cfg = entryConfigs.get(aid);
@@ -1465,7 +1464,7 @@ public class OpenpathForegroundService extends Service {
                 // Inverted here, so the last three flags are true exactly when the entry has no
                 // Allegion device id.
                 queued = !queued;
-                OpenpathItem item = new OpenpathItem("entry", eid, aid, (ArrayList<Integer>) rname,
+                OpenpathItem item = new OpenpathItem("entry", eid, aid, rids,
                         ename, atok, ble, mqtt, unlocked, emergency, remote, touch, manual, once,
                         doorName, queued, queued, queued, getReaderIds(eid, useVideo));
                 items.add(item);
@@ -1487,15 +1486,11 @@ public class OpenpathForegroundService extends Service {
         // isEmpty checks skip.
         String[] opals = prefs.getString("userOpals", "").split(",");
         HashMap<Integer, String> labels = new HashMap<>();
-        String[] arr = opals;
-
-        for (String opal : arr) {
+        for (String opal : opals) {
             if (!opal.isEmpty()) {
                 prefs = getSharedPreferences(prefsName + "-" + opal, 0);
                 String[] readers = prefs.getString("readerIds", "").split(",");
-                String[] arr2 = readers;
-
-                for (String rid : arr2) {
+                for (String rid : readers) {
                     if (!rid.isEmpty()) {
                         // If two opals list the same reader id, the opal read later wins.
                         labels.put(Integer.parseInt(rid), opal);
@@ -5942,11 +5937,9 @@ public class OpenpathForegroundService extends Service {
                                 body = body + "<b>DeviceModel: </b>" + Build.MODEL + "<br/><br/>";
                                 body = body + "<b>DeviceOS: </b>Android " + Build.VERSION.RELEASE + "<br/>";
 
-                                String subjectFinal = subject;
-                                String messageBody = body;
                                 // The feedback is queued, not sent inline, so the sync response
                                 // below is not held up by the upload.
-                                enqueueTask(subjectFinal, messageBody);
+                                enqueueTask(subject, body);
                             }
                         }
                     }

@@ -866,7 +866,7 @@ public class BCBeaconCommand {
     public void writeInitVector(byte[] vector) {
         byte[] vectorToWrite = new byte[BCBeaconCommand.INIT_VECTORE_WRItE_DATA_BLOCK_SIZE];
         vectorToWrite[0] = (byte) BCBeaconOpcode.BC_BEACON_OPCODE_SECURE_SETTINGS_INITIALIZATION_VECTOR.getValue();
-        System.arraycopy(vector, 0, vectorToWrite, 1, 17 - 1);
+        System.arraycopy(vector, 0, vectorToWrite, 1, INIT_VECTORE_WRItE_DATA_BLOCK_SIZE - 1);
         writeCharacteristicData(vectorToWrite, CH_UUID_CONTROL);
         BCLog.Log.d(TAG, "writing iv...[%s]", HexUtils.toHexString(vectorToWrite));
     }

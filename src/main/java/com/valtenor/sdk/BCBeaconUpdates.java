@@ -557,8 +557,7 @@ public class BCBeaconUpdates extends BCBeaconApi {
      * list.
      */
     public List<BCBeacon.BCMeasurementType> getAvailableMeasurementTypes() {
-        List<BCBeacon.BCMeasurementType> objArray = new ArrayList<BCBeacon.BCMeasurementType>(mMeasurements.keySet());
-        return objArray;
+        return new ArrayList<BCBeacon.BCMeasurementType>(mMeasurements.keySet());
     }
 
     public Integer getBatteryLevelFromBCAdData() {
@@ -581,8 +580,7 @@ public class BCBeaconUpdates extends BCBeaconApi {
     public BCError getErrorWithDescription(String description) {
         Map<String, String> errorDic = new HashMap<String, String>();
         errorDic.put("com.valtenor.BCBeacon+Updates", description);
-        BCError error = new BCError(-1, description, errorDic);
-        return error;
+        return new BCError(-1, description, errorDic);
     }
 
     /**

@@ -10,6 +10,6 @@ internal class FetchCategoriesErrorHandler(
     override fun invoke(exception: Exception) {
         // Every exception becomes an error response; assigning value must happen on the main
         // thread.
-        result.value = ApiResponse.create(exception as Throwable)
+        result.value = ApiResponse.create(exception)
     }
 }

@@ -7,7 +7,6 @@ internal class FetchDealTCsErrorHandler(
     private val result: MutableLiveData<ApiResponse<String>>
 ) : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
-        // The cast only widens the type, so it cannot fail here.
-        result.value = ApiResponse.create(exception as Throwable)
+        result.value = ApiResponse.create(exception)
     }
 }

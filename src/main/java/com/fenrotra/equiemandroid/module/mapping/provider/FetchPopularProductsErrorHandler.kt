@@ -10,6 +10,6 @@ internal class FetchPopularProductsErrorHandler(
     override fun invoke(exception: Exception) {
         // All exceptions turn into error responses, and assigning value must run on the main
         // thread.
-        result.value = ApiResponse.create(exception as Throwable)
+        result.value = ApiResponse.create(exception)
     }
 }
