@@ -903,7 +903,7 @@ public class OpenpathForegroundService extends Service {
         // service is in the foreground.
         foregroundStarted = true;
         awsManager.onForegroundStarted();
-        String appName = getSharedPreferences(prefsName, 0).getString("app-name", "Keyhaven");
+        String appName = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("app-name", "Keyhaven");
         Intent intent = new Intent();
         String packageName = getPackageName();
         intent.setClassName(packageName,
@@ -1002,7 +1002,7 @@ public class OpenpathForegroundService extends Service {
      * Defaults to false, so an install that has never run migration migrates once.
      */
     private boolean isStorageMigrated() {
-        return getSharedPreferences(prefsName, 0).getBoolean("general-user-specific-storage-mirgated", false);
+        return getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("general-user-specific-storage-mirgated", false);
     }
 
     // readers that serve more than one entry
@@ -1094,7 +1094,7 @@ public class OpenpathForegroundService extends Service {
         if (!isStorageMigrated()) {
             migrateToUserSpecificPreferences();
         }
-        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         autoOrgSwitchEnabled = sharedPreferences.getBoolean("autoOrgSwitchEnabled", false);
         String activeUserOpal = sharedPreferences.getString("activeUserOpal", "");
         // An empty active user means no user is loaded; awsManager still starts.
@@ -1160,11 +1160,11 @@ public class OpenpathForegroundService extends Service {
     // moves the single-user preferences into a per-user preferences file
     private void migrateToUserSpecificPreferences() {
         OpenpathLogging.d("migrating to user specific shared preferences");
-        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         if (sharedPreferences.contains("userOpal")) {
             String opal = sharedPreferences.getString("userOpal", "");
             if (!opal.isEmpty()) {
-                SharedPreferences.Editor editor = getSharedPreferences(prefsName + "-" + opal, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(prefsName + "-" + opal, Context.MODE_PRIVATE).edit();
                 editor.putString("userOpal", opal);
                 editor.putString("env", sharedPreferences.getString("env", ""));
                 editor.putString("heliumEndpoint", sharedPreferences.getString("heliumEndpoint", ""));
@@ -1481,14 +1481,14 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void reloadReaderOpals() {
-        SharedPreferences prefs = getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Both lists are comma-separated. An empty pref splits to a single empty string, which the
         // isEmpty checks skip.
         String[] opals = prefs.getString("userOpals", "").split(",");
         HashMap<Integer, String> labels = new HashMap<>();
         for (String opal : opals) {
             if (!opal.isEmpty()) {
-                prefs = getSharedPreferences(prefsName + "-" + opal, 0);
+                prefs = getSharedPreferences(prefsName + "-" + opal, Context.MODE_PRIVATE);
                 String[] readers = prefs.getString("readerIds", "").split(",");
                 for (String rid : readers) {
                     if (!rid.isEmpty()) {
@@ -1611,7 +1611,7 @@ public class OpenpathForegroundService extends Service {
                 ids = ids + readerNames.keyAt(idx) + ",";
             }
         }
-        getSharedPreferences(prefsName + "-" + userOpal, 0).edit()
+        getSharedPreferences(prefsName + "-" + userOpal, Context.MODE_PRIVATE).edit()
                 .putString("readerIds", ids).commit();
     }
 
@@ -1692,7 +1692,7 @@ public class OpenpathForegroundService extends Service {
         awsManager = new MotionTracker(this);
         awsManager.initialize();
         awsManager.startTracking();
-        String appName = getSharedPreferences(prefsName, 0).getString("app-name", "Openpath");
+        String appName = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("app-name", "Openpath");
         // Priority 10 is the Android background thread priority. mainHandler runs on "service",
         // ioHandler on "network" and workerHandler on "wifi".
         workerThread = new HandlerThread("service", 10);
@@ -3098,7 +3098,7 @@ public class OpenpathForegroundService extends Service {
             this.eventHandler.onUnprovisionResponse(new OpenpathUnprovisionResponse(user, logoutReason, LogoutReason.getDescription(logoutReason)));
             return;
         }
-        SharedPreferences prefs = getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The stored list is comma-joined with a trailing comma. For example, "a,b," splits to
         // ["a","b"], while an empty string splits to [""], which is why empty ids are skipped.
         for (String userId : prefs.getString("userOpals", "").split(",")) {
@@ -3147,7 +3147,7 @@ public class OpenpathForegroundService extends Service {
     }
 
     boolean isAutoOrgSwitchEnabled() {
-        return getSharedPreferences(prefsName, 0).getBoolean("autoOrgSwitchEnabled", false);
+        return getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("autoOrgSwitchEnabled", false);
     }
 
     /**
@@ -3327,14 +3327,14 @@ public class OpenpathForegroundService extends Service {
         // "<prefsName>-<userOpal>" is then written synchronously with commit.
         this.planEnabled.put(readerId, Boolean.valueOf(enable));
         this.awsManager.saveState();
-        getSharedPreferences(prefsName + "-" + this.userOpal, 0).edit().putBoolean("reader-notification-" + readerId, enable).commit();
+        getSharedPreferences(prefsName + "-" + this.userOpal, Context.MODE_PRIVATE).edit().putBoolean("reader-notification-" + readerId, enable).commit();
     }
 
     void setEntryNotifications(boolean enable, int entryId) {
         OpenpathLogging.v((enable ? "enabling" : "disabling") + " notifications for entry " + entryId);
         this.doorEnabled.put(entryId, Boolean.valueOf(enable));
         this.awsManager.saveState();
-        getSharedPreferences(prefsName + "-" + this.userOpal, 0).edit().putBoolean("entry-notification-" + entryId, enable).commit();
+        getSharedPreferences(prefsName + "-" + this.userOpal, Context.MODE_PRIVATE).edit().putBoolean("entry-notification-" + entryId, enable).commit();
     }
 
     double nowSeconds() {
@@ -3361,8 +3361,8 @@ public class OpenpathForegroundService extends Service {
             this.locationHelper.removeUser(user);
             SharedPreferencesStore.setAllegionIsEnrolledForUser(getApplicationContext(), prefsName, user, false);
             this.awsManager.saveState();
-            getSharedPreferences(prefsName + "-" + user, 0).edit().clear().apply();
-            SharedPreferences preferences = getSharedPreferences(prefsName, 0);
+            getSharedPreferences(prefsName + "-" + user, Context.MODE_PRIVATE).edit().clear().apply();
+            SharedPreferences preferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             String userOpals = "";
             // Rebuild the list without the removed user. For example, "a,b,c," with "b" removed
             // gives "a,c,".
@@ -3389,7 +3389,7 @@ public class OpenpathForegroundService extends Service {
     }
 
     void setAutoOrgSwitchEnabled(boolean enabled) {
-        getSharedPreferences(prefsName, 0).edit().putBoolean("autoOrgSwitchEnabled", enabled).apply();
+        getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean("autoOrgSwitchEnabled", enabled).apply();
         this.autoOrgSwitchEnabled = enabled;
     }
 
@@ -5570,7 +5570,7 @@ public class OpenpathForegroundService extends Service {
                             saveUserAwsCredentials(userOpal, s2_accessKeyId, s2_secretAccessKey, s2_sessionToken);
                             awsCredentialsRefreshTime = System.currentTimeMillis();
                             awsManager.onCredentialsRefreshed();
-                            getSharedPreferences(prefsName + "-" + userOpal, 0)
+                            getSharedPreferences(prefsName + "-" + userOpal, Context.MODE_PRIVATE)
                                     .edit()
                                     .putLong("userAwsCredentialsRefreshTime", awsCredentialsRefreshTime)
                                     .putLong("userAwsCredentialsValidTime", awsCredentialsValidTime)
