@@ -11,16 +11,16 @@ import org.koin.core.qualifier.Qualifier
  * time it is invoked. The qualifier and parameters pass through unchanged.
  */
 class DestinationTCsClientInject(
-    thisInject: KoinComponent,
+    component: KoinComponent,
     qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?
 ) : Function0<Any?> {
-    private val thisInject: KoinComponent
+    private val component: KoinComponent
     private val qualifier: Qualifier?
     private val parameters: (() -> ParametersHolder)?
     override fun invoke(): Any? {
         // Koin's get throws when no matching definition is registered.
-        return thisInject.getKoin().scopeRegistry.rootScope.get(
+        return component.getKoin().scopeRegistry.rootScope.get(
             TermsConditionClientService::class,
             qualifier,
             parameters
@@ -28,7 +28,7 @@ class DestinationTCsClientInject(
     }
 
     init {
-        this.thisInject = thisInject
+        this.component = component
         this.qualifier = qualifier
         this.parameters = parameters
     }

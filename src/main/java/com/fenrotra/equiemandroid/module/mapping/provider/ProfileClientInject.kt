@@ -11,15 +11,15 @@ import org.koin.core.qualifier.Qualifier
  * it is invoked. The qualifier and parameters pass through unchanged.
  */
 class ProfileClientInject(
-    thisInject: KoinComponent,
+    component: KoinComponent,
     qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?
 ) : Function0<Any?> {
-    private val thisInject: KoinComponent
+    private val component: KoinComponent
     private val qualifier: Qualifier?
     private val parameters: (() -> ParametersHolder)?
     override fun invoke(): Any? {
-        return thisInject.getKoin().scopeRegistry.rootScope.get(
+        return component.getKoin().scopeRegistry.rootScope.get(
             ProfileClientService::class,
             qualifier,
             parameters
@@ -27,7 +27,7 @@ class ProfileClientInject(
     }
 
     init {
-        this.thisInject = thisInject
+        this.component = component
         this.qualifier = qualifier
         this.parameters = parameters
     }

@@ -9,12 +9,12 @@ import org.koin.core.qualifier.Qualifier
  * Each call repeats the Koin lookup; nothing here caches the resolved profile client.
  */
 internal class ProfileClientLookup2(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier? = null,
     private val parameters: Function0<ParametersHolder>? = null
 ): Function0<ProfileClientService> {
     override fun invoke(): ProfileClientService {
-        val koin = thisInject.getKoin()
+        val koin = component.getKoin()
         // Root scope only; Koin throws if no definition matches the qualifier.
         return koin.scopeRegistry.rootScope.get(
             ProfileClientService::class, qualifier, parameters)

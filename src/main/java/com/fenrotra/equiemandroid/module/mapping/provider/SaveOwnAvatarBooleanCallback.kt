@@ -8,9 +8,9 @@ internal class SaveOwnAvatarBooleanCallback(
     private val result: MutableLiveData<ApiResponse<Boolean>>
 ) : Function1<Boolean?, Unit> {
 
-    override fun invoke(p1: Boolean?) {
+    override fun invoke(response: Boolean?) {
         // Null becomes ApiEmptyResponse; both true and false go through ApiResponse.create.
-        result.value = p1?.let { ApiResponse.create(it) }
+        result.value = response?.let { ApiResponse.create(it) }
             ?: ApiEmptyResponse()
     }
 

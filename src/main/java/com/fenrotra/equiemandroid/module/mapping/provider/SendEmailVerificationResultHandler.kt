@@ -8,10 +8,10 @@ internal class SendEmailVerificationResultHandler(
     private val result: MutableLiveData<ApiResponse<Boolean>>
 ) : Function1<Boolean?, Unit> {
 
-    override fun invoke(p1: Boolean?) {
+    override fun invoke(response: Boolean?) {
         // A null result posts ApiEmptyResponse rather than an error. Assigning value must happen
         // on the main thread.
-        result.value = p1?.let { ApiResponse.create(it) }
+        result.value = response?.let { ApiResponse.create(it) }
             ?: ApiEmptyResponse()
     }
 

@@ -9,12 +9,12 @@ import org.koin.core.qualifier.Qualifier
  * Each call repeats the Koin lookup; nothing here caches the resolved terms client.
  */
 internal class TermsConditionClientLookup(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier? = null,
     private val parameters: Function0<ParametersHolder>? = null
 ): Function0<TermsConditionClientService> {
     override fun invoke(): TermsConditionClientService {
-        val koin = thisInject.getKoin()
+        val koin = component.getKoin()
         // Root scope only, never a caller's scope; Koin throws if no definition matches.
         return koin.scopeRegistry.rootScope.get(
             TermsConditionClientService::class, qualifier, parameters)

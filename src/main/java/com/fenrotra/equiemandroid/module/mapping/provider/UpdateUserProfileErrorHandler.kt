@@ -8,9 +8,9 @@ internal class UpdateUserProfileErrorHandler(
     private val result: MutableLiveData<ApiResponse<UserProfile>>
 ) : Function1<Exception, Unit> {
 
-    override fun invoke(p1: Exception) {
+    override fun invoke(error: Exception) {
         // Every exception is wrapped as an error response. setValue must run on the main thread.
-        result.value = ApiResponse.create(p1)
+        result.value = ApiResponse.create(error)
     }
 
 }

@@ -16,10 +16,10 @@ internal class UpdateUserProfileResultHandler(
     private val currentProfile: UserProfile
 ) : Function1<ProfileMutation.SaveOwnProfileV2?, Unit> {
 
-    override fun invoke(p1: ProfileMutation.SaveOwnProfileV2?) {
+    override fun invoke(response: ProfileMutation.SaveOwnProfileV2?) {
         // A null mutation result posts ApiEmptyResponse. Only a non-null result reaches
         // transformUserProfile.
-        result.value = p1?.let {
+        result.value = response?.let {
             ApiResponse.create(
                 transformUserProfile(
                     it.fragments.profileData,

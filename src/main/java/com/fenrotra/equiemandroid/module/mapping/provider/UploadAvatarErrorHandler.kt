@@ -7,9 +7,9 @@ internal class UploadAvatarErrorHandler(
     private val result: MutableLiveData<ApiResponse<Boolean>>
 ) : Function1<Exception, Unit> {
 
-    override fun invoke(p1: Exception) {
+    override fun invoke(error: Exception) {
         // Every exception becomes an error response. setValue must run on the main thread.
-        result.value = ApiResponse.create(p1)
+        result.value = ApiResponse.create(error)
     }
 
 }
