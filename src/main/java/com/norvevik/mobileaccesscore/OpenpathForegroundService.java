@@ -4089,7 +4089,7 @@ public class OpenpathForegroundService extends Service {
                 request.timeoutTask = new BleTimeoutTask(request.requestId);
                 mainHandler.postDelayed(request.timeoutTask, request.deviceId);
             }
-            request.elapsedTime = nowSeconds();
+            request.sentAt = nowSeconds();
         }
 
         // Nothing is sent when BLE is off or not ready, or when the reader connection is missing
@@ -4179,7 +4179,7 @@ public class OpenpathForegroundService extends Service {
             // Scheduled unconditionally, so a deviceId of 0 makes the timeout fire on the next
             // pass of the main looper.
             mainHandler.postDelayed(request.timeoutTask, request.deviceId);
-            request.elapsedTime = nowSeconds();
+            request.sentAt = nowSeconds();
         }
 
         if (mqttClient.isConnected()) {
@@ -4773,14 +4773,14 @@ public class OpenpathForegroundService extends Service {
           needsRetry = true;
         }
         // Storing the HTTP code marks this request as answered; a request counts as outstanding
-        // for allDone only while attempts is still 0.
-        req.attempts = response;
-        req.attempts2 = body_response;
-        req.progress = nowSeconds();
+        // for allDone only while httpStatus is still 0.
+        req.httpStatus = response;
+        req.resultCode = body_response;
+        req.answeredAt = nowSeconds();
         boolean allDone = true;
         for (ApiRequest next : p.pending)
         {
-          if (next.attempts == 0)
+          if (next.httpStatus == 0)
           {
             allDone = false;
           }
@@ -4801,9 +4801,9 @@ public class OpenpathForegroundService extends Service {
           {
             for (ApiRequest next : p.pending)
             {
-              if (next.attempts2 != -1 && next.attempts2 != 473)
+              if (next.resultCode != -1 && next.resultCode != 473)
               {
-                body_response = next.attempts2;
+                body_response = next.resultCode;
                 break;
               }
             }
@@ -4814,7 +4814,7 @@ public class OpenpathForegroundService extends Service {
           boolean allFailedToSend = true;
           for (ApiRequest next : p.pending)
           {
-            if (next.attempts2 != -1)
+            if (next.resultCode != -1)
             {
               allFailedToSend = false;
             }
@@ -4828,7 +4828,7 @@ public class OpenpathForegroundService extends Service {
             allSkippedAntipassbackError = true;
             for (ApiRequest next : p.pending)
             {
-              if (next.attempts2 != -1 && next.attempts2 != 473)
+              if (next.resultCode != -1 && next.resultCode != 473)
               {
                 allSkippedAntipassbackError = false;
                 break;
@@ -5226,26 +5226,25 @@ public class OpenpathForegroundService extends Service {
 
         boolean active;
 
-        int attempts;
+        int httpStatus;
 
-        int attempts2;
+        int resultCode;
 
-        double elapsedTime;
+        double sentAt;
 
-        double progress;
+        double answeredAt;
 
         /**
-         * A new request starts out active, with both attempt counters and both progress values at
-         * zero.
+         * A new request starts out active, with no HTTP status, result code or times yet.
          */
         ApiRequest(int requestId, int deviceId) {
             this.requestId = requestId;
             this.deviceId = deviceId;
             this.active = true;
-            this.attempts = 0;
-            this.attempts2 = 0;
-            this.elapsedTime = 0.0;
-            this.progress = 0.0;
+            this.httpStatus = 0;
+            this.resultCode = 0;
+            this.sentAt = 0.0;
+            this.answeredAt = 0.0;
         }
     }
 
@@ -5383,8 +5382,7 @@ public class OpenpathForegroundService extends Service {
 
         /**
          * Only the first run registers the request and schedules its timeout; a rerun with the
-         * same id reuses them. elapsedTime here holds the start time from nowSeconds(), not a
-         * duration.
+         * same id reuses them.
          */
         @Override public void run() {
             synchronized (wifiRequests) {
@@ -5392,7 +5390,7 @@ public class OpenpathForegroundService extends Service {
                     request.timeoutTask = new WifiTimeoutTask(request.requestId);
                     wifiRequests.put(request.requestId, request);
                     mainHandler.postDelayed(request.timeoutTask, request.deviceId);
-                    request.elapsedTime = nowSeconds();
+                    request.sentAt = nowSeconds();
                 }
             }
             String ip;
