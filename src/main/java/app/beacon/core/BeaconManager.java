@@ -1170,7 +1170,7 @@ public class BeaconManager implements ScanSettings.ConfigListener {
         // Legacy settings updates take precedence. The newer command needs AES-CMAC support, or
         // both unencrypted and one-key support.
         if (cachedBeacon.supportsLegacyBLESettingsUpdate()) {
-            beaconSettingsUpdateCommand = new BeaconSettingsUpdateCommand2(cachedBeacon, cachedBeacon.getPeripheralIdentifier());
+            beaconSettingsUpdateCommand = new BeaconSettingsUpdateLegacyCommand(cachedBeacon, cachedBeacon.getPeripheralIdentifier());
         }
         else if ((cachedBeacon.supportsAES128CMACBLESettingsUpdate()) || ((cachedBeacon.supportsUnencryptedBLESettingsUpdate()) && (cachedBeacon.supportsOneKeyBLESettingsUpdate()))) {
             beaconSettingsUpdateCommand = new BeaconSettingsUpdateCommand(cachedBeacon, cachedBeacon.getPeripheralIdentifier());

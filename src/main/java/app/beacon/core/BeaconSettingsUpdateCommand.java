@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public class BeaconSettingsUpdateCommand 
      
-  extends BeaconSettingsUpdateCommand2
+  extends BeaconSettingsUpdateLegacyCommand
 {
 
     /**

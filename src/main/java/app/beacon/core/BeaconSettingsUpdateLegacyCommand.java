@@ -18,14 +18,14 @@ import com.valtenor.sdk.BCTargetSpeed;
 /**
  * Writes the latest beacon version settings to the beacon and confirms the update.
  */
-public class BeaconSettingsUpdateCommand2 extends BCBeaconCommand {
+public class BeaconSettingsUpdateLegacyCommand extends BCBeaconCommand {
 
     private static final String LOG_TAG = "BCBeaconSettingsUpdateLegacyCommand";
 
     /**
      * Sets the inherited retry count to 5. The update chain itself starts in prepareForConnection.
      */
-    public BeaconSettingsUpdateCommand2(BCBeaconInternal beacon, String mac) {
+    public BeaconSettingsUpdateLegacyCommand(BCBeaconInternal beacon, String mac) {
         super(beacon, mac);
         this.retryCount = 5;
     }
