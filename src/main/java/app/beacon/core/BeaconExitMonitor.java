@@ -228,7 +228,7 @@ public class BeaconExitMonitor {
      * so a later hearing reports re-entry. Beacons the lookup cannot find are updated but not
      * reported.
      */
-    public final void processExits(Set<String> beaconsHeard, Map<String, ProximityRecord> mapEntry, List<BCBeacon> beaconsExited, List<BCBeacon> beaconsHeard2, BeaconLookup lookup, boolean save) {
+    public final void processExits(Set<String> beaconsHeard, Map<String, ProximityRecord> mapEntry, List<BCBeacon> beaconsExited, List<BCBeacon> beaconsEntered, BeaconLookup lookup, boolean save) {
 
         Date now = new Date();
         LocalStorageManager plmManager = null;
@@ -249,7 +249,7 @@ public class BeaconExitMonitor {
 
                     BCBeacon beacon = lookup.lookupBeacon(entryCacheIdentifier);
                     if (beacon != null) {
-                        beaconsHeard2.add(beacon);
+                        beaconsEntered.add(beacon);
                     }
 
                     proximityRecord.setPriority(1);
@@ -309,7 +309,7 @@ public class BeaconExitMonitor {
      * Creates a record for each heard key not yet tracked and reports it as entered. Keys already
      * present, including exited ones, are left to processExits.
      */
-    public final void processEntries(Set<String> beaconsHeard, Map<String, ProximityRecord> mapEntry, List<BCBeacon> beaconsHeard2, BeaconLookup lookup, boolean save) {
+    public final void processEntries(Set<String> beaconsHeard, Map<String, ProximityRecord> mapEntry, List<BCBeacon> beaconsEntered, BeaconLookup lookup, boolean save) {
 
         Date now = new Date();
         LocalStorageManager plmManager = null;
@@ -325,7 +325,7 @@ public class BeaconExitMonitor {
 
                 BCBeacon beacon = lookup.lookupBeacon(heardCacheIdentifier);
                 if (beacon != null) {
-                    beaconsHeard2.add(beacon);
+                    beaconsEntered.add(beacon);
                 }
 
                 if (save && plmManager != null) {
