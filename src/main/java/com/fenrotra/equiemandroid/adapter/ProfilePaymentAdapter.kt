@@ -38,7 +38,7 @@ class ProfilePaymentAdapter(
             clearSelection()
             onItemSelected(item)
             selectedItemId = item.uuid
-            items.indexOfFirst { it1 -> it1.uuid == item.uuid }.takeIf { it1 -> it1 != -1 }?.also {
+            items.indexOfFirst { card -> card.uuid == item.uuid }.takeIf { index -> index != -1 }?.also {
                 notifyItemChanged(it, item)
             }
         }
@@ -86,9 +86,9 @@ class ProfilePaymentAdapter(
         selectedItemId?.also {
             // If the selected id matches no current card, this returns early and leaves
             // `selectedItemId` as it was.
-            val item = items.firstOrNull { it1 -> it1.uuid == it } ?: return
+            val item = items.firstOrNull { card -> card.uuid == it } ?: return
             selectedItemId = null
-            items.indexOfFirst { it1 -> it1.uuid == it }.takeIf { it1 -> it1 != -1 }?.also {
+            items.indexOfFirst { card -> card.uuid == it }.takeIf { index -> index != -1 }?.also {
                 notifyItemChanged(it, item)
             }
         }
