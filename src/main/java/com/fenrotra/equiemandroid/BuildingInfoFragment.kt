@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.util.ObjectsCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -22,6 +20,7 @@ import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.tracking.FirebaseTracker
 import com.fenrotra.equiemandroid.module.tracking.Screen
 import com.fenrotra.equiemandroid.module.utils.Status
+import com.fenrotra.equiemandroid.module.utils.autoCleared
 import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.module.utils.viewBinding
 import com.fenrotra.equiemandroid.viewmodel.BuildingInfoViewModel
@@ -44,7 +43,7 @@ class BuildingInfoFragment : BaseFragment(R.layout.fragment_building_info) {
         viewModelFactory { initializer { SearchViewModel(get(), get()) } }
     }
     private val binding by viewBinding(FragmentBuildingInfoBinding::bind)
-    private val articleAdapter by lazy { ArticleAdapter(::openArticle) }
+    private var articleAdapter by autoCleared<ArticleAdapter>()
 
     override fun onStart() {
         super.onStart()
@@ -52,15 +51,10 @@ class BuildingInfoFragment : BaseFragment(R.layout.fragment_building_info) {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
+        articleAdapter = ArticleAdapter(::openArticle)
         articleAdapter.setThemeColor(viewModel.getThemeColor())
         binding.articleList.layoutManager = LinearLayoutManager(requireContext())
         binding.articleList.adapter = articleAdapter
-        val articleList = binding.articleList
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                articleList.adapter = null
-            }
-        })
         initCategoryTabs()
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(BuildingInfoFragmentDirections.openProfileAction()) }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -23,6 +21,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
 import com.fenrotra.equiemandroid.module.presentation.BaseFragment
 import com.fenrotra.equiemandroid.module.presentation.extensions.safeNavigateTo
 import com.fenrotra.equiemandroid.module.utils.Status
+import com.fenrotra.equiemandroid.module.utils.autoCleared
 import com.fenrotra.equiemandroid.module.utils.extensions.observeNonNull
 import com.fenrotra.equiemandroid.module.utils.viewBinding
 import com.fenrotra.equiemandroid.viewmodel.FeedViewModel
@@ -46,20 +45,15 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         viewModelFactory { initializer { SearchViewModel(get(), get()) } }
     }
 
-    private val listAdapter = FeedAdapter()
+    private var listAdapter by autoCleared<FeedAdapter>()
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding.swipeRefreshLayout.setColorSchemeColors(viewModel.themeColor)
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(FeedFragmentDirections.openProfileAction()) }
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
+        listAdapter = FeedAdapter()
         binding.listView.adapter = listAdapter
-        val listView = binding.listView
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                listView.adapter = null
-            }
-        })
         binding.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!recyclerView.canScrollVertically(1)) viewModel.loadNextPage()
