@@ -78,9 +78,7 @@ class ParkingTest : AppTestBase() {
     @Test
     fun theClosestLaneOverItsThresholdIsShown() {
         // a third lane, heard the strongest but not over its threshold
-        server.store.list("carParks")[0].let { @Suppress("UNCHECKED_CAST") (it["lanes"] as MutableList<Any>) }.add(mutableMapOf(
-            "laneId" to 103, "laneType" to 1, "name" to "Entry 2", "minRSSI" to -50, "maxDetectionSecs" to 5, "beaconSensitivity" to -90,
-            "laneBeacons" to listOf(mapOf("beaconID" to "5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:103"))))
+        addLane(103, laneType = 1, name = "Entry 2", minRssi = -50)
         val parking = openParking()
         parking.optInOutButton.tap()
         hear("5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:103" to -55, exit to -65, entry to -70)
@@ -90,9 +88,7 @@ class ParkingTest : AppTestBase() {
 
     @Test
     fun aNestedExitLaneIsAnExit() {
-        server.store.list("carParks")[0].let { @Suppress("UNCHECKED_CAST") (it["lanes"] as MutableList<Any>) }.add(mutableMapOf(
-            "laneId" to 104, "laneType" to 5, "name" to "Exit 2", "minRSSI" to -75, "maxDetectionSecs" to 5, "beaconSensitivity" to -90,
-            "laneBeacons" to listOf(mapOf("beaconID" to "5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:104"))))
+        addLane(104, laneType = 5, name = "Exit 2", minRssi = -75)
         val parking = openParking()
         parking.optInOutButton.tap()
         hear("5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:104" to -60)
@@ -141,6 +137,13 @@ class ParkingTest : AppTestBase() {
     }
 
     /** A phone with or without BLE, Bluetooth on and the permissions granted; the app at More → Parking. */
+    /** Adds a lane to the car park, heard through its one beacon, minor [laneId]. */
+    private fun addLane(laneId: Int, laneType: Int, name: String, minRssi: Int) {
+        server.store.list("carParks")[0].let { @Suppress("UNCHECKED_CAST") (it["lanes"] as MutableList<Any>) }.add(mutableMapOf(
+            "laneId" to laneId, "laneType" to laneType, "name" to name, "minRSSI" to minRssi, "maxDetectionSecs" to 5, "beaconSensitivity" to -90,
+            "laneBeacons" to listOf(mapOf("beaconID" to "5A4BCFCE-174E-4BAC-A814-092E77F6B7E5:7:$laneId"))))
+    }
+
     private fun openParking(ble: Boolean = true): FragmentBeltelorBinding {
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, ble)
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
