@@ -132,8 +132,8 @@ public class UploadManager implements Runnable {
             return result;
         }
 
-        // Takes count items from the head of the queue, and they leave the queue immediately
-        // whether the post later succeeds or fails. If fewer than count are queued, the bundle
+        // Takes count items from the head of the queue, and they leave the queue immediately; a
+        // failed post puts them back at its tail. If fewer than count are queued, the bundle
         // comes back empty.
         @Override
         public Bundle getItems(int count_, BCOperation.BCOperationType type_) {
@@ -205,6 +205,17 @@ public class UploadManager implements Runnable {
         @Override
         public void operationFailed(BCOperation operation_, BCError error_) {
             BCLog.Log.d("BCUploadOperationManager", "OPERATION FAILED for %s with error %s", operation_.getOperationType(), error_.toString());
+            // The items taken for the post go back on their queue, so the next add or start
+            // posts them again.
+            Bundle items = ((PostObjectsOperation) operation_).getBundle();
+            List<BCBeaconVisit> visits = items.getParcelableArrayList("ValteNorSDK_BEACON_VISITS");
+            if (visits != null) {
+                beaconVisitQueue.addAll(visits);
+            }
+            List<BCEvent> events = items.getParcelableArrayList("ValteNorSDK_EVENTS");
+            if (events != null) {
+                eventQueue.addAll(events);
+            }
             // A null result makes finishOperation mark the operation finished without touching the
             // queues or enqueueing another batch.
             finishOperation(operation_, null);

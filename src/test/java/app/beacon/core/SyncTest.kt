@@ -143,6 +143,16 @@ class SyncTest : BeaconTestBase() {
     }
 
     @Test
+    fun eventsOfAFailedPostGoWithTheNextOne() {
+        api.failNext("events", 500)
+        registry.logger.addEvent(BCEvent().apply { eventID = "event-1"; eventName = "entered lobby"; beganAt = Date() })
+        waitFor("the failed post") { api.requests().any { it.path == "events" && it.status == 500 } && registry.logger.currentOperation.isFinished }
+        registry.logger.addEvent(BCEvent().apply { eventID = "event-2"; eventName = "left lobby"; beganAt = Date() })
+        waitFor("the next post") { api.events().isNotEmpty() }
+        assertEquals(listOf("event-1", "event-2"), api.events().map { it["eventID"].asString })
+    }
+
+    @Test
     fun anEventNamedBeyondAsciiIsPostedWhole() {
         registry.logger.addEvent(BCEvent().apply { eventID = "event-1"; eventName = "entrée Zürich"; beganAt = Date() })
         waitFor("the post") { api.events().isNotEmpty() }
