@@ -992,6 +992,11 @@ public class ZoneMonitorInternal {
 
             SiteCacheManager tracker = ServiceRegistry.getInstance().getTracker();
             BCSiteInternal site = tracker.getSite(id);
+            // A site the tracker no longer knows stays suspended until it is known again.
+            if (site == null) {
+
+                return;
+            }
 
             BCLog.Log.d(TAG, "Resuming zone monitoring for site: %s", site.getName());
 
@@ -1030,9 +1035,9 @@ public class ZoneMonitorInternal {
     }
 
     /**
-     * With shouldResume, a suspension whose resume time is missing or past is lifted here and
-     * false is returned. A current time equal to the resume time still counts as suspended.
-     * Without shouldResume only the flag is read.
+     * With shouldResume, a suspension whose resume time is missing or past is lifted here (once
+     * the tracker knows the site) and false is returned. A current time equal to the resume time
+     * still counts as suspended. Without shouldResume only the flag is read.
      */
     private boolean isZoneMonitoringSuspendedInSiteID(String id, boolean shouldResume) {
 

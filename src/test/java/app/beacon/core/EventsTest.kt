@@ -87,6 +87,40 @@ class EventsTest : BeaconTestBase() {
     }
 
     @Test
+    fun aSuspendedSiteNoLongerCachedResumesOnceCachedAgain() {
+        fun site() = BCSiteInternal().apply {
+            setSiteID("S1"); setName("Tower"); setSyncStatus(BCBeacon.BCSyncStatus.BC_SYNC_STATUS_SYNCED)
+            customValues = arrayOf(BCCustomValue().apply { key = "suspensiontime"; value = "600" })
+        }
+        registry.tracker.cacheSite(site())
+        val calls = mutableListOf<String>()
+        val callback = object : BCZoneMonitorCallback {
+            override fun didEnterSite(site: BCSiteInternal) {}
+            override fun didExitSite(site: BCSiteInternal) {}
+            override fun willSuspendMonitoringInSite(site: BCSiteInternal, resumeAt: Date) { calls += "suspend ${site.siteID}" }
+            override fun willResumeMonitoringInSite(site: BCSiteInternal) { calls += "resume ${site.siteID}" }
+            override fun didEnterZone(zone: BCZone) {}
+            override fun didReenterZone(zone: BCZone) {}
+            override fun didExitZone(zone: BCZone) {}
+            override fun didDwellInZone(zone: BCZone, minutes: Int) {}
+            override fun inZone(zone: BCZone, enteredAt: Long, lastRangedAt: Long, duration: Long) {}
+            override fun didRangeBeacons(beacons: List<*>, zone: BCZone) {}
+        }
+        val zones = ZoneMonitorInternal(callback, listOf("zone"))
+        zones.startMonitoringZones()
+        zones.suspendMonitoringZonesInAllSites()
+        assertEquals(listOf("suspend S1"), calls)
+
+        registry.tracker.removeSite(registry.tracker.getSite("S1"))
+        zones.resumeMonitoringZonesInAllSites()
+        assertEquals(listOf("suspend S1"), calls)
+        registry.tracker.cacheSite(site())
+        zones.resumeMonitoringZonesInAllSites()
+        assertEquals(listOf("suspend S1", "resume S1"), calls)
+        zones.stopMonitoringZones()
+    }
+
+    @Test
     fun rangedBeaconStartsAVisitThatIsPostedAndEndedWhenItLeaves() {
         val beacon = cache(beacon("SN-V", role = 1))
         range(beacon)
