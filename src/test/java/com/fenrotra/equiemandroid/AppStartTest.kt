@@ -1,11 +1,13 @@
 package com.fenrotra.equiemandroid
 
 import com.fenrotra.equiemandroid.module.inAppUpdate.InAppUpdate
+import com.fenrotra.equiemandroid.module.logging.trees.JsonFormatter
 import com.fenrotra.equiemandroid.module.storage.EncryptedSharedPreferencesStorage
 import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManager
 import com.fenrotra.equiemandroid.module.storage.credentials.CredentialsManagerImpl
 import com.fenrotra.equiemandroid.module.storage.credentials.model.Credentials
 import com.google.android.play.core.appupdate.AppUpdateManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -69,6 +71,13 @@ class AppStartTest : AppTestBase() {
         val tracker = GlobalContext.get().get<AppVersionTracker>()
         assertNull(tracker.previousVersion)
         assertTrue(tracker.isFirstLaunchForVersion)
+    }
+
+    @Test
+    fun jsonLogLinesKeepBackslashesAndLineBreaks() {
+        val message = "Could not read C:\\logs\\app.txt\nsecond line"
+        val line = JsonFormatter().format(android.util.Log.ERROR, "edition", message, null)
+        assertEquals(message, JSONObject(line).getString("message"))
     }
 
     private fun saveCredentials() {

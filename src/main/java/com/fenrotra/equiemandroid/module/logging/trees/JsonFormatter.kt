@@ -116,13 +116,14 @@ class JsonFormatter : Formatter {
     }
 
     /**
-     * Only CR, LF, tab and double quote are replaced. Other characters pass through unchanged.
+     * Only backslash, CR, LF, tab and double quote are replaced. Other characters pass through unchanged.
      */
     private fun escape(input: String): String {
         return input
-            .replace("\r", "\\\\r")
-            .replace("\n", "\\\\n")
-            .replace("\t", "\\\\t")
+            .replace("\\", "\\\\")
+            .replace("\r", "\\r")
+            .replace("\n", "\\n")
+            .replace("\t", "\\t")
             .replace("\"", "\\\"")
     }
 
