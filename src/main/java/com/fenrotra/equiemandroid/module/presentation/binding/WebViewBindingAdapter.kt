@@ -1,14 +1,12 @@
 package com.fenrotra.equiemandroid.module.presentation.binding
 
 import android.net.Uri
-import android.util.Base64
 import android.webkit.URLUtil
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.BindingAdapter
-import java.nio.charset.Charset
 
 @BindingAdapter("tcBody", requireAll = true)
 fun WebView.tchtml(tcBody: String?) {
@@ -131,15 +129,8 @@ img { max-width:100%; }
                         event.source.postMessage(payload, event.origin);
                     }, false);
                 """.trimIndent()
-                val encoded = Base64.encodeToString(js.toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
-                view?.loadUrl(""" 
-                    javascript:(function() {
-                        var parent = document.getElementsByTagName('head').item(0);
-                        var script = document.createElement('script');
-                        script.type = 'text/javascript';
-                        script.innerHTML = window.atob('$encoded');
-                        parent.appendChild(script)})()
-                """.trimIndent());
+                // Run directly, not through a script element, so the token never sits in the page's DOM
+                view?.evaluateJavascript(js, null)
                 super.onPageFinished(view, url)
             }
 
