@@ -67,6 +67,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         binding.swipeRefreshLayout.setColorSchemeColors(viewModel.themeColor)
         bindSearch(binding.searchBar, binding.searchOverlay, searchViewModel)
         binding.searchBar.profileButton.setOnClickListener { safeNavigateTo(HomeFragmentDirections.openProfileAction()) }
+        // The quick links sheet hands back the link chosen, also when it was created anew.
+        childFragmentManager.setFragmentResultListener(QuickLinkDialogBottomSheet.TAG, viewLifecycleOwner) { _, result ->
+            result.getParcelable<Quicklink>(QuickLinkDialogBottomSheet.KEY_LINK)?.let(::openQuickLink)
+        }
     }
 
     override fun initViewModels() {
@@ -121,7 +125,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 })
             }
             section.quickLinksViewAllButton.setOnClickListener {
-                QuickLinkDialogBottomSheet(links, ::openQuickLink).show(childFragmentManager, QuickLinkDialogBottomSheet.TAG)
+                QuickLinkDialogBottomSheet.newInstance(links).show(childFragmentManager, QuickLinkDialogBottomSheet.TAG)
             }
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.fenrotra.equiemandroid.adapter.QuickLinkDialogAdapter
 import com.fenrotra.equiemandroid.module.persistence.model.Quicklink
 import com.fenrotra.equiemandroid.module.presentation.decorators.UniformPaddingDecoration
@@ -12,10 +14,14 @@ import com.fenrotra.equiemandroid.module.utils.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenrotra.equiemandroid.databinding.QuickLinkDialogBottomSheetBinding
 
-class QuickLinkDialogBottomSheet(
-        private val links: List<Quicklink>,
-        private val onItemSelected: (Quicklink) -> Unit
-) : BottomSheetDialogFragment() {
+/**
+ * The links come in its arguments and a selection goes back as a fragment result, so the sheet
+ * is created anew (rotation, process restore) with both.
+ */
+class QuickLinkDialogBottomSheet : BottomSheetDialogFragment() {
+
+    private val links: List<Quicklink>
+        get() = requireArguments().getParcelableArrayList<Quicklink>(KEY_LINKS).orEmpty()
 
     private val binding by viewBinding(QuickLinkDialogBottomSheetBinding::bind)
 
@@ -51,7 +57,7 @@ class QuickLinkDialogBottomSheet(
         // Selecting an item hands it to the caller first and then closes the sheet, so the
         // callback runs while the sheet is still showing.
         listAdapter = QuickLinkDialogAdapter { quicklink ->
-            onItemSelected(quicklink)
+            setFragmentResult(TAG, bundleOf(KEY_LINK to quicklink))
             dismiss()
         }
 
@@ -83,5 +89,10 @@ class QuickLinkDialogBottomSheet(
 
     companion object {
         const val TAG = "QuickLinkDialogBottomSheet"
+        const val KEY_LINK = "link"
+        private const val KEY_LINKS = "links"
+
+        fun newInstance(links: List<Quicklink>) =
+                QuickLinkDialogBottomSheet().apply { arguments = bundleOf(KEY_LINKS to ArrayList(links)) }
     }
 }

@@ -43,6 +43,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -77,6 +78,28 @@ class HomeScreensTest : AppTestBase() {
         assertEquals(listOf("Book a meeting room", "Report an issue"), (0 until quickLinks.quicklinksGroup.childCount).map { (quickLinks.quicklinksGroup.getChildAt(it) as Chip).text.toString() })
         quickLinks.quickLinksViewAllButton.performClick()
         idle()
+        val sheetList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.quick_link_list)
+        waitFor { sheetList.titles(R.id.quicklinkTextView) == listOf("Book a meeting room", "Report an issue") }
+        sheetList.getChildAt(1).performClick()
+        idle()
+        val nav = activity.navController()
+        assertEquals(R.id.webViewFragment, nav.currentDestination!!.id)
+        assertEquals("https://harbourpoint.example/help", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+    }
+
+    @Test
+    fun quickLinksSheetStaysWhenMainActivityIsCreatedAnew() {
+        startApp()
+        logIn()
+        storeCurrentSite()
+        loadProfile()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        val binding = controller.get().screen<FragmentHomeBinding>()
+        waitFor { binding.homeFeedContainer.sectionTitles().contains("Quick links") }
+        binding.quickLinks().quickLinksViewAllButton.performClick()
+        idle()
+        // created anew (as on rotation) with the sheet shown: the sheet comes back with its links
+        val activity = controller.recreate().get().also { idle() }
         val sheetList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.quick_link_list)
         waitFor { sheetList.titles(R.id.quicklinkTextView) == listOf("Book a meeting room", "Report an issue") }
         sheetList.getChildAt(1).performClick()

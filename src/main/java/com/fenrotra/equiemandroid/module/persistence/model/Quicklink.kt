@@ -1,8 +1,13 @@
 package com.fenrotra.equiemandroid.module.persistence.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * Both icon URLs are nullable but have no default, so callers must pass them explicitly.
+ * Parcelable so the quick links sheet keeps its links in its arguments.
  */
+@Parcelize
 data class Quicklink(
     val id: String,
     val title: String,
@@ -10,4 +15,4 @@ data class Quicklink(
     val iconUrl: String?,
     val iconUrlDark: String?,
     val sortBy: Int
-)
+) : Parcelable
