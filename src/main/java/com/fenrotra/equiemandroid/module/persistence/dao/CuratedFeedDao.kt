@@ -48,25 +48,21 @@ interface CuratedFeedDao {
     fun updateFeed(feed: List<CuratedFeed>)
 
     /**
-     * Every UNION branch selects the same columns in the same order, writing NULL where it has no
-     * source. This lets each row map onto CuratedFeedItem by the prefixed names. Adding a column
-     * means adding it to all four branches at the same position. Each branch filters on feedId by
-     * itself. UNION, not UNION ALL, keeps identical rows from different branches only once.
+     * One row per curated_feed row of this feed, left-joined to the product, news article, event
+     * and building info article it names; a row that joins none of them is dropped. Each table's
+     * columns carry its own prefix, so that CuratedFeedItem gets each part from its own columns.
      */
-    @Query("SELECT curatedFeed.position as \"curated.position\", curatedFeed.id as \"curated.id\", NULL as \"news.id\",  NULL as \"news.title\", NULL as \"news.timestamp\",  NULL as \"news.excerpt\", NULL as \"news.imageUrl\", NULL as \"news.imageOrientation\", NULL AS \"event.id\", NULL as \"event.title\", NULL as \"event.timestamp\", NULL as \"event.imageUrl\", NULL as \"event.imageOrientation\", NULL AS \"product.id\", NULL as \"product.name\", NULL as \"product.price\", NULL as \"product.imageUrl\", NULL as \"product.imageOrientation\", NULL AS \"buildingInfo.id\", NULL as \"buildingInfo.title\", NULL as \"buildingInfo.timestamp\", NULL as \"buildingInfo.imageUrl\", NULL as \"buildingInfo.imageOrientation\" FROM curatedFeed LEFT JOIN newsArticles ON curatedFeed.id = newsArticles.id AND curatedFeed.type = \"NEWS_ITEM\" WHERE NOT curatedFeed.id IS NULL AND curatedFeed.feedId = :feedId\n" +
-            "\n" +
-            "UNION\n" +
-            "\n" +
-            "SELECT curatedFeed.position as \"curated.position\", curatedFeed.id as \"curated.id\", NULL as \"news.id\",  NULL as \"news.title\", NULL as \"news.timestamp\",  NULL as \"news.excerpt\", NULL as \"news.imageUrl\", NULL as \"news.imageOrientation\", eventFeed.id AS \"event.id\", events.title as \"event.title\", events.timestamp as \"event.timestamp\", events.imageUrl as \"event.imageUrl\", events.imageOrientation as \"event.imageOrientation\", NULL AS \"product.id\", NULL as \"product.name\", NULL as \"product.price\", NULL as \"product.imageUrl\", NULL as \"product.imageOrientation\", NULL AS \"buildingInfo.id\", NULL as \"buildingInfo.title\", NULL as \"buildingInfo.timestamp\", NULL as \"buildingInfo.imageUrl\", NULL as \"bulidingInfo.imageOrientation\" FROM curatedFeed LEFT JOIN eventFeed ON eventFeed.id = curatedFeed.id LEFT JOIN events ON eventFeed.id = events.id WHERE NOT eventFeed.id IS NULL AND curatedFeed.feedId = :feedId\n" +
-            "\n" +
-            "UNION\n" +
-            "\n" +
-            "SELECT curatedFeed.position as \"curated.position\", curatedFeed.id as \"curated.id\", NULL as \"news.id\",  NULL as \"news.title\", NULL as \"news.timestamp\",  NULL as \"news.excerpt\", NULL as \"news.imageUrl\", NULL as \"news.imageOrientation\", NULL AS \"event.id\", NULL as \"event.title\", NULL as \"event.timestamp\", NULL as \"event.imageUrl\", NULL as \"event.imageOrientation\", products.id AS \"product.id\", products.name as \"product.name\", products.price as \"product.price\", products.imageUrl as \"product.imageUrl\", products.imageOrientation as \"product.imageOrientation\", NULL AS \"buildingInfo.id\", NULL as \"buildingInfo.title\", NULL as \"buildingInfo.timestamp\", NULL as \"buildingInfo.imageUrl\", NULL as \"buildingInfo.imageOrientation\" FROM curatedFeed LEFT JOIN products ON curatedFeed.id = products.id AND curatedFeed.type = \"PRODUCT_ITEM\" WHERE NOT curatedFeed.id IS NULL AND curatedFeed.feedId = :feedId\n" +
-            "\n" +
-            "UNION\n" +
-            "\n" +
-            "SELECT curatedFeed.position as \"curated.position\", curatedFeed.id as \"curated.id\", NULL as \"news.id\",  NULL as \"news.title\", NULL as \"news.timestamp\",  NULL as \"news.excerpt\", NULL as \"news.imageUrl\", NULL as \"news.imageOrientation\", NULL AS \"event.id\", NULL as \"event.title\", NULL as \"event.timestamp\", NULL as \"event.imageUrl\", NULL as \"event.imageOrientation\", NULL AS \"product.id\", NULL as \"product.name\", NULL as \"product.price\", NULL as \"product.imageUrl\", NULL as \"product.imageOrientation\", buildingInfoArticles.id AS \"buildingInfo.id\", buildingInfoArticles.title as \"buildingInfo.title\", buildingInfoArticles.timestamp as \"buildingInfo.timestamp\", buildingInfoArticles.imageUrl as \"buildingInfo.imageUrl\", buildingInfoArticles.imageOrientation as \"buildingInfo.imageOrientation\" FROM curatedFeed LEFT JOIN buildingInfoArticles ON curatedFeed.id = buildingInfoArticles.id AND curatedFeed.type = \"MORE_INFO_ITEM\" WHERE NOT curatedFeed.id IS NULL AND curatedFeed.feedId = :feedId\n" +
-            "ORDER BY \"curated.position\"")
+    @Query("SELECT curated_feed.curated_feed_id as feedId, " +
+            "products.id as products_id, products.image_url as products_image_url, products.updating as products_updating, products.name as products_name, products.product_available as products_product_available, products.in_stock as products_in_stock, products.vendor_id as products_vendor_id, products.vendor_name as products_vendor_name, products.vendor_open as products_vendor_open, products.limited_availability as products_limited_availability, products.deal_type as products_deal_type, " +
+            "news_articles.id as news_id, news_articles.author_id as news_author_id, news_articles.author_name as news_author_name, news_articles.author_image_url as news_author_image_url, news_articles.body as news_body, news_articles.comments_total_count as news_comments_total_count, news_articles.excerpt as news_excerpt, news_articles.featured_image_url as news_featured_image_url, news_articles.featured as news_featured, news_articles.updating as news_updating, news_articles.has_liked as news_has_liked, news_articles.title as news_title, news_articles.images as news_images, " +
+            "events.id as event_id, events.author_id as event_author_id, events.author_name as event_author_name, events.author_image_url as event_author_image_url, events.body as event_body, events.comments_total_count as event_comments_total_count, events.cost as event_cost, events.endAt as event_endAt, events.has_capacity as event_has_capacity, events.featured_image_url as event_featured_image_url, events.has_liked as event_has_liked, events.has_rsvped as event_has_rsvped, events.rsvp_enabled as event_rsvp_enabled, events.updating as event_updating, events.location_name as event_location_name, events.published_at as event_published_at, events.start_at as event_start_at, events.title as event_title, events.has_past as event_has_past, events.images as event_images, events.show_terms_conditions as event_show_terms_conditions, " +
+            "building_info_articles.id as building_id, building_info_articles.body as building_body, building_info_articles.excerpt as building_excerpt, building_info_articles.image_url as building_image_url, building_info_articles.title as building_title, building_info_articles.published_at as building_published_at " +
+            "FROM curated_feed " +
+            "LEFT OUTER JOIN products on curated_feed.product_id = products.id " +
+            "LEFT OUTER JOIN news_articles on curated_feed.news_id = news_articles.id " +
+            "LEFT OUTER JOIN events on curated_feed.event_id = events.id " +
+            "LEFT OUTER JOIN building_info_articles on curated_feed.building_info_article_id = building_info_articles.id " +
+            "WHERE curated_feed.curated_feed_id = :feedId AND (products.id IS NOT NULL OR news_articles.id IS NOT NULL OR events.id IS NOT NULL OR building_info_articles.id IS NOT NULL)")
     /**
      * Room re-runs the query whenever any table it reads changes.
      */
