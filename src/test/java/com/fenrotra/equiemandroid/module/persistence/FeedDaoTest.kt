@@ -1,9 +1,13 @@
 package com.fenrotra.equiemandroid.module.persistence
 
 import com.fenrotra.equiemandroid.module.persistence.model.Attachment
+import com.fenrotra.equiemandroid.module.persistence.model.CuratedFeed
+import com.fenrotra.equiemandroid.module.persistence.model.FeaturedFeed
+import com.fenrotra.equiemandroid.module.persistence.model.ForMeFeed
 import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
 import com.fenrotra.equiemandroid.module.persistence.model.Quicklink
 import com.fenrotra.equiemandroid.module.persistence.model.RelatedInfo
+import com.fenrotra.equiemandroid.module.persistence.model.TrendingFeed
 import com.fenrotra.equiemandroid.module.persistence.model.building.BuildingInfoArticle
 import com.fenrotra.equiemandroid.module.persistence.model.building.BuildingInfoArticleFeed
 import com.fenrotra.equiemandroid.module.persistence.model.event.EventFeed
@@ -95,6 +99,25 @@ class FeedDaoTest : DaoTestBase() {
         assertEquals(popular, db.vendorPopularProductDao().loadById("p1"))
         db.vendorPopularProductDao().insertTransactionale(emptyList())
         assertTrue(db.vendorPopularProductDao().loadAll().get()!!.isEmpty())
+    }
+
+    @Test
+    fun `home feeds list their items by sort value, not in the order the rows were stored`() {
+        val n1 = news("n1", 1_000)
+        val e1 = event("e1", 2_000)
+        db.featuredFeedDao().insertFeaturedFeed(listOf(n1), listOf(e1), listOf(FeaturedFeed(newsId = "n1", sortBy = 1), FeaturedFeed(eventId = "e1", sortBy = 0)))
+        assertEquals(listOf("e1", "n1"), db.featuredFeedDao().loadFeaturedFeed().get()!!.map { (it.event ?: it.newsArticle)!!.id })
+
+        db.trendingDao().insertTrendingFeed(listOf(n1), listOf(e1), listOf(TrendingFeed(newsId = "n1", sortBy = 1), TrendingFeed(eventId = "e1", sortBy = 0)))
+        assertEquals(listOf("e1", "n1"), db.trendingDao().loadTrendingFeed().get()!!.map { (it.event ?: it.newsArticle)!!.id })
+
+        db.forMeFeedDao().insertForMeFeed(listOf(n1), listOf(e1), emptyList(), emptyList(),
+            listOf(ForMeFeed(newsId = "n1", sortBy = 1), ForMeFeed(eventId = "e1", sortBy = 0)))
+        assertEquals(listOf("e1", "n1"), db.forMeFeedDao().loadForMeFeed().get()!!.map { (it.event ?: it.newsArticle)!!.id })
+
+        db.curatedFeedDao().insertCuratedFeed(listOf(n1), listOf(e1), emptyList(), emptyList(),
+            listOf(CuratedFeed(curatedFeedId = "c1", newsId = "n1", sortBy = 1), CuratedFeed(curatedFeedId = "c1", eventId = "e1", sortBy = 0)), "c1")
+        assertEquals(listOf("e1", "n1"), db.curatedFeedDao().loadCuratedFeed("c1").get()!!.map { (it.event ?: it.newsArticle)!!.id })
     }
 
     @Test

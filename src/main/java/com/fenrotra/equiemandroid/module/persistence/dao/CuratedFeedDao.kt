@@ -49,8 +49,9 @@ interface CuratedFeedDao {
 
     /**
      * One row per curated_feed row of this feed, left-joined to the product, news article, event
-     * and building info article it names; a row that joins none of them is dropped. Each table's
-     * columns carry its own prefix, so that CuratedFeedItem gets each part from its own columns.
+     * and building info article it names; a row that joins none of them is dropped. Rows come in
+     * sort_by order. Each table's columns carry its own prefix, so that CuratedFeedItem gets each
+     * part from its own columns.
      */
     @Query("SELECT curated_feed.curated_feed_id as feedId, " +
             "products.id as products_id, products.image_url as products_image_url, products.updating as products_updating, products.name as products_name, products.product_available as products_product_available, products.in_stock as products_in_stock, products.vendor_id as products_vendor_id, products.vendor_name as products_vendor_name, products.vendor_open as products_vendor_open, products.limited_availability as products_limited_availability, products.deal_type as products_deal_type, " +
@@ -62,7 +63,8 @@ interface CuratedFeedDao {
             "LEFT OUTER JOIN news_articles on curated_feed.news_id = news_articles.id " +
             "LEFT OUTER JOIN events on curated_feed.event_id = events.id " +
             "LEFT OUTER JOIN building_info_articles on curated_feed.building_info_article_id = building_info_articles.id " +
-            "WHERE curated_feed.curated_feed_id = :feedId AND (products.id IS NOT NULL OR news_articles.id IS NOT NULL OR events.id IS NOT NULL OR building_info_articles.id IS NOT NULL)")
+            "WHERE curated_feed.curated_feed_id = :feedId AND (products.id IS NOT NULL OR news_articles.id IS NOT NULL OR events.id IS NOT NULL OR building_info_articles.id IS NOT NULL) " +
+            "ORDER BY curated_feed.sort_by")
     /**
      * Room re-runs the query whenever any table it reads changes.
      */
