@@ -5,6 +5,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.CuratedFeed
 import com.fenrotra.equiemandroid.module.persistence.model.FeaturedFeed
 import com.fenrotra.equiemandroid.module.persistence.model.ForMeFeed
 import com.fenrotra.equiemandroid.module.persistence.model.HomeDiscountPromotion
+import com.fenrotra.equiemandroid.module.persistence.model.NewsEventsFeed
 import com.fenrotra.equiemandroid.module.persistence.model.Quicklink
 import com.fenrotra.equiemandroid.module.persistence.model.RelatedInfo
 import com.fenrotra.equiemandroid.module.persistence.model.TrendingFeed
@@ -118,6 +119,14 @@ class FeedDaoTest : DaoTestBase() {
         db.curatedFeedDao().insertCuratedFeed(listOf(n1), listOf(e1), emptyList(), emptyList(),
             listOf(CuratedFeed(curatedFeedId = "c1", newsId = "n1", sortBy = 1), CuratedFeed(curatedFeedId = "c1", eventId = "e1", sortBy = 0)), "c1")
         assertEquals(listOf("e1", "n1"), db.curatedFeedDao().loadCuratedFeed("c1").get()!!.map { (it.event ?: it.newsArticle)!!.id })
+    }
+
+    @Test
+    fun `news and events feed lists its posts by sort value, not in the order the rows were stored`() {
+        val dao = db.newsEventsFeedDao()
+        dao.saveNewsEventFeed(listOf(event("e1", 2_000)), listOf(news("n1", 1_000)),
+            listOf(NewsEventsFeed(articleId = "n1", sortBy = 1), NewsEventsFeed(eventId = "e1", sortBy = 0)))
+        assertEquals(listOf("e1", "n1"), dao.loadFeed().get()!!.map { it.asPost()!!.id })
     }
 
     @Test
