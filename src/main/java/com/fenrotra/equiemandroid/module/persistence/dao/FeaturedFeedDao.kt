@@ -34,16 +34,16 @@ interface FeaturedFeedDao {
     fun deleteAll()
 
     /**
-     * One row per featured_feed row, left-joined to the news article and the event it names; a
-     * row that joins neither is dropped. Rows come in sort_by order.
+     * Same column layout as the curated query, with NULL where a branch has no source, ordered by
+     * position. There is no feed id, so the whole featuredFeed table is read. The event branch
+     * joins through eventFeed, so it returns only featured ids that also appear there.
      */
-    @Query("SELECT news_articles.id as news_id, news_articles.author_id as news_author_id, news_articles.author_name as news_author_name, news_articles.author_image_url as news_author_image_url, news_articles.body as news_body, news_articles.comments_total_count as news_comments_total_count, news_articles.excerpt as news_excerpt, news_articles.featured_image_url as news_featured_image_url, news_articles.featured as news_featured, news_articles.updating as news_updating, news_articles.has_liked as news_has_liked, news_articles.title as news_title, news_articles.images as news_images, " +
-            "events.id as event_id, events.author_id as event_author_id, events.author_name as event_author_name, events.author_image_url as event_author_image_url, events.body as event_body, events.comments_total_count as event_comments_total_count, events.cost as event_cost, events.endAt as event_endAt, events.has_capacity as event_has_capacity, events.featured_image_url as event_featured_image_url, events.has_liked as event_has_liked, events.has_rsvped as event_has_rsvped, events.rsvp_enabled as event_rsvp_enabled, events.updating as event_updating, events.location_name as event_location_name, events.published_at as event_published_at, events.start_at as event_start_at, events.title as event_title, events.has_past as event_has_past, events.images as event_images, events.show_terms_conditions as event_show_terms_conditions " +
-            "FROM featured_feed " +
-            "LEFT OUTER JOIN news_articles on featured_feed.news_id = news_articles.id " +
-            "LEFT OUTER JOIN events on featured_feed.event_id = events.id " +
-            "WHERE news_articles.id IS NOT NULL OR events.id IS NOT NULL " +
-            "ORDER BY featured_feed.sort_by")
+    @Query("SELECT featuredFeed.position as \"featured.position\", featuredFeed.id as \"featured.id\", NULL as \"news.id\",  NULL as \"news.title\", NULL as \"news.timestamp\",  NULL as \"news.excerpt\", NULL as \"news.imageUrl\", NULL as \"news.imageOrientation\", NULL as \"event.id\", NULL as \"event.title\", NULL as \"event.timestamp\", NULL as \"event.imageUrl\", NULL as \"event.imageOrientation\" FROM featuredFeed LEFT JOIN newsArticles ON featuredFeed.id = newsArticles.id AND featuredFeed.type = \"NEWS_ITEM\" WHERE NOT featuredFeed.id IS NULL\n" +
+            "\n" +
+            "UNION\n" +
+            "\n" +
+            "SELECT featuredFeed.position as \"featured.position\", featuredFeed.id as \"featured.id\", NULL as \"news.id\",  NULL as \"news.title\", NULL as \"news.timestamp\",  NULL as \"news.excerpt\", NULL as \"news.imageUrl\", NULL as \"news.imageOrientation\", eventFeed.id as \"event.id\", events.title as \"event.title\", events.timestamp as \"event.timestamp\", events.imageUrl as \"event.imageUrl\", events.imageOrientation as \"event.imageOrientation\" FROM featuredFeed LEFT JOIN eventFeed ON eventFeed.id = featuredFeed.id LEFT JOIN events ON eventFeed.id = events.id WHERE NOT eventFeed.id IS NULL\n" +
+            "ORDER BY \"featured.position\"")
     fun loadFeaturedFeed(): LiveData<List<FeaturedFeedItem>>
 
     /**

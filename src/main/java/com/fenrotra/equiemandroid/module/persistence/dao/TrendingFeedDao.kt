@@ -13,8 +13,8 @@ import com.fenrotra.equiemandroid.module.persistence.model.event.Event
 import com.fenrotra.equiemandroid.module.persistence.model.news.NewsArticle
 
 /**
- * Stores the trending feed with the news and event rows it points at, and reads it back in feed
- * order.
+ * Stores the trending feed with the news and event rows it points at, and reads it back filtered
+ * by tenancy and visibility.
  */
 @Dao
 interface TrendingFeedDao {
@@ -58,17 +58,26 @@ interface TrendingFeedDao {
     }
 
     /**
-     * One row per trending_feed row, left-joined to the news article and the event it names; a
-     * row that joins neither is dropped. Rows come in sort_by order.
+     * A feed row is shown only if each content id it sets points at a stored, non-hidden row in a
+     * tenancy building. A null id passes. Newest launch_time comes first.
      */
     @Transaction
-    @Query("SELECT news_articles.id as news_id, news_articles.author_id as news_author_id, news_articles.author_name as news_author_name, news_articles.author_image_url as news_author_image_url, news_articles.body as news_body, news_articles.comments_total_count as news_comments_total_count, news_articles.excerpt as news_excerpt, news_articles.featured_image_url as news_featured_image_url, news_articles.featured as news_featured, news_articles.updating as news_updating, news_articles.has_liked as news_has_liked, news_articles.title as news_title, news_articles.images as news_images, " +
-        "events.id as event_id, events.author_id as event_author_id, events.author_name as event_author_name, events.author_image_url as event_author_image_url, events.body as event_body, events.comments_total_count as event_comments_total_count, events.cost as event_cost, events.endAt as event_endAt, events.has_capacity as event_has_capacity, events.featured_image_url as event_featured_image_url, events.has_liked as event_has_liked, events.has_rsvped as event_has_rsvped, events.rsvp_enabled as event_rsvp_enabled, events.updating as event_updating, events.location_name as event_location_name, events.published_at as event_published_at, events.start_at as event_start_at, events.title as event_title, events.has_past as event_has_past, events.images as event_images, events.show_terms_conditions as event_show_terms_conditions " +
-        "FROM trending_feed " +
-        "LEFT OUTER JOIN news_articles on trending_feed.news_id = news_articles.id " +
-        "LEFT OUTER JOIN events on trending_feed.event_id = events.id " +
-        "WHERE news_articles.id IS NOT NULL OR events.id IS NOT NULL " +
-        "ORDER BY trending_feed.sort_by")
+    @Query(
+        """
+            select * from trending_feed
+                where (new_article_id is null 
+                    or new_article_id in 
+                    (select id from new_article 
+                        where building_id in (select building_id from tenancy) 
+                        and (hidden = 0))
+                    ) and (event_id is null
+                    or event_id in 
+                    (select id from event 
+                        where building_id in (select building_id from tenancy) 
+                        and (hidden = 0))
+                    ) order by launch_time desc
+        """
+    )
     fun loadTrendingFeed(): LiveData<List<TrendingFeedItem>>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
