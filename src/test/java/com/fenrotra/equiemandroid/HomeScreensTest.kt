@@ -78,13 +78,7 @@ class HomeScreensTest : AppTestBase() {
         assertEquals(listOf("Book a meeting room", "Report an issue"), (0 until quickLinks.quicklinksGroup.childCount).map { (quickLinks.quicklinksGroup.getChildAt(it) as Chip).text.toString() })
         quickLinks.quickLinksViewAllButton.performClick()
         idle()
-        val sheetList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.quick_link_list)
-        waitFor { sheetList.titles(R.id.quicklinkTextView) == listOf("Book a meeting room", "Report an issue") }
-        sheetList.getChildAt(1).performClick()
-        idle()
-        val nav = activity.navController()
-        assertEquals(R.id.webViewFragment, nav.currentDestination!!.id)
-        assertEquals("https://harbourpoint.example/help", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+        reportAnIssueFromTheQuickLinksSheet(activity)
     }
 
     @Test
@@ -100,13 +94,7 @@ class HomeScreensTest : AppTestBase() {
         idle()
         // created anew (as on rotation) with the sheet shown: the sheet comes back with its links
         val activity = controller.recreate().get().also { idle() }
-        val sheetList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.quick_link_list)
-        waitFor { sheetList.titles(R.id.quicklinkTextView) == listOf("Book a meeting room", "Report an issue") }
-        sheetList.getChildAt(1).performClick()
-        idle()
-        val nav = activity.navController()
-        assertEquals(R.id.webViewFragment, nav.currentDestination!!.id)
-        assertEquals("https://harbourpoint.example/help", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+        reportAnIssueFromTheQuickLinksSheet(activity)
     }
 
     @Test
@@ -328,6 +316,17 @@ class HomeScreensTest : AppTestBase() {
     private fun rsvps(eventId: String) = server.store.find("events", eventId)["rsvps"] as List<String>
 
     private fun MainActivity.navController() = Navigation.findNavController(this, R.id.navHostFragment)
+
+    /** The shown quick links sheet lists both links; "Report an issue" opens its help page in the web view. */
+    private fun reportAnIssueFromTheQuickLinksSheet(activity: MainActivity) {
+        val sheetList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.quick_link_list)
+        waitFor { sheetList.titles(R.id.quicklinkTextView) == listOf("Book a meeting room", "Report an issue") }
+        sheetList.getChildAt(1).performClick()
+        idle()
+        val nav = activity.navController()
+        assertEquals(R.id.webViewFragment, nav.currentDestination!!.id)
+        assertEquals("https://harbourpoint.example/help", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+    }
 
     private fun FragmentHomeBinding.quickLinks(): QuickLinksSectionBinding =
         homeFeedContainer.sections().filterIsInstance<QuickLinksSectionBinding>().single()
