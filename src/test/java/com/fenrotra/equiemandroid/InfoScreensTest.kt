@@ -172,8 +172,9 @@ class InfoScreensTest : AppTestBase() {
 
         binding.featureFlagList.switchOf(FeatureFlag.BELTELOR).performClick()
         assertFalse(runtimeBehavior.isFeatureEnabled(FeatureFlag.BELTELOR))
-        // BelteLor needs no restart: no dialog
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        // BelteLor needs no restart: no dialog over this activity (an earlier test's activity may
+        // still show its own error once its server is gone)
+        assertEquals(emptyList<android.app.Dialog>(), ShadowDialog.getShownDialogs().filter { (it.context as? android.content.ContextWrapper)?.baseContext == activity })
 
         // the more menu follows: no parking without the flag
         activity.navigationToMenu(R.id.actionMoreMenu)
