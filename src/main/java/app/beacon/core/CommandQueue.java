@@ -20,8 +20,9 @@ import java.util.LinkedList;
 
 /**
  * Runs beacon commands one at a time over one GATT connection. Immediate commands go to the front.
- * A failed command with retries left is run again; the scheduled task ends a command that stays
- * in one state past its timeout. GATT results go to the running command's success().
+ * A failed command with retries left is run again; the scheduled task fails a command that stays
+ * in one state past its timeout, unless that timeout was already reported to its callback or the
+ * command had finished. GATT results go to the running command's success().
  */
 public class CommandQueue implements BeaconGattController {
     public static final String TAG = "BCCommandQueue";
@@ -73,7 +74,17 @@ public class CommandQueue implements BeaconGattController {
             synchronized (CommandQueue.this) {
                 if (current != null && current.getStateChangedAt() != null && current.timeoutForOperationState()) {
                     BCLog.Log.d(TAG, "command timed out in state %s", current.getState());
-                    endCurrent();
+                    switch (current.getState()) {
+                        // timeoutForOperationState told the callback of a READY or CONNECTING time-out; a finished or failed command is done
+                        case BC_BEACON_COMMAND_STATE_READY:
+                        case BC_BEACON_COMMAND_STATE_CONNECTING:
+                        case BC_BEACON_COMMAND_STATE_FINISHED:
+                        case BC_BEACON_COMMAND_STATE_FAILED:
+                            endCurrent();
+                            break;
+                        default:
+                            current.failedWithErrorDescription("Command timed out in state " + current.getState().getDisplayName() + ".");
+                    }
                 }
             }
             handler.postDelayed(this, TIMEOUT_CHECK_INTERVAL_MILLISECONDS);

@@ -9,6 +9,8 @@ import android.os.Looper
 import app.beacon.core.ServiceRegistry
 import com.valtenor.stub.BeaconPeripheral
 import java.nio.ByteBuffer
+import java.util.Date
+import java.util.UUID
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,6 +66,27 @@ class GattTest : BeaconTestBase() {
         assertEquals(6, api.requests().count { it.path == "beacons/$ID/milk" })
         assertArrayEquals(ByteArray(16), peripheral.settings())
         assertNull(api.beacon(ID)["confirmedVersion"])
+    }
+
+    @Test
+    fun `a settings update whose beacon stops answering times out, is retried and then reports the time-out`() {
+        api.addSettingsVersion(ID, """{"version":2,"major":40,"minor":1}""", ByteArray(32) { 1 })
+        // the beacon takes the milk but never indicates whether the login went through
+        val peripheral = object : BeaconPeripheral(SECRET, ByteArray(16)) {
+            override fun onWrite(characteristic: UUID, value: ByteArray): List<ByteArray> =
+                if (characteristic == MILK) emptyList() else super.onWrite(characteristic, value)
+        }
+        val done = Completions()
+        val handler = ServiceRegistry.getInstance().handler
+        handler.updateBeaconSettings(beaconInRange(peripheral), done)
+        waitFor("the timed-out update") {
+            // each attempt has waited for the login's answer past the state's time limit
+            handler.commandQueue.current?.takeIf { it.state == BCBeaconCommand.BCBeaconCommandState.BC_BEACON_COMMAND_STATE_LOGIN_WRITE_MILK }
+                ?.stateChangedAt = Date(0)
+            done.errors.isNotEmpty()
+        }
+        assertEquals("Command timed out in state login write milk.", done.errors.single()!!.message)
+        assertEquals(6, api.requests().count { it.path == "beacons/$ID/milk" })
     }
 
     @Test
