@@ -24,6 +24,8 @@ class ForegroundReaderEventDispatcher extends ReaderEventDispatcher {
   @Override
   void onLabeledData(ReaderConnection source, int requestId, String payload) {
     OpenpathForegroundService.ApiRequest request = service.bleRequests.remove(requestId);
+    // the reader is free again: a request that waited for it (a touch during the token) goes out
+    service.sendTokenToReader(source);
     if (request == null) {
       return;
     }
