@@ -1,5 +1,6 @@
 package com.fenrotra.equiemandroid.module.persistence
 
+import android.database.sqlite.SQLiteConstraintException
 import com.fenrotra.equiemandroid.module.persistence.model.Attachment
 import com.fenrotra.equiemandroid.module.persistence.model.CuratedFeed
 import com.fenrotra.equiemandroid.module.persistence.model.FeaturedFeed
@@ -18,6 +19,7 @@ import com.fenrotra.equiemandroid.module.persistence.model.shop.VendorPopularPro
 import com.fenrotra.equiemandroid.module.persistence.model.vicinitee.ViciniteePass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +121,24 @@ class FeedDaoTest : DaoTestBase() {
         db.curatedFeedDao().insertCuratedFeed(listOf(n1), listOf(e1), emptyList(), emptyList(),
             listOf(CuratedFeed(curatedFeedId = "c1", newsId = "n1", sortBy = 1), CuratedFeed(curatedFeedId = "c1", eventId = "e1", sortBy = 0)), "c1")
         assertEquals(listOf("e1", "n1"), db.curatedFeedDao().loadCuratedFeed("c1").get()!!.map { (it.event ?: it.newsArticle)!!.id })
+    }
+
+    @Test
+    fun `a home feed whose rows fail to store keeps none of its posts`() {
+        val sql = db.openHelper.writableDatabase
+        fun count(table: String) = sql.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
+        val saves = mapOf<String, () -> Unit>(
+            "featured_feed" to { db.featuredFeedDao().insertFeaturedFeed(listOf(news("n1", 1_000)), listOf(event("e1", 2_000)), listOf(FeaturedFeed(newsId = "n1", sortBy = 0))) },
+            "trending_feed" to { db.trendingDao().insertTrendingFeed(listOf(news("n1", 1_000)), listOf(event("e1", 2_000)), listOf(TrendingFeed(newsId = "n1", sortBy = 0))) },
+            "for_me_feed" to { db.forMeFeedDao().insertForMeFeed(listOf(news("n1", 1_000)), listOf(event("e1", 2_000)), emptyList(), emptyList(), listOf(ForMeFeed(newsId = "n1", sortBy = 0))) },
+            "curated_feed" to { db.curatedFeedDao().insertCuratedFeed(listOf(news("n1", 1_000)), listOf(event("e1", 2_000)), emptyList(), emptyList(), listOf(CuratedFeed(curatedFeedId = "c1", newsId = "n1", sortBy = 0)), "c1") })
+        for ((table, save) in saves) {
+            // the feed's own rows can't be written (as on a full disk)
+            sql.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON $table BEGIN SELECT RAISE(ABORT, 'refused'); END")
+            assertThrows(SQLiteConstraintException::class.java) { save() }
+            sql.execSQL("DROP TRIGGER refuse")
+            assertEquals(table, listOf(0, 0), listOf(count("news_articles"), count("events")))
+        }
     }
 
     @Test

@@ -1473,9 +1473,14 @@ public final class CuratedFeedDao_Impl implements CuratedFeedDao {
   public void insertCuratedFeed(final List<NewsArticle> news, final List<Event> event,
       final List<Product> product, final List<BuildingInfoArticle> buildingInfo,
       final List<CuratedFeed> feed, final String feedId) {
-    // This method opens no transaction of its own. Whatever grouping the six lists get is decided
-    // in the default body, which receives this instance.
-    CuratedFeedDao.DefaultImpls.insertCuratedFeed(CuratedFeedDao_Impl.this, news, event, product, buildingInfo, feed, feedId);
+    // One transaction around the default body: the six lists commit together or not at all.
+    __db.beginTransaction();
+    try {
+      CuratedFeedDao.DefaultImpls.insertCuratedFeed(CuratedFeedDao_Impl.this, news, event, product, buildingInfo, feed, feedId);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   /**

@@ -977,9 +977,14 @@ public final class FeaturedFeedDao_Impl implements FeaturedFeedDao {
     // Delegates to the default implementation declared in the Kotlin interface.
     @Override
     public void insertFeaturedFeed(final List<NewsArticle> news, final List<Event> event, final List<FeaturedFeed> feed) {
-        // Nothing here wraps the call in a transaction. Atomicity across the three lists depends
-        // on the default implementation.
-        FeaturedFeedDao.DefaultImpls.insertFeaturedFeed(this, news, event, feed);
+        // One transaction around the default body: the three lists commit together or not at all.
+        __db.beginTransaction();
+        try {
+            FeaturedFeedDao.DefaultImpls.insertFeaturedFeed(this, news, event, feed);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 
     /**

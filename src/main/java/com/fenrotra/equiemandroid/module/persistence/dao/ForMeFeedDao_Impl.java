@@ -1517,9 +1517,15 @@ public final class ForMeFeedDao_Impl implements ForMeFeedDao {
   @Override
   public void insertForMeFeed(final List<NewsArticle> news, final List<Event> event, final List<Product> product,
       final List<BuildingInfoArticle> buildingInfo, final List<ForMeFeed> feed) {
-    // The body lives in the interface's default implementation, and this override only forwards to
-    // it. Any transaction or ordering across the five lists is decided there.
-    ForMeFeedDao.DefaultImpls.insertForMeFeed(this, news, event, product, buildingInfo, feed);
+    // The body lives in the interface's default implementation; this override runs it in one
+    // transaction, so the five lists commit together or not at all.
+    __db.beginTransaction();
+    try {
+      ForMeFeedDao.DefaultImpls.insertForMeFeed(this, news, event, product, buildingInfo, feed);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   /**

@@ -954,12 +954,18 @@ public final class TrendingFeedDao_Impl implements TrendingFeedDao {
     });
   }
 
-  // This delegates to the implementation on the TrendingFeedDao interface, so which of the three
-  // inserts run, in what order and in which transaction is decided there.
+  // This runs the implementation on the TrendingFeedDao interface in one transaction, so its three
+  // inserts commit together or not at all.
   @Override
   public void insertTrendingFeed(final List<NewsArticle> news, final List<Event> event,
       final List<TrendingFeed> feed) {
-    TrendingFeedDao.DefaultImpls.insertTrendingFeed(this, news, event, feed);
+    __db.beginTransaction();
+    try {
+      TrendingFeedDao.DefaultImpls.insertTrendingFeed(this, news, event, feed);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   // No converters are reported because Converters is created directly in this class, not supplied
